@@ -1,0 +1,13 @@
+package app.presenter
+
+/**
+ * Hides progress and shows a message; unlike bans, never opens login.
+ */
+class UserNoLongerExistsState : ViewState() {
+
+    override fun apply(view: PresenterView) {
+        super.apply(view)
+        view.setProgressVisible(false)
+        view.showUserNoLongerExistsError()
+    }
+}

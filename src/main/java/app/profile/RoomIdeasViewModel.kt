@@ -1,0 +1,120 @@
+package app.profile
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import api.IdeaRepository
+import com.welmelio.guudjob.android.models.Idea
+import com.welmelio.guudjob.android.models.Pagination
+import com.welmelio.guudjob.android.models.Room
+import com.welmelio.guudjob.data.network.response.GetRoomIdeasCallback
+import com.welmelio.guudjob.data.network.response.GetRoomsCallback
+
+class RoomIdeasViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
+
+    enum class Status2 {
+        Idle,
+        InProgress,
+        Success,
+        Error
+    }
+
+    /**
+     * Shared by the rooms load and the ideas loads, so one in flight blocks the other.
+     */
+    val status = MutableLiveData<Status2>()
+
+    private val roomRepositoryHolder by lazy {
+        IdeaRepository()
+    }
+
+    private val roomRepository : IdeaRepository
+        get() = roomRepositoryHolder
+
+
+    private val roomsLiveData = MutableLiveData<ArrayList<Room>>()
+    val selectedRoom = MutableLiveData<Room?>()
+    val rooms : MutableLiveData<ArrayList<Room>>
+        get() = roomsLiveData
+
+    val ideas = MutableLiveData<ArrayList<Idea>>()
+
+    val pagination = MutableLiveData<Pagination?>()
+
+    private val searchQuery = MutableLiveData<String?>()
+
+    init {
+        status.p(Status2.Idle)
+        ideas.p(ArrayList())
+
+        loadRooms()
+    }
+
+    private fun loadRooms() {
+        status.p(Status2.InProgress)
+        roomRepository.loadRooms(this)
+    }
+
+    fun search(query : String?) {
+        searchQuery.p(query)
+        refresh()
+    }
+
+    fun loadMore() {
+        val currentStatus = status.value
+        // Drops overlapping calls. This includes refresh, which still clears the list.
+        if (currentStatus == Status2.InProgress) {
+            return
+        }
+
+        status.p(Status2.InProgress)
+
+        val currentQuery = searchQuery.value
+        // With no page loaded yet, start at page 1.
+        val nextPage = pagination.value?.nextPage ?: 1
+
+        // A null query loads all room ideas; otherwise the search endpoint is used.
+        if (currentQuery == null) {
+            roomRepository.loadRoomIdeas(nextPage, this)
+        } else {
+            roomRepository.getRoomIdeas(currentQuery, nextPage, this)
+        }
+    }
+
+    fun refresh() {
+        // Clears everything so the following load starts again at page 1.
+        ideas.p(ArrayList())
+        pagination.p(null)
+        selectedRoom.p(null)
+        loadMore()
+    }
+
+    override fun onSuccess(rooms: MutableList<Room>) {
+        status.p(Status2.Success)
+        roomsLiveData.p(ArrayList(rooms))
+    }
+
+    override fun onSuccess(room: Room?) {
+        status.p(Status2.Success)
+        // A null room or a room without ideasPaginated still counts as success but changes
+        // nothing.
+        if (room != null) {
+            val paginated = room.ideasPaginated
+            if (paginated != null) {
+                // Appends to the list in place, then sets it again so observers are told.
+                ideas.value?.addAll(paginated.ideas)
+                ideas.p(ideas.value)
+                pagination.p(paginated.pagination)
+                selectedRoom.p(room)
+            }
+        }
+    }
+
+    override fun onForbidden() {
+        status.p(Status2.Error)
+    }
+
+    override fun onError() {
+        status.p(Status2.Error)
+    }
+
+}

@@ -1,0 +1,250 @@
+package app.quadalor
+
+import com.welmelio.guudjob.android.models.OpenRating
+import com.welmelio.guudjob.android.restV1.RestServices
+import com.welmelio.guudjob.android.restV1.interfaces.IQuadaLorInterface
+import com.welmelio.guudjob.android.restV1.mapper.RatingMapper
+import com.welmelio.guudjob.android.restV1.responses.QuadaLorResponse
+
+import j0.t_2
+
+import app.util.ErrorReporter
+
+/**
+ * Loads one company's open ratings by page number, with Int keys.
+ */
+class OpenRatingPageDataSource(
+    private val companyId: String,
+    private val services: RestServices
+) : t_2<Int, OpenRatingItem>() {
+
+    private val logTag = OpenRatingPageDataSource::class.java.simpleName
+
+    /**
+     * Rejects a response lacking voidRates or pagination, so the pagination!! dereferences in the
+     * onSuccess handlers cannot fail once this returns.
+     */
+    private fun validateResponse(response: QuadaLorResponse) {
+        if (response.voidRates == null) {
+            throw Exception("missing void rates")
+        }
+        if (response.pagination == null) {
+            throw Exception("missing pagination")
+        }
+    }
+
+    /**
+     * Arguments follow OpenRatingItem's constructor order. Swapping the two name fields would
+     * still compile but would swap rater and rated in the title.
+     */
+    private fun toItem(rating: OpenRating): OpenRatingItem {
+        return OpenRatingItem(
+            rating.id,
+            rating.ratingUserName,
+            rating.ratingUserThumbnailUrl,
+            rating.ratedUserFullName,
+            rating.comment,
+            rating.value
+        )
+    }
+
+    // region Overrides of t_2<Int,OpenRatingItem>
+
+    override fun k(params: t_2.d_2<Int>, callback: t_2.a_2<Int, OpenRatingItem>) {
+        // Requests the page numbered params.a and hands on the response's nextPage as the
+        // following key.
+        services.getQuadaLorForCompanyWithId(
+            companyId,
+            params.a,
+            object : IQuadaLorInterface {
+                // Every failure path below still answers the callback, always with an empty list
+                // and a null key.
+                override fun onAuthenticationFailure() {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onForbiddenFailure() {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onAccessThroughMapalError() {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onUnknownFailure(e: Exception?) {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onNetworkFailure() {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onUserNoLongerExists() {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onUserBlocked() {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onUserBanned() {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onSuccess(response: QuadaLorResponse) {
+                    try {
+                        validateResponse(response)
+                        val quadaLor =
+                            RatingMapper.transformQuadaLor(response.voidRates)
+                        callback.a(quadaLor.map { toItem(it) }, response.pagination!!.nextPage)
+                    } catch (e: Exception) {
+                        // A failure in validation or mapping is logged, then answered like any
+                        // unknown failure: an empty list with null keys.
+                        ErrorReporter.logError(logTag, e)
+                        onUnknownFailure()
+                    }
+                }
+
+                // The account details passed here are not used; the result is the same empty list
+                // as for any failure.
+                override fun onNeedToConfirmMail(
+                    userId: String,
+                    email: String,
+                    accessToken: String,
+                    refreshToken: String
+                ) {
+                    callback.a(emptyList(), null)
+                }
+            })
+    }
+
+    override fun m(params: t_2.d_2<Int>, callback: t_2.a_2<Int, OpenRatingItem>) {
+        // Same request as k, but hands on prevPage instead of nextPage.
+        services.getQuadaLorForCompanyWithId(
+            companyId,
+            params.a,
+            object : IQuadaLorInterface {
+                override fun onAuthenticationFailure() {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onForbiddenFailure() {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onAccessThroughMapalError() {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onUnknownFailure(e: Exception?) {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onNetworkFailure() {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onUserNoLongerExists() {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onUserBlocked() {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onUserBanned() {
+                    callback.a(emptyList(), null)
+                }
+
+                override fun onSuccess(response: QuadaLorResponse) {
+                    try {
+                        validateResponse(response)
+                        val quadaLor =
+                            RatingMapper.transformQuadaLor(response.voidRates)
+                        callback.a(quadaLor.map { toItem(it) }, response.pagination!!.prevPage)
+                    } catch (e: Exception) {
+                        ErrorReporter.logError(logTag, e)
+                        onUnknownFailure()
+                    }
+                }
+
+                override fun onNeedToConfirmMail(
+                    userId: String,
+                    email: String,
+                    accessToken: String,
+                    refreshToken: String
+                ) {
+                    callback.a(emptyList(), null)
+                }
+            })
+    }
+
+    override fun o(params: t_2.c_2<Int>, callback: t_2.b_2<Int, OpenRatingItem>) {
+        // Always requests page 1; params is not read.
+        services.getQuadaLorForCompanyWithId(
+            companyId,
+            1,
+            object : IQuadaLorInterface {
+                override fun onAuthenticationFailure() {
+                    callback.b(emptyList(), null, null)
+                }
+
+                override fun onForbiddenFailure() {
+                    callback.b(emptyList(), null, null)
+                }
+
+                override fun onAccessThroughMapalError() {
+                    callback.b(emptyList(), null, null)
+                }
+
+                override fun onUnknownFailure(e: Exception?) {
+                    callback.b(emptyList(), null, null)
+                }
+
+                override fun onNetworkFailure() {
+                    callback.b(emptyList(), null, null)
+                }
+
+                override fun onUserNoLongerExists() {
+                    callback.b(emptyList(), null, null)
+                }
+
+                override fun onUserBlocked() {
+                    callback.b(emptyList(), null, null)
+                }
+
+                override fun onUserBanned() {
+                    callback.b(emptyList(), null, null)
+                }
+
+                override fun onSuccess(response: QuadaLorResponse) {
+                    try {
+                        validateResponse(response)
+                        val quadaLor =
+                            RatingMapper.transformQuadaLor(response.voidRates)
+                        // prevPage and nextPage both come from the same pagination object, in that
+                        // order.
+                        callback.b(
+                            quadaLor.map { toItem(it) },
+                            response.pagination!!.prevPage,
+                            response.pagination.nextPage
+                        )
+                    } catch (e: java.lang.Exception) {
+                        ErrorReporter.logError(logTag, e)
+                        onUnknownFailure()
+                    }
+                }
+
+                override fun onNeedToConfirmMail(
+                    userId: String,
+                    email: String,
+                    accessToken: String,
+                    refreshToken: String
+                ) {
+                    callback.b(emptyList(), null, null)
+                }
+            })
+    }
+
+    // endregion
+}

@@ -1,0 +1,26 @@
+package app.ratings
+
+import app.actions.RatingLoader
+import app.ratingsbase.RatingsLoaderBase
+import app.ratingsbase.RatingsLoaderCallback
+
+internal class ReceivedRatingsLoader(private val profileId : String) : RatingsLoaderBase() {
+
+    /**
+     * Loading starts on construction; callers need not start it.
+     */
+    init {
+        this.startLoading()
+    }
+
+    override fun loadData() {
+        val loader = RatingLoader()
+        // Fetches only the first page.
+        loader.load(
+            profileId,
+            page = 1,
+            isSuccessResult = true,
+            callback = RatingsLoaderCallback(this)
+        )
+    }
+}

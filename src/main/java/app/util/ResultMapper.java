@@ -1,0 +1,10 @@
+package app.util;
+
+import app.result.ApiResult;
+
+/**
+ * The meaning of the returned int is set by each implementation.
+ */
+public interface ResultMapper {
+    int map(ApiResult result);
+}

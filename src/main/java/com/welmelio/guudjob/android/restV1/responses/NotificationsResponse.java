@@ -1,0 +1,29 @@
+package com.welmelio.guudjob.android.restV1.responses;
+
+import com.welmelio.guudjob.android.restV1.entity.PaginationEntity;
+import com.welmelio.guudjob.android.restV1.entity.UserNotificationEntity;
+
+import java.util.List;
+
+import rd.c_2;
+
+/**
+ * Carries its own PaginationEntity instead of extending PaginationResponse. Notifications are
+ * keyed as "activities".
+ */
+public class NotificationsResponse {
+
+    @c_2("activities")
+    private List<UserNotificationEntity> notifications;
+
+    @c_2("pagination")
+    private PaginationEntity pagination;
+
+    public List<UserNotificationEntity> getNotifications() {
+        return notifications;
+    }
+
+    public PaginationEntity getPagination() {
+        return pagination;
+    }
+}

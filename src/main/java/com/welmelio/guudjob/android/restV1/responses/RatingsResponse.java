@@ -1,0 +1,25 @@
+package com.welmelio.guudjob.android.restV1.responses;
+
+import com.welmelio.guudjob.android.restV1.entity.GenericRatingEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rd.c_2;
+
+public class RatingsResponse extends PaginationResponse {
+
+    @c_2("generic_ratings")
+    private List<GenericRatingEntity> ratings;
+
+    /**
+     * Never returns null. When absent, a fresh empty list is returned, so additions to it are not
+     * kept.
+     */
+    public List<GenericRatingEntity> getRatings() {
+        if (ratings == null) {
+            return new ArrayList<>();
+        }
+        return ratings;
+    }
+}

@@ -1,0 +1,28 @@
+package com.welmelio.guudjob.data.network
+
+import app.mapper.RoomMapper
+import com.welmelio.guudjob.data.network.response.GetRoomIdeasCallback
+import com.welmelio.guudjob.data.network.response.GetRoomIdeasNetworkResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class RoomIdeasNotFoundCallbackAdapter(private val mapper: RoomMapper, private val callback: GetRoomIdeasCallback) :
+    Callback<Any> {
+
+    override fun onFailure(call: Call<Any>, t: Throwable) = callback.onError()
+
+    /**
+     * Callers must accept a null room in onSuccess. Only a 404 produces it, and every other
+     * failure reaches onError.
+     */
+    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        if (response.isSuccessful && response.body() != null)
+            callback.onSuccess(mapper.toRoom(response.body() as GetRoomIdeasNetworkResponse))
+        // A missing room is reported as a success without data
+        else if (response.code() == 404)
+            callback.onSuccess(null)
+        else
+            callback.onError()
+    }
+}

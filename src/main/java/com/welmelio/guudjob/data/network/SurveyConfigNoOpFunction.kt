@@ -1,0 +1,8 @@
+package com.welmelio.guudjob.data.network
+
+/**
+ * Ignores its Unit argument and returns Unit, so applying it does nothing.
+ */
+internal object SurveyConfigNoOpFunction : (Unit) -> Unit {
+    override fun invoke(it: Unit) = Unit
+}

@@ -1,0 +1,59 @@
+package com.welmelio.guudjob.userinterface.globalsearch.user.global
+
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.search2.FullSearchActivity
+import app.search2.FullSearchFragment
+import p00.a_2
+import searchoptions.UserSearchOptions
+import usersearch.UserSearchFragment
+
+class UserFullSearchActivity : FullSearchActivity() {
+
+    companion object UserSearchLauncher {
+
+        fun launch(triggerer: Fragment, initialQuery: String?, searchMode: UserSearchOptions.SearchMode) {
+            // When the query is null, the "initialQuery" extra is left out rather than set to
+            // null. Both branches do nothing if the fragment has no activity.
+            if (initialQuery == null) {
+                triggerer
+                    .activity
+                    ?.let { a ->
+                        a_2.c(a, UserFullSearchActivity::class.java,
+                            arrayOf<Pair<String, Any?>>("searchMode" to searchMode)
+                        )
+                    }
+            } else {
+                triggerer
+                    .activity
+                    ?.let { a ->
+                        a_2.c(a, UserFullSearchActivity::class.java,
+                            arrayOf<Pair<String, Any?>>(
+                                "initialQuery" to initialQuery,
+                                "searchMode" to searchMode
+                            )
+                        )
+                    }
+            }
+        }
+
+        /**
+         * This intent carries neither "initialQuery" nor "searchMode".
+         */
+        fun createIntent(context: Context): Intent {
+            return Intent(context, UserFullSearchActivity::class.java)
+        }
+    }
+
+    /**
+     * This supplies the user-specific fragment, built from the query and mode the launcher put in
+     * the extras.
+     */
+    override fun createSearchFragment(
+        initialQuery: String?,
+        searchMode: UserSearchOptions.SearchMode
+    ): FullSearchFragment {
+        return UserSearchFragment.newInstance(initialQuery, searchMode)
+    }
+}

@@ -1,0 +1,212 @@
+package com.welmelio.guudjob.userinterface.rating.creation.groupAcknowledgement
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.annotation.IdRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import com.welmelio.guudjob.R
+import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
+import ui.groupacknowledgement.AddDetailsFragment
+import ui.groupacknowledgement.BaseFragment
+import ui.groupacknowledgement.GroupAcknowledgementSelectorFragment
+import groupacknowledgement.GroupAcknowledgementViewModel
+import ui.groupacknowledgement.ProfileViewModelFactory
+import ui.groupacknowledgement.ViewCacheFragment
+import profiles.Profile
+import app.resources2.ResourceIds
+
+/**
+ * Hosts the selector, details and review steps of a group acknowledgement. A non-null editRatingId
+ * extra marks the edit flow, and subclasses choose the starting fragment.
+ */
+abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
+        GroupAcknowledgementSelectorFragment.Listener,
+        AddDetailsFragment.AddDetailsListener,
+        BaseFragment.Listener {
+
+    /**
+     * Lazy, so each step reuses one fragment instance every time it is shown.
+     */
+    protected val editFragment by lazy { AddDetailsFragment.newInstance() }
+    protected val reviewFragment by lazy { ViewCacheFragment.newInstance() }
+    protected val createFragment by lazy { GroupAcknowledgementSelectorFragment.newInstance() }
+    protected val viewModel by lazy {
+        ViewModelProvider(this, ProfileViewModelFactory()).get(
+            GroupAcknowledgementViewModel::class.java
+        )
+    }
+
+    private val profiles by lazy {
+        intent.getParcelableArrayListExtra<Profile>("profiles")
+    }
+
+    private val groupName by lazy {
+        intent.getStringExtra("name")
+    }
+
+    private val commentValue by lazy {
+        intent.getStringExtra("comment")
+    }
+
+    private val reasonId by lazy {
+        intent.getStringExtra("reasonId")
+    }
+
+    private val isPrivateValue by lazy {
+        intent.getBooleanExtra("isPrivate", false)
+    }
+
+    private val editRatingId by lazy {
+        intent.getStringExtra("editRatingId")
+    }
+
+    protected abstract fun showInitialFragment()
+    protected abstract fun findViewCached(@IdRes id: Int): View?
+
+    private fun setupToolbar() {
+        setSupportActionBar(findViewCached(ResourceIds.toolbar) as Toolbar?)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+        }
+    }
+
+    /**
+     * In the create flow this restarts HomeActivity on a cleared task, asking for the recognition
+     * view. In the edit flow it only finishes. finish() runs in both cases.
+     */
+    override fun navigateHomeIfNoEdit() {
+        if (editRatingId == null) {
+            val upIntent = Intent(this, HomeActivity::class.java)
+            upIntent.putExtra("EXTRA_GO_TO_SPECIFIC_VIEW", "recognition")
+            upIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+            startActivity(upIntent)
+        }
+        finish()
+    }
+
+    override fun onNextPressed() {
+        supportFragmentManager.q()
+                .r(R.id.mainContainer, editFragment)
+                .g(null)
+                .i()
+    }
+
+    override fun getReason(): String? {
+        return viewModel.reasonId.f()
+    }
+
+    override val comment: String?
+        get() = viewModel.comment.f()
+
+    override val groupId: String?
+        get() = viewModel.editRatingId.f()
+
+    override fun onSubmit(name: String) {
+        viewModel.name
+                .p(name)
+        supportFragmentManager.q()
+                .r(R.id.mainContainer, reviewFragment)
+                .g(null)
+                .i()
+    }
+
+    override val selectedLiveData: LiveData<ArrayList<Profile>?>
+        get() = viewModel.selectedProfiles
+
+    override fun isPrivate(): Boolean {
+        return viewModel.isPrivate.f()!!
+    }
+
+    override fun onProfileRemoved(profile: Profile) {
+        viewModel.selectedProfiles
+                .f()
+                ?.remove(profile)
+    }
+
+    /**
+     * Rejects a profile whose id is already selected, and caps the selection at 9, showing a toast
+     * at the cap. The list is changed in place. Returns false when there is no list.
+     */
+    override fun canAddProfile(profile: Profile): Boolean {
+        val currentList = viewModel.selectedProfiles
+                .f()
+
+        currentList?.let {
+
+            currentList.firstOrNull { existingProfile ->
+                existingProfile.id == profile.id
+            }?.let {
+                return false
+            }
+
+            if (currentList.size < 9) {
+                currentList.add(profile)
+                return true
+            } else {
+                Toast.makeText(this, getString(R.string.group_acknowledgement_selection_limit, 9), Toast.LENGTH_LONG).show()
+                return false
+            }
+        }
+        return false
+    }
+
+    override fun getName(): String? = viewModel.name.f()
+
+    override fun showCreateFragment() {
+        supportFragmentManager.q()
+                .r(R.id.mainContainer, createFragment)
+                .g(null)
+                .i()
+    }
+
+    /**
+     * Profiles passed in go through canAddProfile, so duplicates by id and any beyond the ninth
+     * are dropped, each extra one showing a toast.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_group_acknowledgement)
+        setupToolbar()
+
+        profiles?.forEach {
+            canAddProfile(it)
+        }
+        groupName?.let {
+            viewModel.name
+                    .p(it)
+        }
+        commentValue?.let {
+            viewModel.comment
+                    .p(it)
+        }
+        reasonId?.let {
+            viewModel.reasonId
+                    .p(it)
+        }
+        // Written every time, unlike the other extras, defaulting to false; isPrivate() unwraps
+        // this value with !!.
+        viewModel.isPrivate
+                .p(isPrivateValue)
+
+        editRatingId?.let {
+            viewModel.editRatingId
+                    .p(it)
+        }
+
+        // Runs last, so the first fragment sees all the values copied from the intent.
+        showInitialFragment()
+    }
+
+    /**
+     * The up arrow behaves like back, leaving the previous step on screen.
+     */
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return true
+    }
+}

@@ -1,0 +1,32 @@
+package com.welmelio.guudjob.userinterface.rating.router
+
+import app.rating.flow.ProfileRateFragment
+import com.welmelio.guudjob.userinterface.rating.creation.acknowledgement.CreateAcknowledgementActivity
+import p00.a_2
+
+class CreateAcknowledgementRouterActivity : RouterActivity() {
+
+    /**
+     * Throws on first access if the intent has no "profileId" extra. The launch method below
+     * always puts one.
+     */
+    protected val profileId by lazy { intent.getStringExtra("profileId")!! }
+
+    override fun createFragment(): ProfileRateFragment = ProfileRateFragment.newInstance(profileId)
+
+    override fun launchActivity() {
+        CreateAcknowledgementActivity.launch(this, profileId)
+    }
+
+    companion object {
+
+        /**
+         * The "profileId" extra set here is what profileId reads back. The requestCode is passed
+         * on unchanged.
+         */
+        fun launch(fragment: androidx.fragment.app.Fragment, requestCode: Int, profileId: String) {
+            fragment.startActivityForResult(fragment.context?.let { a_2.a(it, CreateAcknowledgementRouterActivity::class.java,
+                    "profileId" to profileId) }, requestCode)
+        }
+    }
+}

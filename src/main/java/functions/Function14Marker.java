@@ -1,0 +1,8 @@
+package functions;
+
+import functiontypes.FunctionType;
+
+/**
+ * Tag interface with no methods beyond those of FunctionType.
+ */
+public interface Function14Marker extends FunctionType {}

@@ -1,0 +1,8 @@
+package functions;
+
+import functiontypes.FunctionType;
+
+/**
+ * Empty marker interface; implementing it requires no method at all.
+ */
+public interface Function7Marker extends FunctionType {}

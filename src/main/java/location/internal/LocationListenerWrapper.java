@@ -1,0 +1,36 @@
+package location.internal;
+
+import com.google.android.gms.common.api.internal.d_2;
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationResult;
+
+import location.LocationCallbackBinder;
+
+/**
+ * Binder-side location callback. Each result or availability change is wrapped in a notifier and
+ * handed to the delegate through c().
+ */
+final class LocationListenerWrapper extends LocationCallbackBinder {
+    private final d_2 delegate;
+
+    LocationListenerWrapper(d_2 holder) {
+        delegate = holder;
+    }
+
+    @Override
+    public final void onLocationResult(LocationResult LocationResult) {
+        delegate.c(new LocationResultNotifier(this, LocationResult));
+    }
+
+    @Override
+    public final void onLocationAvailability(LocationAvailability LocationAvailability) {
+        delegate.c(new LocationAvailabilityNotifier(this, LocationAvailability));
+    }
+
+    /**
+     * Synchronized on this wrapper. The two delivery methods above are not.
+     */
+    public final synchronized void clear() {
+        delegate.a();
+    }
+}

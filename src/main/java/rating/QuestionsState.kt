@@ -1,0 +1,12 @@
+package rating
+
+import com.welmelio.guudjob.android.models.Question
+
+/**
+ * Produced only when the rating result has at least one extra question, so questions is never
+ * empty.
+ */
+class QuestionsState(
+        val ratingId: String,
+        val questions: List<Question>
+) : RatingState()
