@@ -42,7 +42,17 @@ fi
 
 # Resources, every build.
 rm -rf "$OUT/r" && mkdir -p "$OUT/r" "$OUT/test-config/com/android/tools" "$OUT/assets"
-RES_ARGS=(-S "$ROOT/src/main/res")
+# The backend setting: where the app finds its server (the replacement in stubs/ on this machine).
+BACKEND_URL=${BACKEND_URL:-http://127.0.0.1:18089}
+mkdir -p "$OUT/res-setting/values"
+cat > "$OUT/res-setting/values/backend.xml" <<EOF
+<?xml version="1.0" encoding="utf-8"?>
+<resources>
+    <string name="backend_url" translatable="false">$BACKEND_URL</string>
+    <string name="api_url" translatable="false">$BACKEND_URL/api/</string>
+</resources>
+EOF
+RES_ARGS=(-S "$ROOT/src/main/res" -S "$OUT/res-setting")
 for d in "$OUT"/libres/*; do RES_ARGS+=(-S "$d"); done
 ASSETS=$ROOT/src/main/assets
 [ -d "$ASSETS" ] || ASSETS=$OUT/assets
