@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.extensions.showAlert
-import dialogs.alert
+import org.jetbrains.anko.alert
 import java.lang.ref.WeakReference
 
 /**

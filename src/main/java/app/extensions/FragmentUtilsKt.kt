@@ -7,6 +7,9 @@ import android.os.Vibrator
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.util.SnackbarUtils
+import org.jetbrains.anko.browse
+import org.jetbrains.anko.design.snackbar
+import org.jetbrains.anko.share
 
 // Fragment Utils
 fun Fragment.showSnackbar(
@@ -15,11 +18,11 @@ fun Fragment.showSnackbar(
     callback: ((Any) -> Unit)? = null
 ) = activity?.let {
     // Returns null and shows nothing when the fragment has no activity.
-    o00.d_2.c(it, message, action, callback)
+    it.snackbar(message, action, callback)
 }
 
 fun Fragment.openUrl(url: String, newTask: Boolean = false): Boolean? =
-    activity?.let { o00.g_2.a(it, url, newTask) }
+    activity?.let { it.browse(url, newTask) }
 
 fun Fragment.findChildFragmentByTag(tag: String): Fragment? =
     this.childFragmentManager.findFragmentByTag(tag)
@@ -39,7 +42,7 @@ fun Fragment.showToast(messageId: Int) = activity?.let {
 }
 
 fun Fragment.shareText(text: String, subject: String = "") = context?.let {
-    o00.g_2.d(it, text, subject)
+    it.share(text, subject)
 }
 
 

@@ -3,7 +3,7 @@ package com.welmelio.guudjob;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.FirebaseApp;
-import com.twitter.sdk.android.core.n_2;
+import com.twitter.sdk.android.core.Twitter;
 
 import base.BaseApplication;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 
 import preferences.AppPreferences;
 
-import net.mediavrog.irr.c_2;
+import net.mediavrog.irr.DefaultRuleEngine;
 
 import chat2.ChatManager;
 
@@ -40,12 +40,12 @@ public class Guudjob extends BaseApplication {
 
 
     private void migrateSettings() {
-        // Only a saved version below 703 runs c_2.m. Saving 703 afterwards stops it from running
-        // again, while c_2.n runs on every launch.
+        // Only a saved version below 703 runs DefaultRuleEngine.reset. Saving 703 afterwards stops it from running
+        // again, while DefaultRuleEngine.trackAppStart runs on every launch.
         if (703 > AppPreferences.getInstance(this).getSavedVersion()) {
-            c_2.m(this);
+            DefaultRuleEngine.reset(this);
         }
-        c_2.n(this);
+        DefaultRuleEngine.trackAppStart(this);
         AppPreferences.getInstance(this).saveVersion(703);
     }
 
@@ -98,7 +98,7 @@ public class Guudjob extends BaseApplication {
     }
 
     private void initTwitter() {
-        n_2.i(this);
+        Twitter.initialize(this);
     }
 
     // Checks for the individual branded builds of the app

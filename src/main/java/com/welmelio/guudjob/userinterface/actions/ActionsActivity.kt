@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.resources2.ResourceIds
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
-import p00.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import session.AppSession
 
 class ActionsActivity : AppCompatActivity() {
@@ -22,10 +22,10 @@ class ActionsActivity : AppCompatActivity() {
         fun launch(fragment: Fragment) {
             fragment.activity?.let { activity ->
                 val extrasArray = emptyArray<Pair<String, Int?>>()
-                a_2.c(
+                AnkoInternals.internalStartActivity(
                     activity,
                     ActionsActivity::class.java,
-                    *extrasArray
+                    extrasArray
                 )
             }
         }

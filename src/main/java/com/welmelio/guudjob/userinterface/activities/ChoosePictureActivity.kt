@@ -18,9 +18,11 @@ import app.util.UriPathResolver
 import com.welmelio.guudjob.R
 import com.theartofdev.edmodo.cropper.CropImage
 import j2.f
-import k10.b_2
-import k10.h_2
-import k10.i_2
+import pl.aprilapps.easyphotopicker.ChooserType
+import pl.aprilapps.easyphotopicker.DefaultCallback
+import pl.aprilapps.easyphotopicker.EasyImage
+import pl.aprilapps.easyphotopicker.MediaFile
+import pl.aprilapps.easyphotopicker.MediaSource
 import permission.PermissionRequest
 import java.io.File
 import java.net.URI
@@ -28,8 +30,8 @@ import java.net.URI
 class ChoosePictureActivity : AppCompatActivity() {
 
     /**
-     * Missing extra defaults to 1. Options 1 and 2 go to the cropper, 3 goes to picker.j, and 4
-     * goes to the system video picker.
+     * Missing extra defaults to 1. Options 1 and 2 go to the cropper, 3 goes to
+     * picker.openCameraForVideo, and 4 goes to the system video picker.
      */
     private val option by lazy {
         intent.getIntExtra("extra_option", 1)
@@ -40,9 +42,9 @@ class ChoosePictureActivity : AppCompatActivity() {
     }
 
     private val picker by lazy {
-        k10.c_2.b_2(this)
-            .b(k10.a_2.CAMERA_AND_GALLERY)
-            .a()
+        EasyImage.Builder(this)
+            .setChooserType(ChooserType.CAMERA_AND_GALLERY)
+            .build()
     }
 
     private val logTag by lazy { javaClass.simpleName }
@@ -65,10 +67,10 @@ class ChoosePictureActivity : AppCompatActivity() {
     }
 
     private val callback by lazy {
-        object : b_2() {
-            override fun c(imageFiles: Array<h_2>, source: i_2) {
+        object : DefaultCallback() {
+            override fun onMediaFilesPicked(imageFiles: Array<MediaFile>, source: MediaSource) {
                 // Only the first file is used. first() throws if the array is empty.
-                val capturedImage = imageFiles.first().a()
+                val capturedImage = imageFiles.first().file
 
                 // Files from options 1 and 2 are cropped and returned as a picture. Any other
                 // option returns the raw file under the video key.
@@ -83,13 +85,13 @@ class ChoosePictureActivity : AppCompatActivity() {
                 }
             }
 
-            override fun a(error: Throwable, source: i_2) {
-                super.a(error, source)
+            override fun onImagePickerError(error: Throwable, source: MediaSource) {
+                super.onImagePickerError(error, source)
                 reportError(error)
             }
 
-            override fun b(source: i_2) {
-                super.b(source)
+            override fun onCanceled(source: MediaSource) {
+                super.onCanceled(source)
                 finish()
             }
         }
@@ -131,9 +133,9 @@ class ChoosePictureActivity : AppCompatActivity() {
 
     private fun pickByOption() {
         when (option) {
-            1 -> picker.i(this)
-            2 -> picker.l(this)
-            3 -> picker.j(this)
+            1 -> picker.openCameraForImage(this)
+            2 -> picker.openGallery(this)
+            3 -> picker.openCameraForVideo(this)
             4 -> launchVideoPicker()
         }
     }
@@ -155,7 +157,7 @@ class ChoosePictureActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         // Every result is offered to the picker first, including crop and video results.
-        picker.c(requestCode, resultCode, intent, this, callback)
+        picker.handleActivityResult(requestCode, resultCode, intent, this, callback)
 
         when {
             // 203 is the cropper's request code.
@@ -187,11 +189,11 @@ class ChoosePictureActivity : AppCompatActivity() {
 
         // 204: the cropper reported an error
         if (resultCode == 204) {
-            reportError(result.c())
+            reportError(result.error)
             return
         }
 
-        result.h().let {
+        result.uri.let {
             // File(URI) accepts only an absolute file: URI and throws IllegalArgumentException
             // otherwise.
             returnPicture(File(URI(it.toString())))
@@ -199,7 +201,7 @@ class ChoosePictureActivity : AppCompatActivity() {
     }
 
     private fun startCrop(imageFile: File) {
-        CropImage.a(Uri.fromFile(imageFile)).c(this)
+        CropImage.activity(Uri.fromFile(imageFile)).start(this)
     }
 
     private fun returnPicture(imageFile: File) {

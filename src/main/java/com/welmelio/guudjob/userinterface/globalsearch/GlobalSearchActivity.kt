@@ -17,7 +17,7 @@ import com.welmelio.guudjob.userinterface.rating.creation.groupAcknowledgement.C
 import extensions.observeWith
 import app.globalsearch.GlobalSearchPresenter
 import app.globalsearch.GlobalSearchViewModel
-import p00.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import permission.PermissionRequest
 import app.resources2.ResourceIds
 import session.AppSession
@@ -205,10 +205,10 @@ class GlobalSearchActivity : AppCompatActivity(), SearchResultsFragment.Listener
             caller: Activity,
             mode: SearchMode = SearchMode.GLOBAL
         ) {
-            a_2.c(
+            AnkoInternals.internalStartActivity(
                 caller,
                 GlobalSearchActivity::class.java,
-                SEARCH_MODE_KEY to mode
+                arrayOf(SEARCH_MODE_KEY to mode)
             )
         }
 

@@ -21,6 +21,7 @@ import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.AccountConfiguration
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.UnknownDataException
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Shows the account settings once the account configuration has loaded, and closes itself when
@@ -114,7 +115,7 @@ class SettingsActivity : AppCompatActivity() {
      */
     fun launch(fragment: Fragment) {
       fragment.activity?.let { activity ->
-        p00.a_2.c(activity, SettingsActivity::class.java, arrayOf())
+        AnkoInternals.internalStartActivity(activity, SettingsActivity::class.java, arrayOf())
       }
     }
   }

@@ -6,6 +6,7 @@ import app.util.Navigator
 import com.welmelio.guudjob.userinterface.splash.SplashActivity
 import session.AppSession
 import deeplink.MyProfileDeepLink
+import org.jetbrains.anko.internals.AnkoInternals
 
 class MyProfileShortcutActivity : AppCompatActivity() {
 
@@ -25,7 +26,7 @@ class MyProfileShortcutActivity : AppCompatActivity() {
       return
     }
 
-    p00.a_2.c(this, SplashActivity::class.java, arrayOf(DEEP_LINK to MyProfileDeepLink()))
+    AnkoInternals.internalStartActivity(this, SplashActivity::class.java, arrayOf(DEEP_LINK to MyProfileDeepLink()))
     finish()
   }
 

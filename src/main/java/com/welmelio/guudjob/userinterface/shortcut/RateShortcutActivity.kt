@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.welmelio.guudjob.userinterface.splash.SplashActivity
 import deeplink.RateDeepLink
+import org.jetbrains.anko.internals.AnkoInternals
 
 class RateShortcutActivity : AppCompatActivity() {
 
@@ -13,7 +14,7 @@ class RateShortcutActivity : AppCompatActivity() {
     // On recreation the forwarding has already run, so nothing is launched twice.
     if (savedInstanceState != null) return
 
-    p00.a_2.c(this, SplashActivity::class.java, arrayOf(DEEP_LINK to RateDeepLink()))
+    AnkoInternals.internalStartActivity(this, SplashActivity::class.java, arrayOf(DEEP_LINK to RateDeepLink()))
     finish()
   }
 

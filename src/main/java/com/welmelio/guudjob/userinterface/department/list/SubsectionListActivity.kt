@@ -9,7 +9,7 @@ import com.welmelio.guudjob.android.models.DepartmentDetailOptions
 import com.welmelio.guudjob.userinterface.department.detail.DepartmentDetailActivity
 import app.department.DepartmentViewModel
 import app.department.DepartmentViewModelFactory
-import p00.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import app.resources2.ResourceIds
 
 class SubsectionListActivity : AppCompatActivity(), SubsectionListFragment.SubtitleListener {
@@ -127,10 +127,10 @@ class SubsectionListActivity : AppCompatActivity(), SubsectionListFragment.Subti
         ) {
             // If the fragment is no longer attached, there is no activity and nothing is launched.
             caller.activity?.let { activity ->
-                a_2.c(
+                AnkoInternals.internalStartActivity(
                     activity,
                     SubsectionListActivity::class.java,
-                    DEPARTMENT_ID_KEY to departmentId
+                    arrayOf(DEPARTMENT_ID_KEY to departmentId)
                 )
             }
         }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.welmelio.guudjob.R
-import p00.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import twittersearch.TwitterSearchFragment
 
 /**
@@ -27,7 +27,7 @@ class FullTwitterSearchActivity : AppCompatActivity() {
             triggerer
                 .activity
                 ?.let { activity ->
-                    a_2.c(activity, FullTwitterSearchActivity::class.java, arrayOf<Pair<String, Any?>>())
+                    AnkoInternals.internalStartActivity(activity, FullTwitterSearchActivity::class.java, arrayOf<Pair<String, Any?>>())
                 }
             }
     }

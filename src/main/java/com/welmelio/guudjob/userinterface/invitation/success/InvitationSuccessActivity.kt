@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
 import app.resources2.ResourceIds
 import com.welmelio.guudjob.R
-import p00.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 class InvitationSuccessActivity : AppCompatActivity() {
 
@@ -28,7 +28,7 @@ class InvitationSuccessActivity : AppCompatActivity() {
     companion object {
 
         fun start(activity: AppCompatActivity, results: Int, points: Int, name: String) {
-            a_2.d(
+            AnkoInternals.internalStartActivityForResult(
                 activity,
                 InvitationSuccessActivity::class.java,
                 results,
@@ -39,7 +39,7 @@ class InvitationSuccessActivity : AppCompatActivity() {
         fun startForResult(fragment: Fragment, requestCode: Int, points: Int, name: String) {
             // The intent is null when the fragment has no context.
             val intent: Intent? = fragment.context?.let {
-                a_2.a(
+                AnkoInternals.createIntent(
                     it,
                     InvitationSuccessActivity::class.java,
                     arrayOf("points" to points, "name" to name)

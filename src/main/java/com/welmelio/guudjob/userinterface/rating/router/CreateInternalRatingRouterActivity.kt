@@ -2,7 +2,7 @@ package com.welmelio.guudjob.userinterface.rating.router
 
 import app.rating.flow.InternalRateFragment
 import com.welmelio.guudjob.userinterface.rating.creation.internal.CreateInternalRatingActivity
-import p00.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 class CreateInternalRatingRouterActivity : RouterActivity() {
 
@@ -25,8 +25,8 @@ class CreateInternalRatingRouterActivity : RouterActivity() {
          * on unchanged.
          */
         fun launch(fragment: androidx.fragment.app.Fragment, requestCode: Int, profileId: String) {
-            fragment.startActivityForResult(fragment.context?.let { a_2.a(it, CreateInternalRatingRouterActivity::class.java,
-                    "profileId" to profileId) }, requestCode)
+            fragment.startActivityForResult(fragment.context?.let { AnkoInternals.createIntent(it, CreateInternalRatingRouterActivity::class.java,
+                    arrayOf("profileId" to profileId)) }, requestCode)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.welmelio.guudjob.userinterface.rating.router
 
 import app.rating.flow.CanRateFragment
 import com.welmelio.guudjob.userinterface.rating.creation.regular.CreateRegularRatingActivity
-import p00.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 class CreateRegularRatingRouterActivity : RouterActivity() {
 
@@ -15,17 +15,17 @@ class CreateRegularRatingRouterActivity : RouterActivity() {
     override fun createFragment(): CanRateFragment = CanRateFragment.newInstance(profileId)
 
     override fun launchActivity() {
-        // Here the target activity class and profile id go to a_2.c instead of a launch method on
-        // the target.
-        a_2.c(this, CreateRegularRatingActivity::class.java,
-                "profileId" to profileId)
+        // Here the target activity class and profile id go to AnkoInternals.internalStartActivity
+        // instead of a launch method on the target.
+        AnkoInternals.internalStartActivity(this, CreateRegularRatingActivity::class.java,
+                arrayOf("profileId" to profileId))
     }
 
     companion object {
 
         fun launch(fragment: androidx.fragment.app.Fragment, requestCode: Int, profileId: String) {
-            fragment.startActivityForResult(fragment.context?.let { a_2.a(it, CreateRegularRatingRouterActivity::class.java,
-                    "profileId" to profileId) }, requestCode)
+            fragment.startActivityForResult(fragment.context?.let { AnkoInternals.createIntent(it, CreateRegularRatingRouterActivity::class.java,
+                    arrayOf("profileId" to profileId)) }, requestCode)
         }
     }
 }

@@ -8,6 +8,7 @@ import app.search2.FullSearchActivity
 import app.search2.FullSearchFragment
 import app.usersearch2.UserSearchFragment
 import companyfullsearch.CompanyFullSearchFragment
+import org.jetbrains.anko.internals.AnkoInternals
 
 class CompanyFullSearchActivity : FullSearchActivity() {
 
@@ -25,10 +26,10 @@ class CompanyFullSearchActivity : FullSearchActivity() {
             val params = queryArg?.let { arrayOf(it) } ?: arrayOf<Pair<String, String>>()
             // Launches nothing when the fragment is not attached to an activity.
             fragment.activity?.let {
-                p00.a_2.c(
+                AnkoInternals.internalStartActivity(
                     it,
                     CompanyFullSearchActivity::class.java,
-                    *params
+                    params
                 )
             }
         }

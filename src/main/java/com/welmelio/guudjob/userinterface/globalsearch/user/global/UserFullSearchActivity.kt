@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.search2.FullSearchActivity
 import app.search2.FullSearchFragment
-import p00.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import searchoptions.UserSearchOptions
 import usersearch.UserSearchFragment
 
@@ -20,7 +20,7 @@ class UserFullSearchActivity : FullSearchActivity() {
                 triggerer
                     .activity
                     ?.let { a ->
-                        a_2.c(a, UserFullSearchActivity::class.java,
+                        AnkoInternals.internalStartActivity(a, UserFullSearchActivity::class.java,
                             arrayOf<Pair<String, Any?>>("searchMode" to searchMode)
                         )
                     }
@@ -28,7 +28,7 @@ class UserFullSearchActivity : FullSearchActivity() {
                 triggerer
                     .activity
                     ?.let { a ->
-                        a_2.c(a, UserFullSearchActivity::class.java,
+                        AnkoInternals.internalStartActivity(a, UserFullSearchActivity::class.java,
                             arrayOf<Pair<String, Any?>>(
                                 "initialQuery" to initialQuery,
                                 "searchMode" to searchMode

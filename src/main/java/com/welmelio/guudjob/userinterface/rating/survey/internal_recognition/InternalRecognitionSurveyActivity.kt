@@ -25,7 +25,7 @@ import com.welmelio.guudjob.android.models.Survey
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException
 import com.rd.PageIndicatorView
-import p00.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import a2.c_2
 import survey.profile.SurveyViewModel
 import survey.profile.SurveyViewModelFactory
@@ -281,7 +281,7 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(), SurveyBlockFragme
 			isInternalSurvey: Boolean
 		) {
 			val intent = fragment.context?.let {
-				a_2.a(
+				AnkoInternals.createIntent(
 					it,
 					InternalRecognitionSurveyActivity::class.java,
 					arrayOf(

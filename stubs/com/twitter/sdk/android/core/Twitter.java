@@ -1,0 +1,11 @@
+// Stand-in for the unserved Twitter Kit (com.twitter.sdk.android): only the members this app calls; no one is ever signed in.
+package com.twitter.sdk.android.core;
+
+import android.content.Context;
+
+public class Twitter {
+
+    public static void initialize(Context context) {
+        TwitterCore.getInstance();
+    }
+}
