@@ -109,7 +109,7 @@ class ChoosePictureActivity : AppCompatActivity() {
     private fun checkPermissions() {
         // The observer is attached before request() so the result is not missed. Null and other
         // states are ignored.
-        permissions.result.observeWith(this) { result ->
+        permissions.getResult().observeWith(this) { result ->
             result ?: return@observeWith
 
             when (result) {
