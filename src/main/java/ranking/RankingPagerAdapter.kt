@@ -1,21 +1,21 @@
 package ranking
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.welmelio.guudjob.userinterface.ranking.common.UserRankingFragment
 import rankinglists.AskForRatingsFragment
 import rankinglists.RatingsAdapter
 
 /**
- * Only positions 0 and 1 are handled by t, which matches the 2 returned by d.
+ * Only positions 0 and 1 are handled by getItem, which matches the 2 returned by getCount.
  */
 class RankingPagerAdapter(
   private val userId: String, private val titles: List<String>, fragmentManager: FragmentManager
-) : b0_2(fragmentManager) {
+) : FragmentPagerAdapter(fragmentManager) {
 
-  override fun d() = 2
+  override fun getCount() = 2
 
-  override fun t(position: Int): UserRankingFragment {
+  override fun getItem(position: Int): UserRankingFragment {
     return when (position) {
       0 -> AskForRatingsFragment.newInstance(userId)
       1 -> RatingsAdapter.newInstance(userId)
@@ -26,5 +26,5 @@ class RankingPagerAdapter(
   /**
    * titles needs at least two entries, or this throws for position 1.
    */
-  override fun f(position: Int) = titles[position]
+  override fun getPageTitle(position: Int) = titles[position]
 }

@@ -36,7 +36,7 @@ abstract class RatingViewModel(
     private val reducer = RatingStateReducer()
     private val analytics by lazy { Analytics() }
 
-    var ratingCallback: wv.m_2? = null
+    var ratingCallback: Pair<Double, Double>? = null
     /**
      * One-shot outcomes are sent here instead of into state, so they are not replayed.
      */
@@ -154,5 +154,5 @@ abstract class RatingViewModel(
     )
 
 
-    abstract fun sendRating(restServices: RestServices, userName: String, rating: Int, comment: String, callback: wv.m_2?)
+    abstract fun sendRating(restServices: RestServices, userName: String, rating: Int, comment: String, callback: Pair<Double, Double>?)
 }

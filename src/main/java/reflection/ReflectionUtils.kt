@@ -2,15 +2,16 @@ package reflection
 
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 /**
- * Every method returns null rather than throwing, both when e6.a_2.d reports true for this class
+ * Every method returns null rather than throwing, both when CrashShieldHandler.isObjectCrashing reports true for this class
  * and when the reflective call fails.
  */
 internal object ReflectionUtils {
     @JvmStatic
     fun forName(className: String): Class<*>? {
-        if (e6.a_2.d(ReflectionUtils::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(ReflectionUtils::class.java)) {
             return null
         }
         return try {
@@ -18,28 +19,28 @@ internal object ReflectionUtils {
         } catch (e: ClassNotFoundException) {
             null
         } catch (throwable: Throwable) {
-            e6.a_2.b(throwable, ReflectionUtils::class.java)
+            CrashShieldHandler.handleThrowable(throwable, ReflectionUtils::class.java)
             null
         }
     }
 
     @JvmStatic
     fun getMethodSafely(clazz: Class<*>, methodName: String, vararg args: Class<*>?): Method? {
-        return if (e6.a_2.d(ReflectionUtils::class.java)) {
+        return if (CrashShieldHandler.isObjectCrashing(ReflectionUtils::class.java)) {
             null
         } else try {
             clazz.getMethod(methodName, *args)
         } catch (e: NoSuchMethodException) {
             null
         } catch (throwable: Throwable) {
-            e6.a_2.b(throwable, ReflectionUtils::class.java)
+            CrashShieldHandler.handleThrowable(throwable, ReflectionUtils::class.java)
             null
         }
     }
 
     @JvmStatic
     fun invokeMethodSafely(clazz: Class<*>, method: Method, obj: Any?, vararg args: Any?): Any? {
-        if (e6.a_2.d(ReflectionUtils::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(ReflectionUtils::class.java)) {
             return null
         }
         try {
@@ -50,7 +51,7 @@ internal object ReflectionUtils {
         } catch (e: IllegalAccessException) {
         } catch (e: InvocationTargetException) {
         } catch (throwable: Throwable) {
-            e6.a_2.b(throwable, ReflectionUtils::class.java)
+            CrashShieldHandler.handleThrowable(throwable, ReflectionUtils::class.java)
         }
         return null
     }

@@ -24,31 +24,31 @@ class DepartmentViewModel constructor(departmentId: String,
         // Mapal access, authentication failure, mail confirmation, and ban all collapse into
         // AUTHENTICATION_ERROR.
         override fun onAccessThroughMapalError() {
-            errors.p(DepartmentViewModel.ErrorType.AUTHENTICATION_ERROR)
+            errors.value = DepartmentViewModel.ErrorType.AUTHENTICATION_ERROR
         }
 
         override fun onAuthenticationFailure() {
-            errors.p(DepartmentViewModel.ErrorType.AUTHENTICATION_ERROR)
+            errors.value = DepartmentViewModel.ErrorType.AUTHENTICATION_ERROR
         }
 
         override fun onForbiddenFailure() {
-            errors.p(DepartmentViewModel.ErrorType.FORBIDDEN_ERROR)
+            errors.value = DepartmentViewModel.ErrorType.FORBIDDEN_ERROR
         }
 
         // The user id, email, and tokens are ignored here. Only the error type is raised.
         override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) {
-            errors.p(DepartmentViewModel.ErrorType.AUTHENTICATION_ERROR)
+            errors.value = DepartmentViewModel.ErrorType.AUTHENTICATION_ERROR
         }
 
         override fun onNetworkFailure() {
-            errors.p(DepartmentViewModel.ErrorType.NETWORK_ERROR)
+            errors.value = DepartmentViewModel.ErrorType.NETWORK_ERROR
         }
 
         override fun onSuccess(options: DepartmentDetailOptions) {
             // If delivering the options throws, the failure is logged and raised as UNKNOWN_ERROR
             // instead of propagating.
             try {
-                this@DepartmentViewModel.options.p(options)
+                this@DepartmentViewModel.options.value = options
             } catch (e: Exception) {
                 onUnknownFailure(e)
             }
@@ -61,19 +61,19 @@ class DepartmentViewModel constructor(departmentId: String,
             if (e!=null){
                 ErrorReporter.logError(tag, e)
             }
-            errors.p(DepartmentViewModel.ErrorType.UNKNOWN_ERROR)
+            errors.value = DepartmentViewModel.ErrorType.UNKNOWN_ERROR
         }
 
         override fun onUserBanned() {
-            errors.p(DepartmentViewModel.ErrorType.AUTHENTICATION_ERROR)
+            errors.value = DepartmentViewModel.ErrorType.AUTHENTICATION_ERROR
         }
 
         override fun onUserBlocked() {
-            errors.p(DepartmentViewModel.ErrorType.USER_BLOCKED_ERROR)
+            errors.value = DepartmentViewModel.ErrorType.USER_BLOCKED_ERROR
         }
 
         override fun onUserNoLongerExists() {
-            errors.p(DepartmentViewModel.ErrorType.USER_NO_LONGER_EXISTS)
+            errors.value = DepartmentViewModel.ErrorType.USER_NO_LONGER_EXISTS
         }
     }
 

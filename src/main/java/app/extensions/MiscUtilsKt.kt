@@ -13,7 +13,7 @@ import com.google.android.libraries.places.compat.Place
 import com.welmelio.guudjob.android.models.UserAddress
 import java.io.File
 import java.util.Locale
-import k00.a_2
+import org.apache.commons.lang3.text.WordUtils
 
 /**
  * ACTION_DIAL opens the dialer without placing a call. Returns false when starting the activity
@@ -35,7 +35,7 @@ fun formatDecimal(value: Double, decimalPlaces: Int): String =
     String.format("%.${decimalPlaces}f", value)
 
 fun Locale.getCountryName(countryCode: String): String =
-    a_2.b(Locale(this.language, countryCode).displayCountry)
+    WordUtils.capitalize(Locale(this.language, countryCode).displayCountry)
 
 // File Utils
 fun File.getMimeType(): String? =

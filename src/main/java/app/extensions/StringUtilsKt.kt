@@ -3,7 +3,7 @@ package app.extensions
 import android.text.Spanned
 import android.text.TextUtils
 import androidx.core.text.HtmlCompat
-import h00.a_2
+import org.apache.commons.lang3.StringUtils
 
 // String Utils
 fun String.replaceSpacesWithUnderscores() = this.replace(' ', '_')
@@ -37,6 +37,6 @@ fun String.colorize(color: Int): String {
     return "<font color=#${colorString}>$this</font>"
 }
 
-fun String.stripAccents2(): String = a_2.f(this)
+fun String.stripAccents2(): String = StringUtils.stripAccents(this)
 
 fun String?.toFloatOrZero(): Float = this?.toFloatOrNull() ?: 0f

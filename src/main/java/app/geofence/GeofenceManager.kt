@@ -9,10 +9,9 @@ import androidx.core.content.ContextCompat
 import app.util.ErrorReporter
 import com.welmelio.guudjob.android.geofence.GeofenceTransitionsReceiver
 import com.welmelio.guudjob.android.models.Geofence
-import eb.d_2
-import eb.f_2
-import eb.h_2
-import eb.k_2
+import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.location.GeofencingRequest
+import com.google.android.gms.location.LocationServices
 import java.util.Calendar
 
 class GeofenceManager(
@@ -25,8 +24,8 @@ class GeofenceManager(
     private val appContext = context.applicationContext
     private val logTag = this::class.java.simpleName
 
-    private val geofencingClient: f_2 by lazy {
-        k_2.c(context)
+    private val geofencingClient: GeofencingClient by lazy {
+        LocationServices.getGeofencingClient(context)
     }
 
     /**
@@ -39,15 +38,15 @@ class GeofenceManager(
     }
 
     /**
-     * addGeofences runs only from the callback passed to g. The new list is therefore built only
+     * addGeofences runs only from the callback passed to addOnSuccessListener. The new list is therefore built only
      * after that call on the old set reports back.
      */
     fun replaceGeofences(geofences: List<Geofence>) {
-        geofencingClient.u(pendingIntent)
-            .g {
+        geofencingClient.removeGeofences(pendingIntent)
+            .addOnSuccessListener {
                 addGeofences(geofences)
             }
-            .e { logReplaceError(it) }
+            .addOnFailureListener { logReplaceError(it) }
     }
 
     private fun addGeofences(geofences: List<Geofence>) {
@@ -60,29 +59,29 @@ class GeofenceManager(
                 return@checkPermission
             }
 
-            geofencingClient.t(buildRequest(geofenceList), pendingIntent)
-                .e { logAddError(it) }
+            geofencingClient.addGeofences(buildRequest(geofenceList), pendingIntent)
+                .addOnFailureListener { logAddError(it) }
         }
     }
 
-    private fun buildGeofenceList(geofences: List<Geofence>): List<d_2> {
+    private fun buildGeofenceList(geofences: List<Geofence>): List<com.google.android.gms.location.Geofence> {
         // A geofence that throws while being built is logged and dropped. The rest of the list
         // still goes ahead.
         return geofences.mapNotNull { geofence ->
             try {
-                d_2.a_2()
-                    .f(geofence.id)
-                    .b(
+                com.google.android.gms.location.Geofence.Builder()
+                    .setRequestId(geofence.id)
+                    .setCircularRegion(
                         geofence.latitude,
                         geofence.longitude,
                         geofence.radiusInMeters
                     )
-                    .c(computeExpiry(geofence.expiresAt))
+                    .setExpirationDuration(computeExpiry(geofence.expiresAt))
                     // dwell transitions only
-                    .g(4)
-                    .e(300_000)
-                    .d(geofence.loiteringInMs)
-                    .a()
+                    .setTransitionTypes(4)
+                    .setNotificationResponsiveness(300_000)
+                    .setLoiteringDelay(geofence.loiteringInMs)
+                    .build()
             } catch (ex: Exception) {
                 logAddError(ex)
                 null
@@ -90,12 +89,12 @@ class GeofenceManager(
         }
     }
 
-    private fun buildRequest(geofenceList: List<d_2>): h_2 {
-        return h_2.a_2()
+    private fun buildRequest(geofenceList: List<com.google.android.gms.location.Geofence>): GeofencingRequest {
+        return GeofencingRequest.Builder()
             // initial trigger on dwell
-            .d(4)
-            .b(geofenceList)
-            .c()
+            .setInitialTrigger(4)
+            .addGeofences(geofenceList)
+            .build()
     }
 
     /**

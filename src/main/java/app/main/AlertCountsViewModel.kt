@@ -18,7 +18,7 @@ class AlertCountsViewModel : ViewModel(), IGetAlertCountsUnseenInterface {
      * Only the unseen count is kept; undoneCount is dropped.
      */
     override fun onSuccess(unseenCount: Int, undoneCount: Int) {
-        this.unseenCount.p(unseenCount)
+        this.unseenCount.value = unseenCount
     }
 
     /**

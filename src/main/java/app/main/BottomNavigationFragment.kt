@@ -95,7 +95,7 @@ class BottomNavigationFragment : Fragment() {
             R.id.bottom_menu_actions ->
                 ActionsActivity.start(this)
             R.id.bottom_menu_mensajes -> {
-                requireView().findViewById<BottomNavigationView>(ResourceIds.bottomNavigation).g(R.id.bottom_menu_mensajes)
+                requireView().findViewById<BottomNavigationView>(ResourceIds.bottomNavigation).removeBadge(R.id.bottom_menu_mensajes)
                 ChatAndNotificationsActivity.start(this)
             }
             R.id.bottom_menu_mi_cuenta -> {
@@ -114,7 +114,7 @@ class BottomNavigationFragment : Fragment() {
         val unreadChats = b_2.E.j().e0()?.totalUnreadCount ?: 0
         // Either count above zero is enough. When both are zero nothing here runs.
         if (unseen > 0 || unreadChats > 0) {
-            requireView().findViewById<BottomNavigationView>(ResourceIds.bottomNavigation).e(R.id.bottom_menu_mensajes)
+            requireView().findViewById<BottomNavigationView>(ResourceIds.bottomNavigation).getOrCreateBadge(R.id.bottom_menu_mensajes)
         }
     }
 

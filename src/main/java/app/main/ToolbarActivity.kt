@@ -50,13 +50,13 @@ abstract class ToolbarActivity : AppCompatActivity() {
 		// After recreation the restored fragment is found by tag and kept. Adding another would
 		// stack a duplicate.
 		if (getCurrentFragment() == null) {
-			supportFragmentManager.q()
-				.s(
+			supportFragmentManager.beginTransaction()
+				.replace(
 					R.id.fragmentContainer,
 					createFragment(),
 					FRAGMENT_TAG
 				)
-				.i()
+				.commit()
 		}
 	}
 

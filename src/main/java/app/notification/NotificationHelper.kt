@@ -26,13 +26,13 @@ class NotificationHelper(ctx: Context) {
 
     private fun buildNotification(title: String, text: String, intent: PendingIntent, channelId: String): Notification =
             NotificationCompat.Builder(context, channelId)
-                    .s(title)
-                    .r(text)
-                    .G(NotificationCompat.c_2().w(text))
-                    .E(R.drawable.ic_logo_notification)
-                    .q(intent)
-                    .m(true)
-                    .w(NOTIFICATION_GROUP)
+                    .setContentTitle(title)
+                    .setContentText(text)
+                    .setStyle(NotificationCompat.BigTextStyle().bigText(text))
+                    .setSmallIcon(R.drawable.ic_logo_notification)
+                    .setContentIntent(intent)
+                    .setAutoCancel(true)
+                    .setGroup(NOTIFICATION_GROUP)
                     .build()
 
     private fun createChannel() {
@@ -43,11 +43,11 @@ class NotificationHelper(ctx: Context) {
 
     private fun buildGroupSummary(channelId: String): Notification =
             NotificationCompat.Builder(context, channelId)
-                    .s(context.getString(R.string.notification_group_summary_title))
-                    .r(context.getString(R.string.notification_group_summary_content))
-                    .E(R.drawable.ic_logo_notification)
-                    .w(NOTIFICATION_GROUP)
-                    .x(true)
+                    .setContentTitle(context.getString(R.string.notification_group_summary_title))
+                    .setContentText(context.getString(R.string.notification_group_summary_content))
+                    .setSmallIcon(R.drawable.ic_logo_notification)
+                    .setGroup(NOTIFICATION_GROUP)
+                    .setGroupSummary(true)
                     .build()
 
     private fun getNotificationManager(): NotificationManager {

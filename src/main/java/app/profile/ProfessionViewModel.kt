@@ -45,7 +45,7 @@ class ProfessionViewModel : ViewModel() {
             }
 
             override fun onAccessThroughMapalError() {
-                mutableResult.p(mutableResult.value?.genericError())
+                mutableResult.value = mutableResult.value?.genericError()
             }
 
             override fun onNeedToConfirmMail(
@@ -54,35 +54,35 @@ class ProfessionViewModel : ViewModel() {
                 accessToken: String,
                 refreshToken: String
             ) {
-                mutableResult.p(mutableResult.value?.genericError())
+                mutableResult.value = mutableResult.value?.genericError()
             }
 
             override fun onForbiddenFailure() {
-                mutableResult.p(mutableResult.value?.forbidden())
+                mutableResult.value = mutableResult.value?.forbidden()
             }
 
             override fun onNetworkFailure() {
-                mutableResult.p(mutableResult.value?.networkError())
+                mutableResult.value = mutableResult.value?.networkError()
             }
 
             override fun onAuthenticationFailure() {
-                mutableResult.p(mutableResult.value?.genericError())
+                mutableResult.value = mutableResult.value?.genericError()
             }
 
             override fun onUnknownFailure(e: Exception?) {
-                mutableResult.p(mutableResult.value?.unknownError())
+                mutableResult.value = mutableResult.value?.unknownError()
             }
 
             override fun onUserNoLongerExists() {
-                mutableResult.p(mutableResult.value?.unknownError())
+                mutableResult.value = mutableResult.value?.unknownError()
             }
 
             override fun onUserBlocked() {
-                mutableResult.p(mutableResult.value?.unknownError())
+                mutableResult.value = mutableResult.value?.unknownError()
             }
 
             override fun onUserBanned() {
-                mutableResult.p(mutableResult.value?.genericError())
+                mutableResult.value = mutableResult.value?.genericError()
             }
 
         }
@@ -91,11 +91,11 @@ class ProfessionViewModel : ViewModel() {
     private val professionCallbackHolder : ICreateEmployeeProfessionInterface by lazy {
         object : ICreateEmployeeProfessionInterface {
             override fun onSuccess() {
-                mutableResult.p(mutableResult.value?.success())
+                mutableResult.value = mutableResult.value?.success()
             }
 
             override fun onAccessThroughMapalError() {
-                mutableResult.p(mutableResult.value?.genericError())
+                mutableResult.value = mutableResult.value?.genericError()
             }
 
             override fun onNeedToConfirmMail(
@@ -104,41 +104,41 @@ class ProfessionViewModel : ViewModel() {
                 accessToken: String,
                 refreshToken: String
             ) {
-                mutableResult.p(mutableResult.value?.genericError())
+                mutableResult.value = mutableResult.value?.genericError()
             }
 
             override fun onFailureCompanyIsPremium() {
                 // The premium-company case carries its own message resource, unlike the other
                 // unknown errors.
-                mutableResult.p(mutableResult.value?.unknownError(R.string.to_employee_profession_company_premium_error))
+                mutableResult.value = mutableResult.value?.unknownError(R.string.to_employee_profession_company_premium_error)
             }
 
             override fun onForbiddenFailure() {
-                mutableResult.p(mutableResult.value?.forbidden())
+                mutableResult.value = mutableResult.value?.forbidden()
             }
 
             override fun onNetworkFailure() {
-                mutableResult.p(mutableResult.value?.networkError())
+                mutableResult.value = mutableResult.value?.networkError()
             }
 
             override fun onAuthenticationFailure() {
-                mutableResult.p(mutableResult.value?.genericError())
+                mutableResult.value = mutableResult.value?.genericError()
             }
 
             override fun onUnknownFailure(e: Exception?) {
-                mutableResult.p(mutableResult.value?.unknownError())
+                mutableResult.value = mutableResult.value?.unknownError()
             }
 
             override fun onUserNoLongerExists() {
-                mutableResult.p(mutableResult.value?.unknownError())
+                mutableResult.value = mutableResult.value?.unknownError()
             }
 
             override fun onUserBlocked() {
-                mutableResult.p(mutableResult.value?.unknownError())
+                mutableResult.value = mutableResult.value?.unknownError()
             }
 
             override fun onUserBanned() {
-                mutableResult.p(mutableResult.value?.genericError())
+                mutableResult.value = mutableResult.value?.genericError()
             }
         }
     }

@@ -43,19 +43,19 @@ class RoomIdeasViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
     private val searchQuery = MutableLiveData<String?>()
 
     init {
-        status.p(Status2.Idle)
-        ideas.p(ArrayList())
+        status.value = Status2.Idle
+        ideas.value = ArrayList()
 
         loadRooms()
     }
 
     private fun loadRooms() {
-        status.p(Status2.InProgress)
+        status.value = Status2.InProgress
         roomRepository.loadRooms(this)
     }
 
     fun search(query : String?) {
-        searchQuery.p(query)
+        searchQuery.value = query
         refresh()
     }
 
@@ -66,7 +66,7 @@ class RoomIdeasViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
             return
         }
 
-        status.p(Status2.InProgress)
+        status.value = Status2.InProgress
 
         val currentQuery = searchQuery.value
         // With no page loaded yet, start at page 1.
@@ -82,19 +82,19 @@ class RoomIdeasViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
 
     fun refresh() {
         // Clears everything so the following load starts again at page 1.
-        ideas.p(ArrayList())
-        pagination.p(null)
-        selectedRoom.p(null)
+        ideas.value = ArrayList()
+        pagination.value = null
+        selectedRoom.value = null
         loadMore()
     }
 
     override fun onSuccess(rooms: MutableList<Room>) {
-        status.p(Status2.Success)
-        roomsLiveData.p(ArrayList(rooms))
+        status.value = Status2.Success
+        roomsLiveData.value = ArrayList(rooms)
     }
 
     override fun onSuccess(room: Room?) {
-        status.p(Status2.Success)
+        status.value = Status2.Success
         // A null room or a room without ideasPaginated still counts as success but changes
         // nothing.
         if (room != null) {
@@ -102,19 +102,19 @@ class RoomIdeasViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
             if (paginated != null) {
                 // Appends to the list in place, then sets it again so observers are told.
                 ideas.value?.addAll(paginated.ideas)
-                ideas.p(ideas.value)
-                pagination.p(paginated.pagination)
-                selectedRoom.p(room)
+                ideas.value = ideas.value
+                pagination.value = paginated.pagination
+                selectedRoom.value = room
             }
         }
     }
 
     override fun onForbidden() {
-        status.p(Status2.Error)
+        status.value = Status2.Error
     }
 
     override fun onError() {
-        status.p(Status2.Error)
+        status.value = Status2.Error
     }
 
 }

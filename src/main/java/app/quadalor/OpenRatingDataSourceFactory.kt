@@ -3,13 +3,13 @@ package app.quadalor
 import com.welmelio.guudjob.android.models.Company
 import com.welmelio.guudjob.android.restV1.RestServices
 
-import j0.c_2
+import androidx.paging.DataSource
 
-class OpenRatingDataSourceFactory(private val company: Company) : c_2.c_3<Int, OpenRatingItem>() {
+class OpenRatingDataSourceFactory(private val company: Company) : DataSource.Factory<Int, OpenRatingItem>() {
 
-    // region Overrides of c_2.c_3<Int,OpenRatingItem>
+    // region Overrides of DataSource.Factory<Int,OpenRatingItem>
 
-    override fun b(): OpenRatingPageDataSource =
+    override fun create(): OpenRatingPageDataSource =
         OpenRatingPageDataSource(
             companyId = company.id!!,
             services = RestServices.getInstance()

@@ -6,7 +6,7 @@ import com.welmelio.guudjob.android.restV1.interfaces.IQuadaLorInterface
 import com.welmelio.guudjob.android.restV1.mapper.RatingMapper
 import com.welmelio.guudjob.android.restV1.responses.QuadaLorResponse
 
-import j0.t_2
+import androidx.paging.PageKeyedDataSource
 
 import app.util.ErrorReporter
 
@@ -16,7 +16,7 @@ import app.util.ErrorReporter
 class OpenRatingPageDataSource(
     private val companyId: String,
     private val services: RestServices
-) : t_2<Int, OpenRatingItem>() {
+) : PageKeyedDataSource<Int, OpenRatingItem>() {
 
     private val logTag = OpenRatingPageDataSource::class.java.simpleName
 
@@ -48,47 +48,47 @@ class OpenRatingPageDataSource(
         )
     }
 
-    // region Overrides of t_2<Int,OpenRatingItem>
+    // region Overrides of PageKeyedDataSource<Int,OpenRatingItem>
 
-    override fun k(params: t_2.d_2<Int>, callback: t_2.a_2<Int, OpenRatingItem>) {
-        // Requests the page numbered params.a and hands on the response's nextPage as the
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, OpenRatingItem>) {
+        // Requests the page numbered params.key and hands on the response's nextPage as the
         // following key.
         services.getQuadaLorForCompanyWithId(
             companyId,
-            params.a,
+            params.key,
             object : IQuadaLorInterface {
                 // Every failure path below still answers the callback, always with an empty list
                 // and a null key.
                 override fun onAuthenticationFailure() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onForbiddenFailure() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onAccessThroughMapalError() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUnknownFailure(e: Exception?) {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onNetworkFailure() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUserNoLongerExists() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUserBlocked() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUserBanned() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onSuccess(response: QuadaLorResponse) {
@@ -96,7 +96,7 @@ class OpenRatingPageDataSource(
                         validateResponse(response)
                         val quadaLor =
                             RatingMapper.transformQuadaLor(response.voidRates)
-                        callback.a(quadaLor.map { toItem(it) }, response.pagination!!.nextPage)
+                        callback.onResult(quadaLor.map { toItem(it) }, response.pagination!!.nextPage)
                     } catch (e: Exception) {
                         // A failure in validation or mapping is logged, then answered like any
                         // unknown failure: an empty list with null keys.
@@ -113,47 +113,47 @@ class OpenRatingPageDataSource(
                     accessToken: String,
                     refreshToken: String
                 ) {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
             })
     }
 
-    override fun m(params: t_2.d_2<Int>, callback: t_2.a_2<Int, OpenRatingItem>) {
-        // Same request as k, but hands on prevPage instead of nextPage.
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, OpenRatingItem>) {
+        // Same request as loadAfter, but hands on prevPage instead of nextPage.
         services.getQuadaLorForCompanyWithId(
             companyId,
-            params.a,
+            params.key,
             object : IQuadaLorInterface {
                 override fun onAuthenticationFailure() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onForbiddenFailure() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onAccessThroughMapalError() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUnknownFailure(e: Exception?) {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onNetworkFailure() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUserNoLongerExists() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUserBlocked() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUserBanned() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onSuccess(response: QuadaLorResponse) {
@@ -161,7 +161,7 @@ class OpenRatingPageDataSource(
                         validateResponse(response)
                         val quadaLor =
                             RatingMapper.transformQuadaLor(response.voidRates)
-                        callback.a(quadaLor.map { toItem(it) }, response.pagination!!.prevPage)
+                        callback.onResult(quadaLor.map { toItem(it) }, response.pagination!!.prevPage)
                     } catch (e: Exception) {
                         ErrorReporter.logError(logTag, e)
                         onUnknownFailure()
@@ -174,47 +174,47 @@ class OpenRatingPageDataSource(
                     accessToken: String,
                     refreshToken: String
                 ) {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
             })
     }
 
-    override fun o(params: t_2.c_2<Int>, callback: t_2.b_2<Int, OpenRatingItem>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>, callback: PageKeyedDataSource.LoadInitialCallback<Int, OpenRatingItem>) {
         // Always requests page 1; params is not read.
         services.getQuadaLorForCompanyWithId(
             companyId,
             1,
             object : IQuadaLorInterface {
                 override fun onAuthenticationFailure() {
-                    callback.b(emptyList(), null, null)
+                    callback.onResult(emptyList(), null, null)
                 }
 
                 override fun onForbiddenFailure() {
-                    callback.b(emptyList(), null, null)
+                    callback.onResult(emptyList(), null, null)
                 }
 
                 override fun onAccessThroughMapalError() {
-                    callback.b(emptyList(), null, null)
+                    callback.onResult(emptyList(), null, null)
                 }
 
                 override fun onUnknownFailure(e: Exception?) {
-                    callback.b(emptyList(), null, null)
+                    callback.onResult(emptyList(), null, null)
                 }
 
                 override fun onNetworkFailure() {
-                    callback.b(emptyList(), null, null)
+                    callback.onResult(emptyList(), null, null)
                 }
 
                 override fun onUserNoLongerExists() {
-                    callback.b(emptyList(), null, null)
+                    callback.onResult(emptyList(), null, null)
                 }
 
                 override fun onUserBlocked() {
-                    callback.b(emptyList(), null, null)
+                    callback.onResult(emptyList(), null, null)
                 }
 
                 override fun onUserBanned() {
-                    callback.b(emptyList(), null, null)
+                    callback.onResult(emptyList(), null, null)
                 }
 
                 override fun onSuccess(response: QuadaLorResponse) {
@@ -224,7 +224,7 @@ class OpenRatingPageDataSource(
                             RatingMapper.transformQuadaLor(response.voidRates)
                         // prevPage and nextPage both come from the same pagination object, in that
                         // order.
-                        callback.b(
+                        callback.onResult(
                             quadaLor.map { toItem(it) },
                             response.pagination!!.prevPage,
                             response.pagination.nextPage
@@ -241,7 +241,7 @@ class OpenRatingPageDataSource(
                     accessToken: String,
                     refreshToken: String
                 ) {
-                    callback.b(emptyList(), null, null)
+                    callback.onResult(emptyList(), null, null)
                 }
             })
     }

@@ -14,7 +14,7 @@ import avatar.AvatarItem
 
 import util.ratingIcon
 
-class OpenRatingViewHolder(itemView: View) : RecyclerView.e0_2(itemView) {
+class OpenRatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
      * Each cast throws if the item layout lacks the id or holds a different view type.

@@ -3,17 +3,17 @@ package app.quadalor
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DiffUtil
 
 import com.welmelio.guudjob.R
 
-import j0.v_2
+import androidx.paging.PagedListAdapter
 
 class QuadaLorAdapter :
-    v_2<OpenRatingItem, OpenRatingViewHolder>(diffCallback) {
+    PagedListAdapter<OpenRatingItem, OpenRatingViewHolder>(diffCallback) {
 
     private companion object {
-        private val diffCallback = object : j_2.f_2<OpenRatingItem>() {
+        private val diffCallback = object : DiffUtil.ItemCallback<OpenRatingItem>() {
             // Items with the same id count as the same entry.
             override fun areItemsTheSame(
                 oldItem: OpenRatingItem,
@@ -36,7 +36,7 @@ class QuadaLorAdapter :
 
     // endregion
 
-    // region Overrides of v_2<OpenRatingItem,OpenRatingViewHolder>
+    // region Overrides of PagedListAdapter<OpenRatingItem,OpenRatingViewHolder>
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = OpenRatingViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.item_company_open_rating, parent, false)

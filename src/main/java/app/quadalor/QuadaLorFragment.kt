@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.Company
 import com.welmelio.guudjob.userinterface.rating.creation.open.CreateCompanyOpenRatingActivity
 
-import j0.u_2
+import androidx.paging.PagedList
 
 import app.resources2.ResourceIds
 
@@ -62,10 +62,10 @@ class QuadaLorFragment : Fragment() {
      * Built on first access in onCreate, so the company argument must already be set by then.
      */
     private val viewModel: QuadaLorViewModel by lazy {
-        z0_2.b(
+        ViewModelProviders.of(
             this,
             QuadaLorViewModelFactory(OpenRatingDataSourceFactory(company))
-        ).a(QuadaLorViewModel::class.java)
+        ).get(QuadaLorViewModel::class.java)
     }
     private val adapter = QuadaLorAdapter()
     private val viewCache = mutableMapOf<Int, View>()
@@ -83,8 +83,8 @@ class QuadaLorFragment : Fragment() {
         CreateCompanyOpenRatingActivity.launcher.startForResult(this, REQUEST_CREATE_OPEN_RATING, company)
     }
 
-    private fun onRatingsChanged(ratings: u_2<OpenRatingItem>) {
-        adapter.f(ratings)
+    private fun onRatingsChanged(ratings: PagedList<OpenRatingItem>) {
+        adapter.submitList(ratings)
     }
 
     private fun onRateClicked(view: View) {
@@ -103,7 +103,7 @@ class QuadaLorFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.ratings.i(this) { onRatingsChanged(it) }
+        viewModel.ratings.observe(this) { onRatingsChanged(it) }
     }
 
     override fun onCreateView(
@@ -125,8 +125,8 @@ class QuadaLorFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         (getCachedView(ResourceIds.companyQuadaLorRecyclerView) as RecyclerView).adapter = adapter
         (getCachedView(ResourceIds.companyQuadaLorRecyclerView) as RecyclerView).setHasFixedSize(true)
-        (getCachedView(ResourceIds.companyQuadaLorRecyclerView) as RecyclerView).g(
-            k_2(
+        (getCachedView(ResourceIds.companyQuadaLorRecyclerView) as RecyclerView).addItemDecoration(
+            DividerItemDecoration(
                 context!!,
                 // vertical orientation
                 1

@@ -1,34 +1,34 @@
 package app.quadalor
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
 
-import j0.c_2
-import j0.l_2
-import j0.u_2
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 
 class QuadaLorViewModel(
-    private val dataSourceFactory: c_2.c_3<Int, OpenRatingItem>
-) : t0_2() {
+    private val dataSourceFactory: DataSource.Factory<Int, OpenRatingItem>
+) : ViewModel() {
 
     /**
      * Carries no data. Each Unit emitted only signals that a new list is wanted.
      */
-    private val refreshTrigger = d0_2<Unit>()
+    private val refreshTrigger = MutableLiveData<Unit>()
 
     // every refresh switches to a newly built paged list
-    val ratings: LiveData<u_2<OpenRatingItem>> = r0_2.c(refreshTrigger) { createPagedList() }
+    val ratings: LiveData<PagedList<OpenRatingItem>> = Transformations.switchMap(refreshTrigger) { createPagedList() }
 
-    private fun createPagedList(): LiveData<u_2<OpenRatingItem>> {
+    private fun createPagedList(): LiveData<PagedList<OpenRatingItem>> {
         // Every call builds a new list from the same factory, with a page size of 20.
-        val pagedList = l_2(dataSourceFactory, PAGE_SIZE).a()
+        val pagedList = LivePagedListBuilder(dataSourceFactory, PAGE_SIZE).build()
         return pagedList
     }
 
     fun refresh() {
-        this.refreshTrigger.p(Unit)
+        this.refreshTrigger.value = Unit
     }
 
     companion object {

@@ -1,17 +1,17 @@
 package app.quadalor
 
-import androidx.lifecycle.t0_2
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
-import j0.c_2
+import androidx.paging.DataSource
 
 class QuadaLorViewModelFactory(
-    private val dataSourceFactory: c_2.c_3<Int, OpenRatingItem>
-) : w0_2.c_2() {
+    private val dataSourceFactory: DataSource.Factory<Int, OpenRatingItem>
+) : ViewModelProvider.NewInstanceFactory() {
 
-    // region Overrides of w0_2.c_2
+    // region Overrides of ViewModelProvider.NewInstanceFactory
 
-    override fun <T : t0_2> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored, so the cast holds only when QuadaLorViewModel itself is
         // requested.
         @Suppress("UNCHECKED_CAST") return QuadaLorViewModel(dataSourceFactory) as T

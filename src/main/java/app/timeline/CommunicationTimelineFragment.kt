@@ -169,7 +169,7 @@ class CommunicationTimelineFragment : Fragment() {
             val extraDefaultRoomId = rooms.indexOfFirst { it.id == defaultRoomId }
             if (extraDefaultRoomId != -1) {
                 roomAdapter.setSelectedPosition(extraDefaultRoomId)
-                recycler.j1(extraDefaultRoomId)
+                recycler.scrollToPosition(extraDefaultRoomId)
                 viewModel.search(roomId = rooms[extraDefaultRoomId].id)
             } else {
                 viewModel.search(null)
@@ -199,7 +199,7 @@ class CommunicationTimelineFragment : Fragment() {
 
 
     private fun updateFabVisibility(visible: Boolean) {
-        if (visible) requireView().findViewById<FloatingActionButton>(R.id.fab).n() else requireView().findViewById<FloatingActionButton>(R.id.fab).h()
+        if (visible) requireView().findViewById<FloatingActionButton>(R.id.fab).show() else requireView().findViewById<FloatingActionButton>(R.id.fab).hide()
     }
 
     private fun applyRoom(room: Room?) {

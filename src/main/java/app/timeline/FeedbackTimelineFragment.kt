@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.welmelio.guudjob.R
 import home.TabParentListener
 import kotlinx.android.synthetic.main.fragment_feedback_timeline.*
@@ -49,7 +49,7 @@ class FeedbackTimelineFragment : Fragment() {
     // Pages are fixed at four: three feedback lists built with types 1 to 3, then the performance
     // survey list. The titles below must follow the same order as this array.
     class FeedbackPagerAdapter(fm: FragmentManager, private val context: Context?) :
-        b0_2(
+        FragmentPagerAdapter(
             fm,
             1
         ) {
@@ -65,7 +65,7 @@ class FeedbackTimelineFragment : Fragment() {
             PerformanceSurveyListFragment.newInstance()
         )
 
-        override fun d(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
 
@@ -73,7 +73,7 @@ class FeedbackTimelineFragment : Fragment() {
          * Positions 0 to 3 match the page order in fragments, and any other position gets an empty
          * title. Without a context every title is null.
          */
-        override fun f(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             return when (position) {
                 0 -> context?.getString(R.string.feedback_tab_title_sent)
                 1 -> context?.getString(R.string.feedback_tab_title_received)
@@ -83,7 +83,7 @@ class FeedbackTimelineFragment : Fragment() {
             }
         }
 
-        override fun t(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
     }

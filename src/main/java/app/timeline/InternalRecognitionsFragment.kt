@@ -34,7 +34,7 @@ class InternalRecognitionsFragment : Fragment(), RecognitionActionsListener {
     private val adapter by lazy {
         // Built on first use from the view model's current item list, which must be non-null by
         // then.
-        RecognitionListAdapter(viewModel.items.f()!! as ArrayList<InternalRecognition>, this)
+        RecognitionListAdapter(viewModel.items.value!! as ArrayList<InternalRecognition>, this)
     }
 
     private val scrollListener by lazy {
@@ -50,10 +50,10 @@ class InternalRecognitionsFragment : Fragment(), RecognitionActionsListener {
         // Views are set up before the observers are attached, so updates find the adapter and
         // progress views in place.
         setupViews()
-        viewModel.items.i(viewLifecycleOwner, Observer {
+        viewModel.items.observe(viewLifecycleOwner, Observer {
             onRecognitionsChanged(it as ArrayList<InternalRecognition>?)
         })
-        viewModel.state.i(viewLifecycleOwner, Observer {
+        viewModel.state.observe(viewLifecycleOwner, Observer {
             onStatusChanged(it)
         })
     }
@@ -84,8 +84,8 @@ class InternalRecognitionsFragment : Fragment(), RecognitionActionsListener {
     fun refreshRecognitions() {
         // Items and pagination are reset before the load. While pagination is null the scroll
         // listener never requests a page, so this call alone starts loading.
-        viewModel.items.p(ArrayList())
-        viewModel.pagination.p(null)
+        viewModel.items.value = ArrayList()
+        viewModel.pagination.value = null
         viewModel.loadNextPage()
     }
 
@@ -133,9 +133,9 @@ class InternalRecognitionsFragment : Fragment(), RecognitionActionsListener {
 
     private fun setupRecyclerView() {
         val messageList = recognitionsList
-        messageList.g(DividerItemDecoration(context, RecyclerView.VERTICAL))
+        messageList.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
         messageList.layoutManager = LinearLayoutManager(context)
-        messageList.k(scrollListener)
+        messageList.addOnScrollListener(scrollListener)
         messageList.adapter = adapter
     }
 
@@ -161,7 +161,7 @@ class InternalRecognitionsFragment : Fragment(), RecognitionActionsListener {
             // Checked on every scroll event. A page is requested only when the bottom is reached
             // and the last known pagination has a next page.
             if ((recyclerView.layoutManager as LinearLayoutManager).isReachedBottom()) {
-                val pagination = fragment.viewModel.pagination.f()
+                val pagination = fragment.viewModel.pagination.value
                 if (pagination?.nextPage != null) {
                     fragment.viewModel.loadNextPage()
                 }

@@ -90,8 +90,8 @@ class TrainingListFragment : Fragment() {
     private fun reloadTrainings() {
         // Clearing the list and pagination before loading gives observers an empty list first.
         // That briefly shows no_content until loading starts.
-        viewModel.trainings.p(ArrayList())
-        viewModel.pagination.p(null)
+        viewModel.trainings.value = ArrayList()
+        viewModel.pagination.value = null
         viewModel.loadNextPage()
     }
 

@@ -19,11 +19,11 @@ public abstract class AddressUtils {
         final StringBuilder nameBuilder = new StringBuilder();
         nameBuilder.append(firstName.trim());
 
-        if (h00.a_2.e(lastName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(lastName)) {
             nameBuilder.append(' ');
             nameBuilder.append(lastName.trim());
         }
-        return k00.a_2.b(nameBuilder.toString());
+        return org.apache.commons.lang3.text.WordUtils.capitalize(nameBuilder.toString());
     }
 
     /**

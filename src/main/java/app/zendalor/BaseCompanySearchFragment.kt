@@ -70,10 +70,10 @@ abstract class BaseCompanySearchFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate, so this happens once per fragment rather than once per created
         // view.
-        viewModel.pagedList.i(this) {
+        viewModel.pagedList.observe(this) {
             adapter.submitList(it)
         }
-        viewModel.loadState.i(this) {
+        viewModel.loadState.observe(this) {
             if (it != null) updateLoadState(it)
         }
     }
@@ -101,14 +101,14 @@ abstract class BaseCompanySearchFragment : Fragment() {
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 KeyboardUtils.hideKeyboard(activity)
-                viewModel.queryLiveData.p(query)
+                viewModel.queryLiveData.value = query
                 return true
             }
 
             override fun onQueryTextChange(newText: String): Boolean {
                 // A cleared query resets the search
                 if (newText == "") {
-                    viewModel.queryLiveData.p(null)
+                    viewModel.queryLiveData.value = null
                     return true
                 }
                 // Typing alone never changes the query; only submit or clearing does. Returning
@@ -126,8 +126,8 @@ abstract class BaseCompanySearchFragment : Fragment() {
             GRID_COLS
         ).apply {
             // Span size of each position is decided by the adapter
-            e3(object : GridLayoutManager.c_2() {
-                override fun f(position: Int): Int {
+            setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int {
                     return adapter.getSpanSize(position)
                 }
             })

@@ -14,7 +14,7 @@ class CompanyProfileSearchViewHolder(
     company: Company,
     itemView: View,
     sendTapEvent: () -> Unit
-) : RecyclerView.e0_2(itemView) {
+) : RecyclerView.ViewHolder(itemView) {
 
     private val profileSearchButton: Button =
         itemView.findViewById<View>(R.id.itemProfileSearchRateButton) as Button

@@ -1,17 +1,19 @@
 package app.zendalor
 
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.t0_2
-import g.a_2
+import androidx.arch.core.util.Function
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
 
-abstract class CompanySearchViewModel : t0_2() {
+abstract class CompanySearchViewModel : ViewModel() {
 
-    val queryLiveData = d0_2<String?>()
-    val loadState = d0_2<PageState>()
-    val pagedList = r0_2.c(
+    val queryLiveData = MutableLiveData<String?>()
+    val loadState = MutableLiveData<PageState>()
+    val pagedList = Transformations.switchMap(
         queryLiveData,
-        a_2 {
+        Function {
             createPagedList(
                 it
             )
@@ -23,19 +25,19 @@ abstract class CompanySearchViewModel : t0_2() {
      * are assumed until a load says otherwise.
      */
     init {
-        loadState.p(PageState.MORE_PAGES)
-        queryLiveData.p(null)
+        loadState.value = PageState.MORE_PAGES
+        queryLiveData.value = null
     }
 
-    private fun createPagedList(query: String?) = j0.l_2(
+    private fun createPagedList(query: String?) = LivePagedListBuilder(
         createDataSourceFactory(query, loadState),
         PAGE_SIZE
-    ).a()
+    ).build()
 
     protected abstract fun createDataSourceFactory(
         query: String?,
-        loadState: d0_2<PageState>
-    ): j0.c_2.c_3
+        loadState: MutableLiveData<PageState>
+    ): DataSource.Factory<Int, ProfileItem>
 
     companion object {
         private const val PAGE_SIZE = 20

@@ -1,6 +1,7 @@
 package app.zendalor
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PageKeyedDataSource
 import app.util.ErrorReporter
 import com.welmelio.guudjob.android.models.Profile
 import com.welmelio.guudjob.android.restV1.RestServices
@@ -16,22 +17,22 @@ import com.welmelio.guudjob.android.restV1.responses.ProfilesResponse
 class ZendaLorDataSource(
     private val companyId: String,
     private val searchText: String?,
-    private val pagingState: d0_2<PageState>,
+    private val pagingState: MutableLiveData<PageState>,
     private val services: RestServices
-) : j0.t_2<Int, ProfileItem>() {
+) : PageKeyedDataSource<Int, ProfileItem>() {
 
     private val logTag = ZendaLorDataSource::class.java.simpleName
     private val profileMapper = ProfileMapper()
 
-    override fun k(
-        params: j0.t_2.d_2<Int>,
-        callback: j0.t_2.a_2<Int, ProfileItem>
+    override fun loadAfter(
+        params: PageKeyedDataSource.LoadParams<Int>,
+        callback: PageKeyedDataSource.LoadCallback<Int, ProfileItem>
     ) {
-        // Requests the page in params.a; the keys handed back come from the response's pagination.
+        // Requests the page in params.key; the keys handed back come from the response's pagination.
         services.getZendaLor(
             companyId,
             searchText,
-            params.a,
+            params.key,
             object : IProfilesInterface {
                 override fun onSuccess(response: ProfilesResponse) {
                     try {
@@ -41,21 +42,21 @@ class ZendaLorDataSource(
                         val result = profileMapper.transformList(response.profiles!!)
                         val next = response.pagination!!.nextPage
                         // Results are handed over before pagingState is updated.
-                        callback.a(result.map {
+                        callback.onResult(result.map {
                             it.toCompanyProfileItem()
                         }, next)
 
                         // Keep the paging state in line with whether a next page exists
                         if (next == null &&
-                            pagingState.f() != PageState.NO_MORE_PAGES
+                            pagingState.value != PageState.NO_MORE_PAGES
                         ) {
-                            pagingState.p(
+                            pagingState.setValue(
                                 PageState.NO_MORE_PAGES
                             )
                         } else if (next != null &&
-                            pagingState.f() != PageState.MORE_PAGES
+                            pagingState.value != PageState.MORE_PAGES
                         ) {
-                            pagingState.p(
+                            pagingState.setValue(
                                 PageState.MORE_PAGES
                             )
                         }
@@ -70,31 +71,31 @@ class ZendaLorDataSource(
                 override fun onNetworkFailure() {
                     // Every failure hands over an empty list and a null key, and leaves
                     // pagingState as it was.
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onAccessThroughMapalError() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUnknownFailure(e: Exception?) {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onAuthenticationFailure() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUserBlocked() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUserBanned() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUserNoLongerExists() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onNeedToConfirmMail(
@@ -103,30 +104,30 @@ class ZendaLorDataSource(
                     accessToken: String,
                     refreshToken: String
                 ) {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onForbiddenFailure() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
             })
     }
 
-    override fun m(
-        params: j0.t_2.d_2<Int>,
-        callback: j0.t_2.a_2<Int, ProfileItem>
+    override fun loadBefore(
+        params: PageKeyedDataSource.LoadParams<Int>,
+        callback: PageKeyedDataSource.LoadCallback<Int, ProfileItem>
     ) {
         services.getZendaLor(
             companyId,
             searchText,
-            params.a,
+            params.key,
             object : IProfilesInterface {
                 override fun onSuccess(response: ProfilesResponse) {
                     try {
                         checkProfilesResponse(response)
                         // Backward loads key on prevPage and never touch pagingState.
                         val result = profileMapper.transformList(response.profiles!!)
-                        callback.a(
+                        callback.onResult(
                             result.map {
                                 it.toCompanyProfileItem()
                             },
@@ -139,31 +140,31 @@ class ZendaLorDataSource(
                 }
 
                 override fun onNetworkFailure() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onAccessThroughMapalError() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUnknownFailure(e: Exception?) {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onAuthenticationFailure() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUserBlocked() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUserBanned() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onUserNoLongerExists() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onNeedToConfirmMail(
@@ -172,18 +173,18 @@ class ZendaLorDataSource(
                     accessToken: String,
                     refreshToken: String
                 ) {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
 
                 override fun onForbiddenFailure() {
-                    callback.a(emptyList(), null)
+                    callback.onResult(emptyList(), null)
                 }
             })
     }
 
-    override fun o(
-        params: j0.t_2.c_2<Int>,
-        callback: j0.t_2.b_2<Int, ProfileItem>
+    override fun loadInitial(
+        params: PageKeyedDataSource.LoadInitialParams<Int>,
+        callback: PageKeyedDataSource.LoadInitialCallback<Int, ProfileItem>
     ) {
         // The initial load always asks for page 1, whatever params holds; later keys come from its
         // pagination.
@@ -193,7 +194,7 @@ class ZendaLorDataSource(
                     checkProfilesResponse(response)
                     val result = profileMapper.transformList(response.profiles!!)
                     val next = response.pagination!!.nextPage
-                    callback.b(
+                    callback.onResult(
                         result.map {
                             it.toCompanyProfileItem()
                         }, response.pagination.prevPage,
@@ -203,15 +204,15 @@ class ZendaLorDataSource(
                     // Same rule as the forward load: NO_MORE_PAGES when nextPage is null,
                     // MORE_PAGES otherwise, written only when the state changes.
                     if (next == null &&
-                        pagingState.f() != PageState.NO_MORE_PAGES
+                        pagingState.value != PageState.NO_MORE_PAGES
                     ) {
-                        pagingState.p(
+                        pagingState.setValue(
                             PageState.NO_MORE_PAGES
                         )
                     } else if (next != null &&
-                        pagingState.f() != PageState.MORE_PAGES
+                        pagingState.value != PageState.MORE_PAGES
                     ) {
-                        pagingState.p(
+                        pagingState.setValue(
                             PageState.MORE_PAGES
                         )
                     }
@@ -223,31 +224,31 @@ class ZendaLorDataSource(
 
             override fun onNetworkFailure() {
                 // On failure both the previous and next keys are null.
-                callback.b(emptyList(), null, null)
+                callback.onResult(emptyList(), null, null)
             }
 
             override fun onAccessThroughMapalError() {
-                callback.b(emptyList(), null, null)
+                callback.onResult(emptyList(), null, null)
             }
 
             override fun onUnknownFailure(e: Exception?) {
-                callback.b(emptyList(), null, null)
+                callback.onResult(emptyList(), null, null)
             }
 
             override fun onAuthenticationFailure() {
-                callback.b(emptyList(), null, null)
+                callback.onResult(emptyList(), null, null)
             }
 
             override fun onUserBlocked() {
-                callback.b(emptyList(), null, null)
+                callback.onResult(emptyList(), null, null)
             }
 
             override fun onUserBanned() {
-                callback.b(emptyList(), null, null)
+                callback.onResult(emptyList(), null, null)
             }
 
             override fun onUserNoLongerExists() {
-                callback.b(emptyList(), null, null)
+                callback.onResult(emptyList(), null, null)
             }
 
             override fun onNeedToConfirmMail(
@@ -256,11 +257,11 @@ class ZendaLorDataSource(
                 accessToken: String,
                 refreshToken: String
             ) {
-                callback.b(emptyList(), null, null)
+                callback.onResult(emptyList(), null, null)
             }
 
             override fun onForbiddenFailure() {
-                callback.b(emptyList(), null, null)
+                callback.onResult(emptyList(), null, null)
             }
         })
     }

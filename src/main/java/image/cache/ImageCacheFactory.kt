@@ -9,7 +9,7 @@ import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.disk.DiskCache
 import coil.memory.MemoryCache
-import l1.v0_2
+import coil.decode.VideoFrameDecoder
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -22,9 +22,9 @@ class ImageCacheFactory(
     override fun newImageLoader(): ImageLoader {
         val imageLoader = ImageLoader.Builder(context)
             .memoryCache { MemoryCache.Builder(context).maxSizePercent(0.25).build() }
-            .b(false)
-            .g(true)
-            .j(CacheControlInterceptor)
+            .allowHardware(false)
+            .crossfade(true)
+            .okHttpClient(CacheControlInterceptor)
             .diskCache {
                 // Files live under cacheDir/image_cache, capped at 2% of that volume's space.
                 DiskCache.Builder()
@@ -41,7 +41,7 @@ class ImageCacheFactory(
             componentsBuilder.add(GifDecoder.Factory(true))
         }
 
-        componentsBuilder.add(v0_2.b_2())
+        componentsBuilder.add(VideoFrameDecoder.Factory())
         imageLoader.components(componentsBuilder.build())
 
         // Runs after every default above, so the caller's settings win.
@@ -67,16 +67,16 @@ class ImageCacheFactory(
                 val request = chain.request()
                 val originalResponse = chain.proceed(request)
                 // Every response through this client gets this header; max-age=3600 is one hour.
-                originalResponse.newBuilder().k("Cache-Control", "max-age=3600,public").build()
+                originalResponse.newBuilder().header("Cache-Control", "max-age=3600,public").build()
             }
 
             val okHttpBuilder = Dispatcher()
             // Copy one of the dispatcher's request limits onto the other
-            okHttpBuilder.m(okHttpBuilder.i())
+            okHttpBuilder.maxRequestsPerHost = okHttpBuilder.maxRequests
 
             return OkHttpClient.Builder()
                 .dispatcher(okHttpBuilder)
-                .b(interceptor)
+                .addNetworkInterceptor(interceptor)
                 .build()
         }
 

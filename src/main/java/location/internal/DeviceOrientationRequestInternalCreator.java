@@ -16,30 +16,30 @@ public final class DeviceOrientationRequestInternalCreator implements Parcelable
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read until the object's end position. Absent fields keep their defaults:
         // DEFAULT_REQUEST, EMPTY_LIST and a null tag.
-        int end = SafeParcelReader.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         OrientationRequest deviceOrientationRequest = DeviceOrientationRequestInternal.DEFAULT_REQUEST;
         List clients = DeviceOrientationRequestInternal.EMPTY_LIST;
         String tag = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.q(parcel);
-            int fieldId = SafeParcelReader.j(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             // Ids 1, 2 and 3 match writeToParcel. Any other id is passed with its header to
-            // SafeParcelReader.x. Each branch must consume its field, or the loop never ends.
+            // SafeParcelReader.skipUnknownField. Each branch must consume its field, or the loop never ends.
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
-                        SafeParcelReader.x(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        tag = SafeParcelReader.e(parcel, header);
+                        tag = SafeParcelReader.createString(parcel, header);
                     }
                 } else {
-                    clients = SafeParcelReader.h(parcel, header, ClientInfo.CREATOR);
+                    clients = SafeParcelReader.createTypedList(parcel, header, ClientInfo.CREATOR);
                 }
             } else {
-                deviceOrientationRequest = (OrientationRequest) SafeParcelReader.d(parcel, header, OrientationRequest.CREATOR);
+                deviceOrientationRequest = (OrientationRequest) SafeParcelReader.createParcelable(parcel, header, OrientationRequest.CREATOR);
             }
         }
-        SafeParcelReader.i(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new DeviceOrientationRequestInternal(deviceOrientationRequest, clients, tag);
     }
 

@@ -1,15 +1,15 @@
 package location.internal;
 
-import com.google.android.gms.common.api.internal.d_2;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.LocationAvailability;
 
 import location.LocationUpdateCallback;
 
 /**
- * Holds one LocationAvailability for delivery through a(). The object passed must be a
- * LocationUpdateCallback, or the cast throws ClassCastException. b() does nothing.
+ * Holds one LocationAvailability for delivery through notifyListener(). The object passed must be a
+ * LocationUpdateCallback, or the cast throws ClassCastException. onNotifyListenerFailed() does nothing.
  */
-final class LocationAvailabilityNotifier implements d_2.b_2 {
+final class LocationAvailabilityNotifier implements ListenerHolder.Notifier {
     final LocationAvailability availability;
 
     LocationAvailabilityNotifier(LocationListenerWrapper locationListenerWrapper, LocationAvailability LocationAvailability) {
@@ -17,10 +17,10 @@ final class LocationAvailabilityNotifier implements d_2.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void notifyListener(Object obj) {
         ((LocationUpdateCallback) obj).onLocationAvailability(availability);
     }
 
     @Override
-    public final void b() { }
+    public final void onNotifyListenerFailed() { }
 }

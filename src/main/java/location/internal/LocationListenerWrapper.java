@@ -1,6 +1,6 @@
 package location.internal;
 
-import com.google.android.gms.common.api.internal.d_2;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
 
@@ -8,29 +8,29 @@ import location.LocationCallbackBinder;
 
 /**
  * Binder-side location callback. Each result or availability change is wrapped in a notifier and
- * handed to the delegate through c().
+ * handed to the delegate through notifyListener().
  */
 final class LocationListenerWrapper extends LocationCallbackBinder {
-    private final d_2 delegate;
+    private final ListenerHolder delegate;
 
-    LocationListenerWrapper(d_2 holder) {
+    LocationListenerWrapper(ListenerHolder holder) {
         delegate = holder;
     }
 
     @Override
     public final void onLocationResult(LocationResult LocationResult) {
-        delegate.c(new LocationResultNotifier(this, LocationResult));
+        delegate.notifyListener(new LocationResultNotifier(this, LocationResult));
     }
 
     @Override
     public final void onLocationAvailability(LocationAvailability LocationAvailability) {
-        delegate.c(new LocationAvailabilityNotifier(this, LocationAvailability));
+        delegate.notifyListener(new LocationAvailabilityNotifier(this, LocationAvailability));
     }
 
     /**
      * Synchronized on this wrapper. The two delivery methods above are not.
      */
     public final synchronized void clear() {
-        delegate.a();
+        delegate.clear();
     }
 }

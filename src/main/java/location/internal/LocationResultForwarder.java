@@ -34,7 +34,7 @@ final class LocationResultForwarder extends LocationUpdateCallback {
             if (false) {
                 throw (RemoteException) null;
             }
-            locationCallback.onResult(Status.j, LocationResult.i());
+            locationCallback.onResult(Status.RESULT_SUCCESS, LocationResult.getLastLocation());
         } catch (RemoteException e) {
             // A RemoteException is rethrown unchecked. In that case the cancel callback below is
             // skipped.

@@ -1,15 +1,15 @@
 package location.internal;
 
-import com.google.android.gms.common.api.internal.d_2;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.LocationResult;
 
 import location.LocationUpdateCallback;
 
 /**
- * Holds one LocationResult for delivery through a(). The object passed must be a
+ * Holds one LocationResult for delivery through notifyListener(). The object passed must be a
  * LocationUpdateCallback, or the cast throws ClassCastException.
  */
-final class LocationResultNotifier implements d_2.b_2 {
+final class LocationResultNotifier implements ListenerHolder.Notifier {
     final LocationResult result;
 
     LocationResultNotifier(LocationListenerWrapper locationListenerWrapper, LocationResult LocationResult) {
@@ -17,10 +17,10 @@ final class LocationResultNotifier implements d_2.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void notifyListener(Object obj) {
         ((LocationUpdateCallback) obj).onLocationResult(result);
     }
 
     @Override
-    public final void b() { }
+    public final void onNotifyListenerFailed() { }
 }

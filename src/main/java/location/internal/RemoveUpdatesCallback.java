@@ -2,7 +2,7 @@ package location.internal;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.common.api.internal.d_2;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 import common.Validation;
 
@@ -24,7 +24,7 @@ public final class RemoveUpdatesCallback implements OnCanceledListener {
         LocationService service = this.service;
         // The reference must already be set when cancellation happens, because its value goes
         // through Validation.notNull before use.
-        d_2.a_2 listenerIdentifier = ((d_2) Validation.notNull((d_2) callbackRef.get())).b();
+        ListenerHolder.ListenerKey listenerIdentifier = ((ListenerHolder) Validation.notNull((ListenerHolder) callbackRef.get())).getListenerKey();
         // The listener is removed only for a non-null identifier. A RemoteException from removal
         // is swallowed.
         if (listenerIdentifier != null) {

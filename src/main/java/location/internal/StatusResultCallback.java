@@ -15,9 +15,9 @@ final class StatusResultCallback extends ResultStub {
 
     @Override
     public final void onResult(StatusResult status) {
-        // Forwards only when p() is false on the status. Otherwise nothing is reported from this
+        // Forwards only when isSuccess() is false on the status. Otherwise nothing is reported from this
         // method.
-        if (!status.getStatus().p()) {
+        if (!status.getStatus().isSuccess()) {
             callback.onResult(status.getStatus(), null);
         }
     }

@@ -1,6 +1,6 @@
 package app.data.response
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.extensions.readAsString
 import api.ErrorResource
 import api.Resource
@@ -13,7 +13,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ResponseCallback(private val result: d0_2<Resource>, private val helper: ResponseMapper) : Callback<Any> {
+class ResponseCallback(private val result: MutableLiveData<Resource>, private val helper: ResponseMapper) : Callback<Any> {
 
     /**
      * Maps snake_case JSON field names to the camelCase properties of ErrorNetworkResponse.
@@ -26,7 +26,7 @@ class ResponseCallback(private val result: d0_2<Resource>, private val helper: R
      */
     override fun onFailure(call: Call<Any>, error: Throwable) {
         error.printStackTrace()
-        result.p(
+        result.setValue(
             ErrorResource(ConnectionException())
         )
     }
@@ -37,7 +37,7 @@ class ResponseCallback(private val result: d0_2<Resource>, private val helper: R
         val errorBody: String? = try {
             response.errorBody()?.byteStream()?.readAsString()
         } catch (ex: Exception) {
-            result.p(
+            result.setValue(
                 ErrorResource(UnknownDataException(ex))
             )
             return
@@ -49,7 +49,7 @@ class ResponseCallback(private val result: d0_2<Resource>, private val helper: R
                 gson.fromJson(errorBody, ErrorNetworkResponse::class.java)
             }
         } catch (ex: Exception) {
-            result.p(
+            result.setValue(
                 ErrorResource(UnknownDataException(ex))
             )
             return
@@ -67,6 +67,6 @@ class ResponseCallback(private val result: d0_2<Resource>, private val helper: R
             errorNetworkResponse?.externalLink,
             errorNetworkResponse?.buttonName
         )
-        result.p(helper.map(responseWrapper))
+        result.value = helper.map(responseWrapper)
     }
 }

@@ -3,7 +3,7 @@ package app.disk.cache
 import filesystem.Bytes.Companion.encodeUtf8
 import filesystem.FilePath
 import filesystem.FileStore
-import kotlinx.coroutines.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class DiskCache(
     val maxSize: Long,
@@ -15,7 +15,7 @@ internal class DiskCache(
      * Returns the file system in which the cache stores its data.
      */
     override val fileSystem: FileStore,
-    dispatcher: f0_2
+    dispatcher: CoroutineDispatcher
 ) : Cache {
 
     /**

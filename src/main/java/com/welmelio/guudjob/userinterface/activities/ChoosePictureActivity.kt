@@ -1,6 +1,7 @@
 package com.welmelio.guudjob.userinterface.activities
 
-import a2.c_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItems
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -242,10 +243,10 @@ class ChoosePictureActivity : AppCompatActivity() {
         }
 
         fun showImageOptions(activity: AppCompatActivity, requestCode: Int) {
-            val optionsDialog = c_2(activity).apply {
+            val optionsDialog = MaterialDialog(activity).apply {
                 // Dialog index 0 maps to option 2 and index 1 to option 1. The mapping follows the
                 // order of R.array.imageOptions.
-                f(R.array.imageOptions) { _, index, _ ->
+                listItems(R.array.imageOptions) { _, index, _ ->
                     when (index) {
                         0 -> launch(activity, 2, requestCode)
                         1 -> launch(activity, 1, requestCode)
@@ -257,8 +258,8 @@ class ChoosePictureActivity : AppCompatActivity() {
         }
 
         fun showVideoOptions(activity: AppCompatActivity, requestCode: Int) {
-            val optionsDialog = c_2(activity).apply {
-                f(R.array.imageVideoOptions) { _, index, _ ->
+            val optionsDialog = MaterialDialog(activity).apply {
+                listItems(R.array.imageVideoOptions) { _, index, _ ->
                     when (index) {
                         0 -> launch(activity, 2, requestCode)
                         1 -> launch(activity, 1, requestCode)

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
 import app.resources2.ResourceIds
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.k_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.welmelio.guudjob.R
 
@@ -18,7 +18,7 @@ class FullScreenVideoActivity : AppCompatActivity() {
     }
 
     private val player by lazy {
-        k_2.b_2(this).e()
+        SimpleExoPlayer.Builder(this).build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,14 +44,14 @@ class FullScreenVideoActivity : AppCompatActivity() {
         // The view gets the player before the media is set and started.
         findViewById<StyledPlayerView>(ResourceIds.playerView).player = player
         val mediaItem = MediaItem.fromUri(url)
-        player.l(mediaItem)
-        player.f()
-        player.g()
+        player.setMediaItem(mediaItem)
+        player.prepare()
+        player.play()
     }
 
     override fun onPause() {
         super.onPause()
-        player.b()
+        player.pause()
     }
 
     override fun onDestroy() {

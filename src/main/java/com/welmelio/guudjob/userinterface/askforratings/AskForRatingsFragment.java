@@ -80,8 +80,8 @@ public class AskForRatingsFragment extends OldPresenterFragment implements AskFo
 		if (getChildFragmentManager().findFragmentByTag(INTRO_FRAGMENT_TAG) == null) {
 			Fragment fragment = createIntroFragment();
 			getChildFragmentManager().beginTransaction()
-					.s(R.id.ask_for_ratings_content, fragment, INTRO_FRAGMENT_TAG)
-					.i();
+					.replace(R.id.ask_for_ratings_content, fragment, INTRO_FRAGMENT_TAG)
+					.commit();
 		}
 	}
 
@@ -94,8 +94,8 @@ public class AskForRatingsFragment extends OldPresenterFragment implements AskFo
 			Fragment fragment = createMainFragment();
 			getChildFragmentManager().beginTransaction()
 					.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
-					.s(R.id.ask_for_ratings_content, fragment, MAIN_FRAGMENT_TAG)
-					.i();
+					.replace(R.id.ask_for_ratings_content, fragment, MAIN_FRAGMENT_TAG)
+					.commit();
 		}
 	}
 

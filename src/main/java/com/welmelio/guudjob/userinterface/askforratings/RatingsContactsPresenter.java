@@ -36,7 +36,7 @@ class RatingsContactsPresenter extends BasePresenter {
 	 */
 	RatingsContactsPresenter(Context context) {
 		super(context);
-		if (androidx.core.content.a_2.a(context, "android.permission.READ_CONTACTS")
+		if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS")
 				== 0) {
 			setPermissionGranted(true);
 		}

@@ -68,7 +68,7 @@ class SearchResultsFragment : Fragment() {
 
     private lateinit var listener: Listener
     private val locationClient by lazy {
-        eb.k_2.a(requireActivity())
+        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(requireActivity())
     }
 
     /**
@@ -103,9 +103,9 @@ class SearchResultsFragment : Fragment() {
         if (!listener.isGuestMode) {
             // Guest mode never gets a company list. The same stored location value feeds both
             // children.
-            addCompanyFragment(viewModel.state.f())
+            addCompanyFragment(viewModel.state.value)
         }
-        addUserFragment(viewModel.state.f())
+        addUserFragment(viewModel.state.value)
 
         // The Twitter pane is skipped in guest mode even when the configuration allows it.
         if (configuration.showTwitter) {
@@ -135,10 +135,10 @@ class SearchResultsFragment : Fragment() {
             return
         }
         // Add the company search fragment
-        childFragmentManager.q()
-            .s(R.id.globalSearchCompanies,
+        childFragmentManager.beginTransaction()
+            .replace(R.id.globalSearchCompanies,
                                CompanySearchFragment.createSearchFragment(apiResult?.first, apiResult?.second), "companySearchFragment")
-            .i()
+            .commit()
     }
 
     private fun requestLocationPermission() {
@@ -167,11 +167,11 @@ class SearchResultsFragment : Fragment() {
             return
         }
 
-        childFragmentManager.q()
-            .s(R.id.globalSearchTwitter,
+        childFragmentManager.beginTransaction()
+            .replace(R.id.globalSearchTwitter,
                TwitterSearchFragment.newInstance(),
                "twitterSearchContainer")
-            .i()
+            .commit()
     }
 
     private fun addUserFragment(apiResult: Pair<Double, Double>?) {
@@ -180,13 +180,13 @@ class SearchResultsFragment : Fragment() {
             return
         }
 
-        childFragmentManager.q()
-            .s(R.id.globalSearchUsers,
+        childFragmentManager.beginTransaction()
+            .replace(R.id.globalSearchUsers,
                UserSearchFragment.newInstance(apiResult?.first,
                                               apiResult?.second,
                                               listener.searchMode),
                "userSearchFragment")
-            .i()
+            .commit()
     }
 
     // Fetch the device location. It is used as the base for the company and user fragments
@@ -194,8 +194,8 @@ class SearchResultsFragment : Fragment() {
     private fun fetchLocation() {
         // Both callbacks end in setLocation. The second stores null rather than leaving the value
         // unset.
-        locationClient.u().g { setLocation(it) }
-            .e { setLocation(null) }
+        locationClient.lastLocation.addOnSuccessListener { setLocation(it) }
+            .addOnFailureListener { setLocation(null) }
     }
 
     /**
@@ -204,7 +204,7 @@ class SearchResultsFragment : Fragment() {
      */
     fun setLocation(location: Location?) {
         // We need to set the location here after we receive it.
-        viewModel.state.p(location?.let { Pair(it.latitude, it.longitude) })
+        viewModel.state.value = location?.let { Pair(it.latitude, it.longitude) }
     }
 
     override fun onAttach(context: Context) {
@@ -243,7 +243,7 @@ class SearchResultsFragment : Fragment() {
         super.onViewCreated(view, bundle)
         // Bound to the view lifecycle so the observer is removed with the view. Null values are
         // skipped.
-        viewModel.results.i(viewLifecycleOwner) { it?.let(::handleState) }
+        viewModel.results.observe(viewLifecycleOwner) { it?.let(::handleState) }
         // Now find out what permissions to request
         requestLocationPermission()
     }

@@ -208,12 +208,12 @@ class IdeaItemHelper(
     }
 
     private fun loadThumbnail(videoUrl: String?) {
-        val listener = h3.f_2()
+        val listener = com.bumptech.glide.request.RequestOptions()
 
         imageView.visibility = View.VISIBLE
         playButtonOverlay.visibility = View.VISIBLE
 
-        Glide.with(context).load(videoUrl).d().a(listener).into(imageView)
+        Glide.with(context).load(videoUrl).centerCrop().apply(listener).into(imageView)
     }
     //endregion
 

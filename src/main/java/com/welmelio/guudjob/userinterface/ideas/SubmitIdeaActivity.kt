@@ -164,12 +164,12 @@ class SubmitIdeaActivity : AppCompatActivity() {
                         // If both extras come back, the video branch runs last, so its calls are
                         // the final ones on both LiveData objects and the video wins. Image and
                         // video are never kept together.
-                        viewModel.getTagData().p(path)
-                        viewModel.getVideoUrlData().p(null)
+                        viewModel.getTagData().value = path
+                        viewModel.getVideoUrlData().value = null
                     }
                     data?.getStringExtra("video_absolute_path")?.let {
-                        viewModel.getVideoUrlData().p(it)
-                        viewModel.getTagData().p(null)
+                        viewModel.getVideoUrlData().value = it
+                        viewModel.getTagData().value = null
                     }
                 }
             }
@@ -253,7 +253,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
                 content_input.setText(sharedText)
             else
                 content_input.setText("${metadata.description}\n\n$sharedDescription")
-            imageSource?.let { viewModel.getTagData().p(it) } }
+            imageSource?.let { viewModel.getTagData().setValue(it) } }
     }
 
     private fun showErrorToast() {
@@ -297,7 +297,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
         // other.
         val cacheFile = File.createTempFile("temp", "jpg", cacheDir)
         copyStream(stream, cacheFile)
-        viewModel.getTagData().p(cacheFile.absolutePath)
+        viewModel.getTagData().value = cacheFile.absolutePath
     }
 
     private fun downloadImage(imageUrl: String): String? {

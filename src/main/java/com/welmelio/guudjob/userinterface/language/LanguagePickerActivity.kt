@@ -17,7 +17,8 @@ import api.Resource
 import api.SuccessResource
 import app.actions.UpdateUserRequest
 import app.resources2.ResourceIds
-import a2.c_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItems
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.LocaleOption
 import j2.f
@@ -74,18 +75,18 @@ class LanguagePickerActivity : AppCompatActivity() {
     }
 
     private fun showLanguageDialog(options: List<LocaleOption>) {
-        val dialog = c_2(this)
+        val dialog = MaterialDialog(this)
         // The labels keep the order of options, so the clicked index maps straight back to its
         // LocaleOption.
         val languages = options.map { it.text }
-        dialog.f(null, languages) { _, index, _ ->
+        dialog.listItems(null, languages) { _, index, _ ->
             this.selectLanguage(options[index])
             dialog.dismiss()
         }
-        dialog.b(false)
-        dialog.a(false)
+        dialog.cancelable(false)
+        dialog.cancelOnTouchOutside(false)
         // Cancelling finishes the activity with RESULT_CANCELED and makes no change.
-        dialog.r(R.string.popup_main_cancel) {
+        dialog.negativeButton(R.string.popup_main_cancel) {
             setResult(Activity.RESULT_CANCELED)
             finish()
         }

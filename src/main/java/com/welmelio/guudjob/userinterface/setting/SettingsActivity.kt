@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.ViewModelProviders
 import extensions.observeWith
 import app.resources2.ResourceIds
 import app.settings.account.AccountSettingsFragment
@@ -29,7 +29,7 @@ import com.welmelio.guudjob.data.repository.UnknownDataException
 class SettingsActivity : AppCompatActivity() {
 
   private val viewModel by lazy {
-    z0_2.c(this).a(AccountViewModel::class.java)
+    ViewModelProviders.of(this).get(AccountViewModel::class.java)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

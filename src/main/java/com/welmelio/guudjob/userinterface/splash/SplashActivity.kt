@@ -49,15 +49,15 @@ class SplashActivity : AppCompatActivity() {
   }
 
   private fun showRootedDeviceDialog() {
-    a2.c_2(this).apply {
-      y(R.string.rooted_device_title)
-      p(R.string.rooted_device_message)
-      v(R.string.rooted_device_continue) {
+    com.afollestad.materialdialogs.MaterialDialog(this).apply {
+      title(R.string.rooted_device_title)
+      message(R.string.rooted_device_message)
+      positiveButton(R.string.rooted_device_continue) {
         // Continuing turns the root warning preference off before the splash starts.
         AppPreferences.getInstance(this@SplashActivity).setRootWarningEnabled(false)
         initSplash()
       }
-      r(R.string.popup_main_exit) { finish() }
+      negativeButton(R.string.popup_main_exit) { finish() }
       show()
     }
   }
@@ -165,11 +165,11 @@ class SplashActivity : AppCompatActivity() {
 
   private fun findPlayServicesDialog(): ErrorDialogFragment? {
     val fm = supportFragmentManager
-    return fm.j0(SPLASH_PLAY_SERVICES_ERROR_DIALOG_FRAGMENT) as ErrorDialogFragment?
+    return fm.findFragmentByTag(SPLASH_PLAY_SERVICES_ERROR_DIALOG_FRAGMENT) as ErrorDialogFragment?
   }
 
   private fun findSplashFragment(): SplashFragment? {
-    return supportFragmentManager.j0(SPLASH_FRAGMENT)
+    return supportFragmentManager.findFragmentByTag(SPLASH_FRAGMENT)
       as SplashFragment?
   }
 
@@ -180,9 +180,9 @@ class SplashActivity : AppCompatActivity() {
       val splashFragment = createSplashFragment(autoEmailLogin)
       splashFragment.setListener(FragmentListener(this))
 
-      supportFragmentManager.q()
-        .s(R.id.splash_fragment_container, splashFragment, SPLASH_FRAGMENT)
-        .i()
+      supportFragmentManager.beginTransaction()
+        .replace(R.id.splash_fragment_container, splashFragment, SPLASH_FRAGMENT)
+        .commit()
     }
   }
 

@@ -48,11 +48,11 @@ class UserKindActivity : AppCompatActivity(), RouterFragment.Listener, UserKindF
 			fragment = createShouldShowFragment()
 
 			supportFragmentManager.beginTransaction()
-				.s(
+				.replace(
 					R.id.fragmentContainer, fragment,
 					"shouldShowUserKind"
 				)
-				.i()
+				.commit()
 		}
 	}
 
@@ -69,11 +69,11 @@ class UserKindActivity : AppCompatActivity(), RouterFragment.Listener, UserKindF
 			fragment = createUserKindFragment(profileId)
 
 			supportFragmentManager.beginTransaction()
-				.s(
+				.replace(
 					R.id.fragmentContainer, fragment,
 					"userKind"
 				)
-				.i()
+				.commit()
 		}
 	}
 

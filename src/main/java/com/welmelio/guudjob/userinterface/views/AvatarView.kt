@@ -23,11 +23,11 @@ class AvatarView(context: Context, attributes: AttributeSet) : FrameLayout(conte
     /**
      * Density is truncated before doubling, so a density of 2.75 gives 4.
      */
-    private fun buildAvatarOptions() = m2.a_2.a().d().c(context.resources.displayMetrics.density.toInt() * 2).a().b(this.getText(), KeyboardUtils.getColor(R.color.main_app_color))
+    private fun buildAvatarOptions() = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig().withBorder(context.resources.displayMetrics.density.toInt() * 2).endConfig().buildRound(this.getText(), KeyboardUtils.getColor(R.color.main_app_color))
 
     private fun loadImage() {
-        val drawable = findViewById<SimpleDraweeView>(ResourceIds.avatarImage).hierarchy as e5.a_2
-        drawable.q(buildAvatarOptions())
+        val drawable = findViewById<SimpleDraweeView>(ResourceIds.avatarImage).hierarchy as com.facebook.drawee.generic.GenericDraweeHierarchy
+        drawable.setPlaceholderImage(buildAvatarOptions())
 
         // The options are reapplied on every item change because their text depends on item.name.
         // A null imageUrl leaves the current image in place.

@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference;
  */
 public class EnhacedTextInputLayout extends TextInputLayout
 {
-    static final Interpolator interpolator = new c0.b_2();
+    static final Interpolator interpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
 
     private TextView helperTextView;
     private CharSequence helperText;
@@ -183,20 +183,20 @@ public class EnhacedTextInputLayout extends TextInputLayout
             helperTextView.setText(helperText);
             helperTextView.setVisibility(VISIBLE);
 
-            ViewCompat.z0(helperTextView, 0F);
+            ViewCompat.setAlpha(helperTextView, 0F);
 
             ViewCompat.animate(helperTextView)
-                    .b(1F)
-                    .f(200L)
+                    .alpha(1F)
+                    .setDuration(200L)
                     .setInterpolator(interpolator)
                     .setListener(null)
-                    .l();
+                    .start();
 
         } else if (helperTextView.getVisibility() == VISIBLE)
         {
             ViewCompat.animate(helperTextView)
-                    .b(0F)
-                    .f(200L)
+                    .alpha(0F)
+                    .setDuration(200L)
                     .setInterpolator(interpolator)
                     .setListener(new ViewPropertyAnimatorListenerAdapter()
                     {
@@ -207,7 +207,7 @@ public class EnhacedTextInputLayout extends TextInputLayout
                             helperTextView.setVisibility(INVISIBLE);
                         }
                     })
-                    .l();
+                    .start();
         }
 
         sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
@@ -256,7 +256,7 @@ public class EnhacedTextInputLayout extends TextInputLayout
 
                     if (helperTextView != null && getEditText() != null)
                     {
-                        ViewCompat.setPaddingRelative(helperTextView, ViewCompat.L(getEditText()), 0, ViewCompat.K(getEditText()), getEditText().getPaddingBottom());
+                        ViewCompat.setPaddingRelative(helperTextView, ViewCompat.getPaddingStart(getEditText()), 0, ViewCompat.getPaddingEnd(getEditText()), getEditText().getPaddingBottom());
                     }
                 }
 

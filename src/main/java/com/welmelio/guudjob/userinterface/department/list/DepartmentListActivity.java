@@ -78,8 +78,8 @@ public class DepartmentListActivity extends AppCompatActivity implements Departm
             fragment.setTitleListener(this);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.s(R.id.department_list_fragment, fragment, "department_list_fragment");
-            transaction.i();
+            transaction.replace(R.id.department_list_fragment, fragment, "department_list_fragment");
+            transaction.commit();
         }
     }
 

@@ -68,9 +68,9 @@ class SubsectionListActivity : AppCompatActivity(), SubsectionListFragment.Subti
             fragment.setTitleListener(this)
 
             supportFragmentManager
-                .q()
-                .s(R.id.subsections_list_fragment, fragment, SUBSECTION_FRAGMENT_TAG)
-                .i()
+                .beginTransaction()
+                .replace(R.id.subsections_list_fragment, fragment, SUBSECTION_FRAGMENT_TAG)
+                .commit()
         }
     }
 
@@ -82,7 +82,7 @@ class SubsectionListActivity : AppCompatActivity(), SubsectionListFragment.Subti
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subsection_list)
 
-        viewModel.options.i(this) { options ->
+        viewModel.options.observe(this) { options ->
             handleDepartmentOptions(options)
         }
     }

@@ -67,7 +67,7 @@ class FullTwitterSearchActivity : AppCompatActivity() {
      * The tag must match the one used in showSearchFragment, or submitted queries are lost.
      */
     private fun findSearchFragment(): TwitterSearchFragment? {
-        return supportFragmentManager.j0("twitterSearchFragment") as? TwitterSearchFragment
+        return supportFragmentManager.findFragmentByTag("twitterSearchFragment") as? TwitterSearchFragment
     }
 
     private fun configureSearchView(searchView: SearchView) {
@@ -94,14 +94,14 @@ class FullTwitterSearchActivity : AppCompatActivity() {
         // A fragment is added only when none is found under the tag, so recreating the activity
         // does not stack a second fragment in the container.
         findSearchFragment() ?: run {
-            val fragmentTransaction = supportFragmentManager.q()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
             // Put a new search fragment into its container
-            fragmentTransaction.s(
+            fragmentTransaction.replace(
                 R.id.fullTwitterSearchContainer,
                 TwitterSearchFragment.newInstance(),
                 "twitterSearchFragment"
             )
-            fragmentTransaction.i()
+            fragmentTransaction.commit()
         }
     }
 

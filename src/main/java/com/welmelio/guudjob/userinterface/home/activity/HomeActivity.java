@@ -176,8 +176,8 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
         if (fragment == null) {
 
             fragment = HomeFragment.Companion.newInstance(getIntent().getStringExtra("EXTRA_GO_TO_SPECIFIC_VIEW"), getIntent().getBundleExtra("EXTRA_COMMUNICATION_BUNDLE"));
-            getSupportFragmentManager().q()
-                    .s(R.id.home_fragment_container, fragment, "homeFragment").i();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.home_fragment_container, fragment, "homeFragment").commit();
         }
     }
 
@@ -222,8 +222,8 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
         SideMenuFragment fragment = getSideMenuFragment();
         if (fragment == null) {
             fragment = SideMenuFragment.newInstance();
-            getSupportFragmentManager().q()
-                    .s(R.id.home_side_menu_fragment_container, fragment, "sideMenuFragment").i();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.home_side_menu_fragment_container, fragment, "sideMenuFragment").commit();
         }
     }
 

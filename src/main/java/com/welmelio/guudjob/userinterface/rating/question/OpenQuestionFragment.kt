@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.e_2
+import androidx.fragment.app.DialogFragment
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.OpenQuestion
 import kotlinx.android.synthetic.main.fragment_answer_question.*
 
-class OpenQuestionFragment: e_2() {
+class OpenQuestionFragment: DialogFragment() {
 
     // Read on first use. Throws if the fragment was not created through newInstance with a
     // "question" argument.

@@ -19,10 +19,10 @@ abstract class RouterActivity: AppCompatActivity() {
     }
 
     private val ratingFragment: RateFragment?
-        get() = supportFragmentManager.j0("fragment") as RateFragment?
+        get() = supportFragmentManager.findFragmentByTag("fragment") as RateFragment?
 
     private val errorDialog
-            get() = supportFragmentManager.j0("errorDialog") as? ErrorDialogFragment
+            get() = supportFragmentManager.findFragmentByTag("errorDialog") as? ErrorDialogFragment
 
     private val dialogAction: ErrorDialogFragment.ErrorDialogListener
         get() = finishAction
@@ -36,9 +36,9 @@ abstract class RouterActivity: AppCompatActivity() {
         // Adds a fragment only when none is found under the tag, so a recreated activity does not
         // get a second one.
         if(ratingFragment == null) {
-            supportFragmentManager.q()
-                    .s(R.id.routerFragmentContainer, createFragment(), "fragment")
-                    .i()
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.routerFragmentContainer, createFragment(), "fragment")
+                    .commit()
         }
     }
 

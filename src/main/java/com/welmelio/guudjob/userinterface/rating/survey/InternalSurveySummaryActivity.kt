@@ -19,9 +19,9 @@ class InternalSurveySummaryActivity : AppCompatActivity(), QuestionsSummaryFragm
 	private val questionsFragment by lazy { QuestionsSummaryFragment.newInstance(answers.toSet(), userId) }
 
 	private fun showQuestions() {
-		supportFragmentManager.q()
-			.b(R.id.mainContainer, questionsFragment)
-			.i()
+		supportFragmentManager.beginTransaction()
+			.add(R.id.mainContainer, questionsFragment)
+			.commit()
 	}
 
 	override fun onSubmit() {

@@ -107,7 +107,7 @@ class EditUserActivity : AppCompatActivity() {
             viewModel.stateData.value?.let { result ->
                 val oldData = result.data
                 oldData?.let {
-                    viewModel.stateData.p(result.set(oldData.copy(firstName = s.toString())))
+                    viewModel.stateData.value = result.set(oldData.copy(firstName = s.toString()))
                 }
             }
         }
@@ -134,7 +134,7 @@ class EditUserActivity : AppCompatActivity() {
             viewModel.stateData.value?.let { result ->
                 val oldData = result.data
                 oldData?.let {
-                    viewModel.stateData.p(result.set(oldData.copy(surname = s.toString())))
+                    viewModel.stateData.value = result.set(oldData.copy(surname = s.toString()))
                 }
             }
         }
@@ -162,7 +162,7 @@ class EditUserActivity : AppCompatActivity() {
             viewModel.stateData.value?.let { result ->
                 val oldData = result.data
                 oldData?.let {
-                    viewModel.stateData.p(result.set(oldData.copy(phone = s.toString())))
+                    viewModel.stateData.value = result.set(oldData.copy(phone = s.toString()))
                 }
             }
         }
@@ -585,9 +585,9 @@ class EditUserActivity : AppCompatActivity() {
                         }
                         finish()
                     } else {
-                        TaskStackBuilder.f(this)
-                            .c(UserDetailActivity.createIntent(this))
-                            .k()
+                        TaskStackBuilder.create(this)
+                            .addNextIntentWithParentStack(UserDetailActivity.createIntent(this))
+                            .startActivities()
                     }
                 }
                 true

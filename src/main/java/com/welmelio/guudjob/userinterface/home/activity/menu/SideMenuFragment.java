@@ -53,8 +53,8 @@ public class SideMenuFragment extends OldPresenterFragment {
   private void addContentFragment() {
     if (findContentFragment() == null) {
       getChildFragmentManager().beginTransaction()
-          .s(R.id.side_menu_content_container, createContentFragment(), "contentFragment")
-          .i();
+          .replace(R.id.side_menu_content_container, createContentFragment(), "contentFragment")
+          .commit();
     }
   }
 
@@ -68,8 +68,8 @@ public class SideMenuFragment extends OldPresenterFragment {
   private void addHeaderFragment() {
     if (findHeaderFragment() == null) {
       getChildFragmentManager().beginTransaction()
-          .s(R.id.side_menu_header_container, createHeaderFragment(), "headerFragment")
-          .i();
+          .replace(R.id.side_menu_header_container, createHeaderFragment(), "headerFragment")
+          .commit();
     }
   }
 

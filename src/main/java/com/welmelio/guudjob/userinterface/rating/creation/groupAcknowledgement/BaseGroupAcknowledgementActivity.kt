@@ -90,41 +90,41 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
     }
 
     override fun onNextPressed() {
-        supportFragmentManager.q()
-                .r(R.id.mainContainer, editFragment)
-                .g(null)
-                .i()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.mainContainer, editFragment)
+                .addToBackStack(null)
+                .commit()
     }
 
     override fun getReason(): String? {
-        return viewModel.reasonId.f()
+        return viewModel.reasonId.value
     }
 
     override val comment: String?
-        get() = viewModel.comment.f()
+        get() = viewModel.comment.value
 
     override val groupId: String?
-        get() = viewModel.editRatingId.f()
+        get() = viewModel.editRatingId.value
 
     override fun onSubmit(name: String) {
         viewModel.name
-                .p(name)
-        supportFragmentManager.q()
-                .r(R.id.mainContainer, reviewFragment)
-                .g(null)
-                .i()
+                .value = name
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.mainContainer, reviewFragment)
+                .addToBackStack(null)
+                .commit()
     }
 
     override val selectedLiveData: LiveData<ArrayList<Profile>?>
         get() = viewModel.selectedProfiles
 
     override fun isPrivate(): Boolean {
-        return viewModel.isPrivate.f()!!
+        return viewModel.isPrivate.value!!
     }
 
     override fun onProfileRemoved(profile: Profile) {
         viewModel.selectedProfiles
-                .f()
+                .value
                 ?.remove(profile)
     }
 
@@ -134,7 +134,7 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
      */
     override fun canAddProfile(profile: Profile): Boolean {
         val currentList = viewModel.selectedProfiles
-                .f()
+                .value
 
         currentList?.let {
 
@@ -155,13 +155,13 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
         return false
     }
 
-    override fun getName(): String? = viewModel.name.f()
+    override fun getName(): String? = viewModel.name.value
 
     override fun showCreateFragment() {
-        supportFragmentManager.q()
-                .r(R.id.mainContainer, createFragment)
-                .g(null)
-                .i()
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.mainContainer, createFragment)
+                .addToBackStack(null)
+                .commit()
     }
 
     /**
@@ -178,24 +178,24 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
         }
         groupName?.let {
             viewModel.name
-                    .p(it)
+                    .value = it
         }
         commentValue?.let {
             viewModel.comment
-                    .p(it)
+                    .value = it
         }
         reasonId?.let {
             viewModel.reasonId
-                    .p(it)
+                    .value = it
         }
         // Written every time, unlike the other extras, defaulting to false; isPrivate() unwraps
         // this value with !!.
         viewModel.isPrivate
-                .p(isPrivateValue)
+                .value = isPrivateValue
 
         editRatingId?.let {
             viewModel.editRatingId
-                    .p(it)
+                    .value = it
         }
 
         // Runs last, so the first fragment sees all the values copied from the intent.

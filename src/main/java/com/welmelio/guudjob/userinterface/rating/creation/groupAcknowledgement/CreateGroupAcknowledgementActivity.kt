@@ -34,9 +34,9 @@ class CreateGroupAcknowledgementActivity : BaseGroupAcknowledgementActivity() {
     }
 
     override fun showInitialFragment() {
-        supportFragmentManager.q()
-                .b(R.id.mainContainer, createFragment)
-                .i()
+        supportFragmentManager.beginTransaction()
+                .add(R.id.mainContainer, createFragment)
+                .commit()
     }
 
     /**

@@ -32,9 +32,9 @@ class EditGroupAcknowledgementActivity : BaseGroupAcknowledgementActivity() {
      * Edit opens straight on the details step, already filled in from the extras.
      */
     override fun showInitialFragment() {
-        supportFragmentManager.q()
-                .b(R.id.mainContainer, editFragment)
-                .i()
+        supportFragmentManager.beginTransaction()
+                .add(R.id.mainContainer, editFragment)
+                .commit()
     }
 
     /**

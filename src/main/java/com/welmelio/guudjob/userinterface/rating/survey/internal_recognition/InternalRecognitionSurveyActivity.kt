@@ -9,8 +9,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.w_2
-import androidx.lifecycle.z0_2
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProviders
 import extensions.observeWith
 import app.resources2.ResourceIds
 import app.survey.block2.SurveyBlockFragment
@@ -26,12 +26,13 @@ import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException
 import com.rd.PageIndicatorView
 import p00.a_2
-import a2.c_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onCancel
 import survey.profile.SurveyViewModel
 import survey.profile.SurveyViewModelFactory
 
 class InternalRecognitionSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Listener,
-	w_2.m_2 {
+	FragmentManager.OnBackStackChangedListener {
 
 	private val profileId by lazy { intent.getStringExtra(PROFILE_ID)!! }
 	private val internalRecognitionId by lazy { intent.getStringExtra(INTERNAL_RECOGNITION_ID)!! }
@@ -50,7 +51,7 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(), SurveyBlockFragme
 	 * keeps the answers gathered at that moment, and later submits reuse them.
 	 */
 	private val viewModel: SurveyViewModel by lazy {
-		z0_2.d(
+		ViewModelProviders.of(
 				this,
 				SurveyViewModelFactory(
 					profileId,
@@ -60,7 +61,7 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(), SurveyBlockFragme
 					isInternalSurvey
 				)
 			)
-			.a(SurveyViewModel::class.java)
+			.get(SurveyViewModel::class.java)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,7 +76,7 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(), SurveyBlockFragme
 	 * Resyncs currentFragment with the fragment in the container; onNextClicked() validates and
 	 * locates the block through it.
 	 */
-	override fun P() {
+	override fun onBackStackChanged() {
 		currentFragment = supportFragmentManager.findFragmentById(R.id.lytFragmentContainer) as SurveyBlockFragment?
 	}
 
@@ -84,7 +85,7 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(), SurveyBlockFragme
 		findViewById<AppCompatButton>(ResourceIds.btnNext).setOnClickListener { onNextClick(it) }
 		findViewById<ImageButton>(ResourceIds.btnExit).setOnClickListener { onExitClick(it) }
 		// Paired with the removal in onPause().
-		supportFragmentManager.l(this)
+		supportFragmentManager.addOnBackStackChangedListener(this)
 	}
 
 	private fun onExitClick(v: View) {
@@ -92,12 +93,12 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(), SurveyBlockFragme
 	}
 
 	private fun showExitDialog() {
-		val materialDialog = c_2(this).apply {
-			p(R.string.create_internal_survey_exit_confirmation)
-			v(R.string.popup_main_exit, null) {
+		val materialDialog = MaterialDialog(this).apply {
+			message(R.string.create_internal_survey_exit_confirmation)
+			positiveButton(R.string.popup_main_exit, null) {
 				finish()
 			}
-			r(R.string.popup_main_cancel)
+			negativeButton(R.string.popup_main_cancel)
 		}
 		materialDialog.show()
 	}
@@ -195,22 +196,22 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(), SurveyBlockFragme
 		// the fragments set holds each instance once.
 		val fragment = supportFragmentManager.findFragmentByTag(blockId) as SurveyBlockFragment?
 			?: SurveyBlockFragment.newInstance(survey.id, blockId, profileId)
-		val fragmentTransaction = supportFragmentManager.q()
-			.s(R.id.lytFragmentContainer, fragment, blockId)
+		val fragmentTransaction = supportFragmentManager.beginTransaction()
+			.replace(R.id.lytFragmentContainer, fragment, blockId)
 		// The first block is not put on the back stack, so back from it closes the activity.
 		if (addToBackStack) {
-			fragmentTransaction.g(null)
+			fragmentTransaction.addToBackStack(null)
 		}
-		fragmentTransaction.i()
+		fragmentTransaction.commit()
 		fragments.add(fragment)
 		currentFragment = fragment
 	}
 
 	private fun showNotAvailableDialog() {
-		val materialDialog = c_2(this).apply {
-			p(R.string.create_internal_survey_not_available)
-			v(R.string.popup_main_share_close)
-			c {
+		val materialDialog = MaterialDialog(this).apply {
+			message(R.string.create_internal_survey_not_available)
+			positiveButton(R.string.popup_main_share_close)
+			onCancel {
 				finish()
 			}
 		}
@@ -221,7 +222,7 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(), SurveyBlockFragme
 		super.onPause()
 		findViewById<AppCompatButton>(ResourceIds.btnNext).setOnClickListener(null)
 		findViewById<ImageButton>(ResourceIds.btnExit).setOnClickListener(null)
-		supportFragmentManager.k1(this)
+		supportFragmentManager.removeOnBackStackChangedListener(this)
 		setLoading(false)
 	}
 

@@ -115,7 +115,7 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
 		} else {
 			viewModel.stateData.value?.apply {
 				content?.let { content ->
-					viewModel.stateData.p(withContent(content.copy(company = null)))
+					viewModel.stateData.value = withContent(content.copy(company = null))
 				}
 			}
 		}
@@ -150,7 +150,7 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
 					// The company is built only from the picked place's name and id; the remaining
 					// fields get null, false or zero.
 					content?.let { content ->
-						viewModel.stateData.p(
+						viewModel.stateData.setValue(
 							withContent(content.copy(
 									company = Company(
 										null,
