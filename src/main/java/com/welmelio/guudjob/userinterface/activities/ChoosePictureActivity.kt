@@ -1,7 +1,6 @@
 package com.welmelio.guudjob.userinterface.activities
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.list.listItems
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -18,7 +17,7 @@ import app.util.ErrorReporter
 import app.util.UriPathResolver
 import com.welmelio.guudjob.R
 import com.theartofdev.edmodo.cropper.CropImage
-import j2.f
+import com.afollestad.materialdialogs.list.listItems
 import k10.b_2
 import k10.h_2
 import k10.i_2

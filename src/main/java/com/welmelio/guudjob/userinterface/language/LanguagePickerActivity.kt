@@ -18,10 +18,9 @@ import api.SuccessResource
 import app.actions.UpdateUserRequest
 import app.resources2.ResourceIds
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.list.listItems
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.LocaleOption
-import j2.f
+import com.afollestad.materialdialogs.list.listItems
 import session.AppSession
 import viewmodels.LanguagePickerViewModel
 

@@ -19,7 +19,7 @@ import api.ErrorResource
 import api.Failure
 import api.Resource
 import api.SuccessResource
-import c2.c
+import com.afollestad.materialdialogs.callbacks.onCancel
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.Survey
 import com.welmelio.guudjob.data.repository.ConnectionException
@@ -27,7 +27,6 @@ import com.welmelio.guudjob.data.repository.DataException
 import com.rd.PageIndicatorView
 import p00.a_2
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.callbacks.onCancel
 import survey.profile.SurveyViewModel
 import survey.profile.SurveyViewModelFactory
 
