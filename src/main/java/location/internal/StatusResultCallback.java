@@ -24,6 +24,6 @@ final class StatusResultCallback extends ResultStub {
 
     @Override
     public final void onComplete() {
-        callback.onResult(Status.j, null);
+        callback.onResult(Status.RESULT_SUCCESS, null);
     }
 }
