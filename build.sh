@@ -36,7 +36,9 @@ if [ ! -f "$OUT/classes.jar" ] || [ pom.xml -nt "$OUT/classes.jar" ]; then
     's/<id name="([^"]*)"\s*\/>/<item type="id" name="$1"\/>/g;
      s{<attr\b[^>]*>}{ my $t = $&; $t =~ s/\s+format="[^"]*"// if $t =~ /name="android:/; $t }ge' {} +
   find "$OUT/libres" -name '*.xml' -path '*/layout*' -exec perl -pi -e 's/"\@id\//"\@+id\//g' {} +
-  rm -rf "$OUT/classes/META-INF"
+  # Kotlin reads top-level functions (extensions such as viewModels, MaterialDialog.input) through
+  # the *.kotlin_module files: keep those.
+  find "$OUT/classes/META-INF" -type f ! -name '*.kotlin_module' -delete
   (cd "$OUT/classes" && jar cf "$OUT/classes.jar" .)
 fi
 

@@ -10,10 +10,14 @@ import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.logger.ChatLogLevel
 import io.getstream.chat.android.client.models.Device
 import io.getstream.chat.android.client.models.PushProvider
+import io.getstream.chat.android.client.models.UploadAttachmentsNetworkType
 import io.getstream.chat.android.client.notifications.handler.NotificationConfig
 import io.getstream.chat.android.client.notifications.handler.NotificationHandler
 import io.getstream.chat.android.client.notifications.handler.NotificationHandlerFactory
 import io.getstream.chat.android.client.utils.Result
+import io.getstream.chat.android.offline.plugin.configuration.Config
+import io.getstream.chat.android.offline.plugin.factory.StreamOfflinePluginFactory
+import io.getstream.chat.android.pushprovider.firebase.FirebasePushDeviceGenerator
 import prefs.AppPreferences
 
 abstract class ChatManager {
@@ -68,7 +72,7 @@ abstract class ChatManager {
 
         private fun onPushRegistered(result: Result<*>) {
             if (!result.isSuccess) {
-                result.error().c()
+                result.error().message
             }
         }
 
@@ -78,15 +82,15 @@ abstract class ChatManager {
         fun initChatClient(context: Context) {
             val token = context.getString(R.string.stream_chat_api_key)
             // Offline plugin configuration
-            val offlinePluginFactory = rq.a_2(
-                qq.a_2(true, true, true, oq.a_2.NOT_ROAMING),
+            val offlinePluginFactory = StreamOfflinePluginFactory(
+                Config(true, true, true, UploadAttachmentsNetworkType.NOT_ROAMING),
                 context
             )
             val logLevel = ChatLogLevel.ERROR
 
             val notificationConfig = NotificationConfig(
                 pushNotificationsEnabled = true,
-                pushDeviceGenerators = listOf(`as`.d_2()),
+                pushDeviceGenerators = listOf(FirebasePushDeviceGenerator()),
                 shouldShowNotificationOnPush = { false }
             )
 

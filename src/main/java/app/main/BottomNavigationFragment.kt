@@ -16,7 +16,7 @@ import com.welmelio.guudjob.userinterface.actions.ActionsActivity
 import com.welmelio.guudjob.userinterface.chat.ChatAndNotificationsActivity
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
-import gn.b_2
+import io.getstream.chat.android.client.ChatClient
 
 class BottomNavigationFragment : Fragment() {
 
@@ -111,7 +111,7 @@ class BottomNavigationFragment : Fragment() {
 
     private fun updateMessagesBadge(unseen: Int) {
         // A null result counts as zero unread chats.
-        val unreadChats = b_2.E.j().e0()?.totalUnreadCount ?: 0
+        val unreadChats = ChatClient.instance().getCurrentUser()?.totalUnreadCount ?: 0
         // Either count above zero is enough. When both are zero nothing here runs.
         if (unseen > 0 || unreadChats > 0) {
             requireView().findViewById<BottomNavigationView>(ResourceIds.bottomNavigation).e(R.id.bottom_menu_mensajes)

@@ -106,7 +106,7 @@ class ChannelListFragment : Fragment() {
     }
 
     private fun launchPeopleSearch(channel: Channel) {
-        PeopleSearchActivity.launch(this,channel.cid,channel.name)
+        PeopleSearchActivity.start(this,channel.cid,channel.name)
     }
 
 
@@ -250,6 +250,6 @@ class ChannelListFragment : Fragment() {
         // Opened without a channel, unlike launchPeopleSearch, which passes the channel cid and
         // name.
         requireView().findViewById<FloatingActionButton>(ResourceIds.fab)
-            .setOnClickListener { PeopleSearchActivity.launch(this) }
+            .setOnClickListener { PeopleSearchActivity.start(this) }
     }
 }

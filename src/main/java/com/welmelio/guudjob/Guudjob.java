@@ -90,7 +90,7 @@ public class Guudjob extends BaseApplication {
             migrateSettings();
 
         Paper.init(this);
-        ChatManager.Companion.init(this);
+        ChatManager.Companion.initChatClient(this);
     }
 
     private void initSdkV4() {

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import chatui.HtmlUtils
-import chatui.TextFieldBinder
-import chatui.UserSearchAdapter
+import chat.channels.AcknowledgementSelectorAdapter
+import chat.channels.ChatMessageActivity
+import chat.channels.SelectedUsersAdapter
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.setActionButtonEnabled
@@ -36,10 +36,10 @@ import org.jetbrains.anko.startActivity
  * Picks users to start a new chat, or, when started with a channel cid, edits the members of that
  * channel.
  */
-class PeopleSearchActivity : AppCompatActivity(), UserSearchAdapter.Listener, TextFieldBinder.Listener {
+class PeopleSearchActivity : AppCompatActivity(), AcknowledgementSelectorAdapter.UserClickListener, SelectedUsersAdapter.SelectedUserRemovedListener {
 
-    private val searchAdapter = UserSearchAdapter(this)
-    private val selection = TextFieldBinder(this)
+    private val searchAdapter = AcknowledgementSelectorAdapter(this)
+    private val selection = SelectedUsersAdapter(this)
     private val chatClient: ChatClient by lazy { ChatClient.instance() }
     private val channelCid: String? by lazy { intent.getStringExtra(CHANNEL_CID_KEY) }
     private val channelName: String? by lazy { intent.getStringExtra(CHANNEL_NAME_KEY) }
@@ -96,7 +96,7 @@ class PeopleSearchActivity : AppCompatActivity(), UserSearchAdapter.Listener, Te
         return true
     }
 
-    override fun onUserSelected(user: User) {
+    override fun onUserClick(user: User) {
         selection.addUser(user)
     }
 
@@ -105,13 +105,13 @@ class PeopleSearchActivity : AppCompatActivity(), UserSearchAdapter.Listener, Te
     }
 
     private fun createChat() {
-        if (selection.selectedUsers.isEmpty()) {
+        if (selection.getUsers().isEmpty()) {
             Toast.makeText(this, R.string.new_chat_select_user_error, Toast.LENGTH_SHORT).show()
             return
         }
 
         // Two or more users need a group name. A single user gets a channel with an empty name.
-        if (selection.selectedUsers.size > 1) {
+        if (selection.getUsers().size > 1) {
             MaterialDialog(this)
                 .title(R.string.chat_group_name)
                 .input(waitForPositiveButton = false) { dialog, text ->
@@ -121,21 +121,21 @@ class PeopleSearchActivity : AppCompatActivity(), UserSearchAdapter.Listener, Te
                 }
                 .positiveButton(R.string.create_new_chat) {
                     val userName = it.getInputField().text.toString()
-                    createChannel(selection.selectedUsers, userName)
+                    createChannel(selection.getUsers(), userName)
                 }
                 .show()
         } else {
-            createChannel(selection.selectedUsers)
+            createChannel(selection.getUsers())
         }
     }
 
     private fun updateChat() {
         showProgress(true)
         // Users no longer selected leave the channel, newly selected ones join it
-        val remove = initialUsers - selection.selectedUsers.toSet()
+        val remove = initialUsers - selection.getUsers().toSet()
         // With initial users A and B and selection B and C, remove is A and add is C. An unchanged
         // selection sends no request.
-        val add = selection.selectedUsers - initialUsers.toSet()
+        val add = selection.getUsers() - initialUsers.toSet()
 
         val channelOps = chatClient.channel(channelCid!!)
         runBlocking {
@@ -170,10 +170,10 @@ class PeopleSearchActivity : AppCompatActivity(), UserSearchAdapter.Listener, Te
                 // Dropping the current user keeps them out of the selection, so updateChat can
                 // never remove them.
                 initialUsers = result.data().map(Member::user).filterNot { it.id == chatClient.getCurrentUser()?.id }
-                selection.setUsers(initialUsers)
+                selection.addUsers(initialUsers)
                 showProgress(false)
             } else {
-                result.error().c()
+                result.error().message
                 Toast.makeText(this, R.string.popup_text_network_error, Toast.LENGTH_SHORT).show()
                 finish()
             }
@@ -239,7 +239,7 @@ class PeopleSearchActivity : AppCompatActivity(), UserSearchAdapter.Listener, Te
             mapOf("team" to team, "name" to name)
         ).enqueue { result ->
             if (result.isSuccess) {
-                startActivity(HtmlUtils.createIntent(this, result.data().cid))
+                startActivity(ChatMessageActivity.newIntent(this, result.data().cid))
                 finish()
             } else {
                 StringBuilder().append("Could not open chat for users ").append(memberList)
