@@ -23,7 +23,7 @@ import java.util.UUID
  * and push devices live in this object. The chat knows only the users the app gives it
  * ([connectUser], [upsertUsers]): the backend's users, passed without any network.
  */
-class ChatClient private constructor(val notificationConfig: NotificationConfig?, val notificationHandler: NotificationHandler?) {
+class ChatClient private constructor(internal val notificationConfig: NotificationConfig?, internal val notificationHandler: NotificationHandler?) {
 
     private val users = LinkedHashMap<String, User>()
     internal val channels = LinkedHashMap<String, Channel>()
