@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.extensions.fromHtml
 import app.profile.JobRankingViewModel
-import app.profile.LoadingStatus
+import state.LoadingStatus
 import app.profile.RankingResult
 import app.resources2.ResourceIds
 import app.timeline2.RankingClickListener

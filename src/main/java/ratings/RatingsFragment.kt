@@ -24,7 +24,7 @@ import com.welmelio.guudjob.userinterface.rating.detail.regular.RegularRatingDet
 import app.adapter.RatingsAdapter
 import app.adapter.RatingsAdapterCallback
 import app.adapter.RatingsGrouper
-import app.navigation.IntentHelper
+import intents.IntentHelper
 
 abstract class RatingsFragment : BaseFragment(), RatingsAdapterCallback, RatingsView {
 

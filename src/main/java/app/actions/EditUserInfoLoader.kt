@@ -1,6 +1,6 @@
 package app.actions
 
-import app.failures.FailureType
+import failure.FailureType
 import app.util.ErrorReporter
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.EditUserInfoEntity

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
-import extensions.fromHtml2
+import app.extensions.fromHtml2
 import app.resources2.ResourceIds
 import com.welmelio.guudjob.R
 

@@ -2,7 +2,7 @@ package app.company
 
 import android.view.View
 import android.widget.TextView
-import app.avatar.AvatarItem
+import avatar.AvatarItem
 import app.timeline2.ItemViewHolder
 import app.util.DistanceFormatter
 import com.welmelio.guudjob.R

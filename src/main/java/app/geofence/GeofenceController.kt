@@ -2,7 +2,7 @@ package app.geofence
 
 import android.content.Context
 import app.actions.GeofenceActions
-import app.status.FailureType
+import failure.FailureType
 import app.util.ErrorReporter
 import com.welmelio.guudjob.android.models.Geofence
 

@@ -3,7 +3,7 @@ package app.globalsearch
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.actions.RatingRepository
-import app.failure.FailureType
+import failure.FailureType
 
 class GlobalSearchViewModel() : ViewModel() {
 

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.failure.FailureType
+import failure.FailureType
 
 /**
  * Holds only the latest state. Each assignment applies it to an attached view, and attachView

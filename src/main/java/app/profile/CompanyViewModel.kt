@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.actions.CompanyRepository
-import app.common.FailureType
+import failure.FailureType
 import com.welmelio.guudjob.android.models.Company
 import com.welmelio.guudjob.android.models.CompanyDetailConfiguration
 import events.SingleLiveEvent

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extensions.fromHtml2
+import app.extensions.fromHtml2
 import app.presenter.BaseFragment
 import app.resources2.ResourceIds
 import app.timeline2.ItemAdapter

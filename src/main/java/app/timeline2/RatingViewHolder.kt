@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.avatar.AvatarItem
+import avatar.AvatarItem
 import app.extensions.bold
 import app.extensions.fromHtml2
 import app.util.ratingIcon

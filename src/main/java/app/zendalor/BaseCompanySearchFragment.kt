@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
-import app.analytics.Analytics
+import analytics.Analytics
 import app.util.KeyboardUtils
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.Company

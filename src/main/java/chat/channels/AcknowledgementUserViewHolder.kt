@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
-import avatars.AvatarItem
+import avatar.AvatarItem
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import io.getstream.chat.android.client.models.User
 import app.resources2.ResourceIds

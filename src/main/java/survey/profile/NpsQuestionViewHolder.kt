@@ -8,7 +8,7 @@ import app.extensions.showSnackbar
 import com.welmelio.guudjob.android.models.BlockQuestion
 import com.welmelio.guudjob.userinterface.views.npsselector.NpsSelectorView
 import com.squareup.picasso.Picasso
-import selectors.NpsSelectionCallback
+import callbacks.NpsSelectionCallback
 
 class NpsQuestionViewHolder(itemView: View) : QuestionViewHolder(itemView) {
     /**

@@ -7,7 +7,7 @@ import com.welmelio.guudjob.android.models.AcknowledgementReason
 import com.welmelio.guudjob.android.models.CreateAcknowledgementConfiguration
 import api.ProfileSurveyRepository
 import app.actions.AcknowledgementRepository
-import com.welmelio.guudjob.app.actions.FailureType
+import failure.FailureType
 import app.zendalor.Profile2
 
 class GroupAcknowledgementViewModel(private val profileId: String) : ViewModel() {

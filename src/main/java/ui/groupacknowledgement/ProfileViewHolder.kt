@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welmelio.guudjob.android.models.Profile
 import app.resources2.ResourceIds
-import com.welmelio.guudjob.userinterface.views.AvatarItem
+import avatar.AvatarItem
 import com.welmelio.guudjob.userinterface.views.AvatarView
 
 class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
 import app.zendalor.Profile2
 import app.resources2.ResourceIds
-import avatars.AvatarItem
+import avatar.AvatarItem
 import com.welmelio.guudjob.userinterface.views.AvatarView
 
 /**

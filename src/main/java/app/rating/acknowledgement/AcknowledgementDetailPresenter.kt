@@ -5,7 +5,7 @@ import com.welmelio.guudjob.android.models.Acknowledgement
 import com.welmelio.guudjob.android.models.RatingDetailConfiguration
 import app.actions.RatingRepository
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailPresenter
-import failures.FailureType
+import failure.FailureType
 
 class AcknowledgementDetailPresenter(
     context: Context,

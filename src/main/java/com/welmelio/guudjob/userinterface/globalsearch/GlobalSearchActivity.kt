@@ -14,7 +14,7 @@ import com.welmelio.guudjob.Guudjob
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.userinterface.rating.creation.groupAcknowledgement.CreateGroupAcknowledgementActivity
-import extensions.observeWith
+import app.extensions.observeWith
 import app.globalsearch.GlobalSearchPresenter
 import app.globalsearch.GlobalSearchViewModel
 import p00.a_2

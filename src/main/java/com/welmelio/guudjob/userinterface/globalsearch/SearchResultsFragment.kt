@@ -24,8 +24,8 @@ import api.SuccessResource
 
 import app.company.search.CompanySearchFragment
 import app.usersearch2.UserSearchFragment
-import extensions.showToast
-import extensions.observeWith
+import app.extensions.showToast
+import app.extensions.observeWith
 import app.globalsearch.CompanySearchViewModel
 import twittersearch.TwitterSearchFragment
 import permission.PermissionRequest

@@ -24,7 +24,7 @@ import android.widget.ToggleButton
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 
-import extensions.dpToPx
+import app.extensions.dpToPx
 
 import com.bumptech.glide.Glide
 import com.facebook.drawee.view.SimpleDraweeView

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import company.SimpleCompanyAdapter
 import app.profile.MainCompanyViewModel
 import app.timeline2.RankingClickListener
-import util.Navigator
+import app.util.Navigator
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.Company
 import com.welmelio.guudjob.android.models.MainCompany
@@ -27,7 +27,7 @@ import com.welmelio.guudjob.userinterface.home.activity.menu.SideMenuFragment
 import decoration.SpacingItemDecoration
 import intents.IntentHelper
 import kotlinx.android.synthetic.main.activity_main_company_detail.*
-import loading.LoadingStatus
+import state.LoadingStatus
 import loading.RankingResult
 
 class MainCompanyDetailActivity : AppCompatActivity(), RankingClickListener, SideMenuFragment.MenuListener {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.z0_2
-import extensions.observeWith
+import app.extensions.observeWith
 import app.resources2.ResourceIds
 import app.settings.account.AccountSettingsFragment
 import app.settings.account.AccountViewModel

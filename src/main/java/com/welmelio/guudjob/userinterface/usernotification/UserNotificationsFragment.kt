@@ -26,12 +26,12 @@ import com.welmelio.guudjob.userinterface.rating.push.PushSurveyActivity
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity
 import decoration.SpacingItemDecoration
-import extensions.showToast
+import app.extensions.showToast
 import kotlinx.android.synthetic.main.fragment_user_notifications.*
 import notifications.NotificationListener
 import notifications.UserNotificationsViewModel
 import session.AppSession
-import util.Navigator
+import app.util.Navigator
 import util.isLastItemVisible
 
 /**

@@ -3,11 +3,13 @@ package com.welmelio.guudjob.userinterface.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import com.amulyakhare.textdrawable.TextDrawable
+import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.SimpleDraweeView
 import app.resources2.ResourceIds
 import app.util.KeyboardUtils
 import com.welmelio.guudjob.R
-import items.AvatarItem
+import avatar.AvatarItem
 
 class AvatarView(context: Context, attributes: AttributeSet) : FrameLayout(context, attributes) {
     var item: AvatarItem = AvatarItem("", "")
@@ -23,11 +25,11 @@ class AvatarView(context: Context, attributes: AttributeSet) : FrameLayout(conte
     /**
      * Density is truncated before doubling, so a density of 2.75 gives 4.
      */
-    private fun buildAvatarOptions() = m2.a_2.a().d().c(context.resources.displayMetrics.density.toInt() * 2).a().b(this.getText(), KeyboardUtils.getColor(R.color.main_app_color))
+    private fun buildAvatarOptions() = TextDrawable.builder().beginConfig().withBorder(context.resources.displayMetrics.density.toInt() * 2).endConfig().buildRound(this.getText(), KeyboardUtils.getColor(R.color.main_app_color))
 
     private fun loadImage() {
-        val drawable = findViewById<SimpleDraweeView>(ResourceIds.avatarImage).hierarchy as e5.a_2
-        drawable.q(buildAvatarOptions())
+        val drawable = findViewById<SimpleDraweeView>(ResourceIds.avatarImage).hierarchy as GenericDraweeHierarchy
+        drawable.setPlaceholderImage(buildAvatarOptions())
 
         // The options are reapplied on every item change because their text depends on item.name.
         // A null imageUrl leaves the current image in place.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import extensions.formatDecimal
+import app.extensions.formatDecimal
 import app.resources2.ResourceIds
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.RatingInfo

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
-import extensions.fromHtml
+import app.extensions.fromHtml
 import app.resources2.ResourceIds
 import app.resources2.StyleableIds
 import com.welmelio.guudjob.R

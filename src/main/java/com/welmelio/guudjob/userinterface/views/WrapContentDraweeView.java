@@ -1,16 +1,17 @@
 package com.welmelio.guudjob.userinterface.views;
 
-import a5.c_2;
-import a5.d_2;
-
 import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.view.SimpleDraweeView;
+import androidx.annotation.Nullable;
 
-import r5.e_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Drawee view that sets its aspect ratio from each image's width and height when the image info
@@ -18,26 +19,26 @@ import r5.e_2;
  */
 public class WrapContentDraweeView extends SimpleDraweeView
 {
-    private final d_2 imageListener = new c_2()
+    private final ControllerListener<ImageInfo> imageListener = new BaseControllerListener<ImageInfo>()
     {
         @Override
-        public void a(String id, Object imageInfo)
+        public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo)
         {
-            onImageUpdated(id, (e_2) imageInfo);
+            onImageUpdated(id, imageInfo);
         }
 
         @Override
-        public void b(String id, Object imageInfo, Animatable animatable)
+        public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable)
         {
-            onImageLoaded(id, (e_2) imageInfo, animatable);
+            onImageLoaded(id, imageInfo, animatable);
         }
 
-        public void onImageLoaded(String id, e_2 imageInfo, Animatable animatable)
+        public void onImageLoaded(String id, ImageInfo imageInfo, Animatable animatable)
         {
             WrapContentDraweeView.this.updateAspectRatio(imageInfo);
         }
 
-        public void onImageUpdated(String id, e_2 imageInfo)
+        public void onImageUpdated(String id, ImageInfo imageInfo)
         {
             WrapContentDraweeView.this.updateAspectRatio(imageInfo);
         }
@@ -53,21 +54,21 @@ public class WrapContentDraweeView extends SimpleDraweeView
      * updates the aspect ratio.
      */
     @Override
-    public void l(Uri uri, Object callerContext)
+    public void setImageURI(Uri uri, Object callerContext)
     {
-        setController(((v4.e_2) ((v4.e_2) ((v4.e_2) ((v4.e_2) getControllerBuilder())
-                .y(imageListener))
-                .x(callerContext))
-                .a(uri)
-                .c(getController()))
-                .b());
+        setController(((PipelineDraweeControllerBuilder) getControllerBuilder())
+                .setControllerListener(imageListener)
+                .setCallerContext(callerContext)
+                .setUri(uri)
+                .setOldController(getController())
+                .build());
     }
 
     /**
      * Null info leaves the ratio unchanged. A 400×200 image gives 2.0. A height of 0 gives an
      * infinite or NaN ratio, since float division does not throw.
      */
-    void updateAspectRatio(e_2 imageInfo)
+    void updateAspectRatio(ImageInfo imageInfo)
     {
         if (imageInfo != null)
         {

@@ -10,8 +10,8 @@ import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.Company
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import com.welmelio.guudjob.userinterface.views.SponsorView
-import viewitems.AvatarItem
-import viewitems.SponsorItem
+import avatar.AvatarItem
+import items.SponsorItem
 
 class CompanyHeaderView(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ctx, attrs) {
 

@@ -21,7 +21,7 @@ import departmentdetail.DepartmentDetailViewModel.ErrorType
 import departmentdetail.DepartmentDetailViewModel.ErrorType.*
 import departmentdetail.DepartmentDetailViewModelFactory
 import app.zendalor.DepartmentFragment
-import navigation.Navigator
+import app.util.Navigator
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.startActivity
 import app.resources2.ResourceIds

@@ -9,7 +9,7 @@ import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.Department
 import com.welmelio.guudjob.userinterface.views.AvatarView
 import com.welmelio.guudjob.userinterface.views.SponsorView
-import items.AvatarItem
+import avatar.AvatarItem
 import items.SponsorItem
 import app.resources2.ResourceIds
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import avatars.AvatarItem
+import avatar.AvatarItem
 import blockresults.BlockResultsAdapter
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.data.network.response.PerformanceSurveyResponse

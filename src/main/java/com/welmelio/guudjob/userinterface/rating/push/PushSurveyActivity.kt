@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProviders
 import com.afollestad.materialdialogs.MaterialDialog
-import extensions.fromHtml2
+import app.extensions.fromHtml2
 import app.survey.block.PushSurveyBlockFragment
 import app.survey.block.SurveyBlockViewModel
 import app.survey.block.SurveyBlockViewModelFactory

@@ -23,7 +23,7 @@ import com.welmelio.guudjob.android.models.Survey
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException
 import com.welmelio.guudjob.data.repository.UnknownDataException
-import extensions.observeWith
+import app.extensions.observeWith
 import survey.profile.InternalSurveyBlockFragment
 import survey.profile.InternalSurveyBlockViewModel
 import survey.profile.SurveyBlockViewModelFactory

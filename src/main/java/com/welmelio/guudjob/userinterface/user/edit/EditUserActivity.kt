@@ -45,10 +45,10 @@ import org.jetbrains.anko.startActivity
 import app.util.KeyboardUtils
 import app.util.Navigator
 import app.resources2.ResourceIds
-import extensions.bold
-import extensions.fromHtml
-import extensions.italic
-import extensions.setTextIfChanged
+import app.extensions.bold
+import app.extensions.fromHtml
+import app.extensions.italic
+import app.extensions.setTextIfChanged
 
 import analytics.Analytics
 import state.LoadingStatus

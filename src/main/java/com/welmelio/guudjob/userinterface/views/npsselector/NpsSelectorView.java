@@ -18,7 +18,7 @@ import callbacks.NpsSelectionCallback;
  * by id, not from this group.
  */
 public class NpsSelectorView extends RadioGroup implements RadioGroup.OnCheckedChangeListener {
-    @BindView(R.Id.parent_nps_radio_group) RadioGroup parentRadioGroupView;
+    @BindView(R.id.parent_nps_radio_group) RadioGroup parentRadioGroupView;
     private NpsSelectionCallback listener;
 
     public NpsSelectorView(Context context, AttributeSet attrs) {
@@ -32,24 +32,24 @@ public class NpsSelectorView extends RadioGroup implements RadioGroup.OnCheckedC
      */
     private int idToValue(int id) {
         switch(id) {
-            case R.Id.value2:
+            case R.id.value2:
                 return 2;
-            case R.Id.value3:
+            case R.id.value3:
                 return 3;
-            case R.Id.value4:
+            case R.id.value4:
                 return 4;
-            case R.Id.value5:
+            case R.id.value5:
                 return 5;
-            case R.Id.value6:
+            case R.id.value6:
                 return 6;
-            case R.Id.value7:
+            case R.id.value7:
                 return 7;
-            case R.Id.value8:
+            case R.id.value8:
                 return 8;
-            case R.Id.value9:
+            case R.id.value9:
                 return 9;
-            case R.Id.value10:
-                return 0;
+            case R.id.value10:
+                return 10;
             default:
                 return 1;
         }
@@ -62,25 +62,25 @@ public class NpsSelectorView extends RadioGroup implements RadioGroup.OnCheckedC
     private int valueToId(int value) {
         switch(value) {
             case 1:
-                return R.Id.value1;
+                return R.id.value1;
             case 2:
-                return R.Id.value2;
+                return R.id.value2;
             case 3:
-                return R.Id.value3;
+                return R.id.value3;
             case 4:
-                return R.Id.value4;
+                return R.id.value4;
             case 5:
-                return R.Id.value5;
+                return R.id.value5;
             case 6:
-                return R.Id.value6;
+                return R.id.value6;
             case 7:
-                return R.Id.value7;
+                return R.id.value7;
             case 8:
-                return R.Id.value8;
+                return R.id.value8;
             case 9:
-                return R.Id.value9;
+                return R.id.value9;
             case 10:
-                return R.Id.value10;
+                return R.id.value10;
             default:
                 return -1;
         }
@@ -125,7 +125,7 @@ public class NpsSelectorView extends RadioGroup implements RadioGroup.OnCheckedC
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if(null != listener) {
-            listener.onValueSelected(idToValue(checkedId), group.findViewById(checkedId));
+            listener.onNpsSelected(idToValue(checkedId), group.findViewById(checkedId));
         }
     }
 

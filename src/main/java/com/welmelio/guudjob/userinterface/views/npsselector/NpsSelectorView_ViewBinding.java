@@ -20,7 +20,7 @@ public class NpsSelectorView_ViewBinding implements Unbinder {
 
         // Throws if the layout has no radio group with this id, so a missing view fails at bind
         // time.
-        target.parentRadioGroupView = Utils.findRequiredViewAsType(source, R.Id.parent_nps_radio_group, "field 'parentRadioGroupView'", RadioGroup.class);
+        target.parentRadioGroupView = Utils.findRequiredViewAsType(source, R.id.parent_nps_radio_group, "field 'parentRadioGroupView'", RadioGroup.class);
     }
 
     @Override

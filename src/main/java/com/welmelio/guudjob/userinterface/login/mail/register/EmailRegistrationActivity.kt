@@ -25,9 +25,9 @@ import com.welmelio.guudjob.data.repository.AccountAlreadyUsedByFacebookExceptio
 import com.welmelio.guudjob.data.repository.AccountAlreadyUsedByGoogleException
 import com.welmelio.guudjob.data.repository.DataException
 import com.welmelio.guudjob.data.repository.PremiumCompanyRegistrationException
-import extensions.bindTextChanges
-import extensions.observeWith
-import extensions.setErrorRes
+import app.extensions.bindTextChanges
+import app.extensions.observeWith
+import app.extensions.setErrorRes
 import kotlinx.android.synthetic.main.activity_email_registration.*
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.browse

@@ -32,10 +32,10 @@ import app.main.JobType
 import app.util.JobTypeMapper
 import app.util.KeyboardUtils
 import app.util.Navigator
-import extensions.bold
-import extensions.fromHtml2
-import extensions.observeWith
-import sponsor.SponsorItem
+import app.extensions.bold
+import app.extensions.fromHtml2
+import app.extensions.observeWith
+import items.SponsorItem
 import analytics.Analytics
 import selection.RatingSelectionCallback
 import org.jetbrains.anko.startActivityForResult

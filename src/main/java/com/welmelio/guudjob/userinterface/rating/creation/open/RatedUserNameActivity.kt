@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.welmelio.guudjob.R
-import mf.Analytics
+import analytics.Analytics
 import org.jetbrains.anko.internals.AnkoInternals
 
 /**

@@ -57,7 +57,7 @@ import app.util.KeyboardUtils;
 
 import location.LocationProviders;
 
-import items.AvatarItem;
+import avatar.AvatarItem;
 import items.SponsorItem;
 
 import selection.RatingSelectionCallback;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.w_2
 import androidx.lifecycle.z0_2
-import extensions.observeWith
+import app.extensions.observeWith
 import app.resources2.ResourceIds
 import app.survey.block2.SurveyBlockFragment
 import app.util.ErrorReporter

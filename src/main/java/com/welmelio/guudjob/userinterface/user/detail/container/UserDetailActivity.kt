@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.intents.IntentHelper
+import intents.IntentHelper
 import app.main.BottomNavigationFragment
 import app.session.AppSession
 import app.userdetail.UserDetailFragment

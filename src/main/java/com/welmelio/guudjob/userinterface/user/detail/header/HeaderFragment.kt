@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.analytics.Analytics
-import app.avatar.AvatarItem
+import analytics.Analytics
+import avatar.AvatarItem
 import app.util.AddressUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.listItems

@@ -3,7 +3,7 @@ package com.welmelio.guudjob.userinterface.rating.list.received.external
 import androidx.fragment.app.Fragment
 import com.welmelio.guudjob.R
 import profile.ProfileFragment
-import navigation.IntentHelper
+import intents.IntentHelper
 import ratings.RatingsActivity
 import ratings.RatingsFragment
 

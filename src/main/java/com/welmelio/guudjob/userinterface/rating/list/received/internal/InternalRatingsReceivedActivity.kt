@@ -3,7 +3,7 @@ package com.welmelio.guudjob.userinterface.rating.list.received.internal
 import androidx.fragment.app.Fragment
 import com.welmelio.guudjob.R
 import internalratings.InternalRatingsFragment
-import navigation.IntentHelper
+import intents.IntentHelper
 import ratings.RatingsActivity
 import ratings.RatingsFragment
 
