@@ -7,7 +7,7 @@ import app.presenter.ShowProgressState
 class DeleteProfilePresenter(private val profileId: String) : BasePresenter() {
 
     init {
-        setState(ConfirmationState())
+        state = ConfirmationState()
     }
 
     fun cancelDelete() {
@@ -19,11 +19,11 @@ class DeleteProfilePresenter(private val profileId: String) : BasePresenter() {
 
     fun deleteProfile() {
         // Progress is shown before the delete starts, so it is visible while the action runs.
-        setState(ShowProgressState())
+        state = ShowProgressState()
         ProfileDeleteAction().execute(profileId, DeleteProfileCallback(this))
     }
 
     fun showSuccess() {
-        setState(SuccessState())
+        state = SuccessState()
     }
 }

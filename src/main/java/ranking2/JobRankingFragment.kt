@@ -15,11 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.extensions.fromHtml
 import app.profile.JobRankingViewModel
 import state.LoadingStatus
-import app.profile.RankingResult
+import app.results.RankingResult
 import app.resources2.ResourceIds
 import app.timeline2.RankingClickListener
 
 import com.welmelio.guudjob.R
+import com.welmelio.guudjob.android.models.JobRanking
 import com.welmelio.guudjob.android.models.JobRankingConfiguration
 import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingAdapter
 import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingItem2
@@ -131,9 +132,9 @@ class JobRankingFragment : Fragment(), RankingClickListener<RankingItem2> {
 	private fun handleState(result: RankingResult) {
 		// The configuration is reported before the items are shown; a null ranking leaves the
 		// current items in place.
-		result.ranking?.let { notifyConfiguration(it.configuration) }
+		result.getData<JobRanking>()?.let { notifyConfiguration(it.configuration) }
 		updateLoadingState(result.status)
-		result.ranking?.let { updateItems(it.items) }
+		result.getData<JobRanking>()?.let { updateItems(it.items) }
 	}
 
 	private fun updateItems(items: List<*>?) {

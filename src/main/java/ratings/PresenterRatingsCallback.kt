@@ -9,7 +9,7 @@ class PresenterRatingsCallback(presenter: RatingsPresenter) : BaseViewPresenter(
     override fun onRatingsLoaded(ratings: List<GenericRating>, page: Int) {
         // Forwards the page only when the referenced object is still a RatingsPresenter; otherwise
         // the loaded ratings are dropped silently.
-        getViewRef().get()
+        viewRef.get()
             ?.takeIf { it is RatingsPresenter }
             ?.let { it as RatingsPresenter }
             ?.let { it.addRatings(ratings, page) }

@@ -13,8 +13,8 @@ import api.Resource
 import api.SuccessResource
 import app.profile.ProfileViewModelFactory
 import app.util.ErrorReporter
-import app.util.observeWith
-import app.util.showToast
+import app.extensions.observeWith
+import app.extensions.showToast
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException

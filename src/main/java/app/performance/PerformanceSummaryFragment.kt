@@ -120,10 +120,10 @@ class PerformanceSummaryFragment : BaseFragment(), UserDetailView {
   override fun onDestroyView() {
     super.onDestroyView()
     // Clears lookups so the next view starts with an empty cache.
-    clearViewCache()
+    clearViews()
   }
 
-  override fun clearViewCache() {
+  override fun clearViews() {
     viewCache.clear()
   }
 
@@ -148,7 +148,7 @@ class PerformanceSummaryFragment : BaseFragment(), UserDetailView {
       setSpan(StyleSpan(Typeface.BOLD), length - user.fullName.length, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
     }
 
-    (findCachedView(ResourceIds.summaryAvatar) as AvatarView).setItem(AvatarItem(user.fullName, user.thumbnailUrl))
+    (findCachedView(ResourceIds.summaryAvatar) as AvatarView).item = AvatarItem(user.fullName, user.thumbnailUrl)
   }
 
   override fun onUserReported() {}

@@ -165,7 +165,7 @@ internal abstract class SearchFragment<T : Any> : BaseFragment(), SearchView, Ra
     override fun onDestroyView() {
         super.onDestroyView()
         // Without this, a recreated view would be served the old, detached views.
-        clearViewCache()
+        clearViews()
     }
 
     override fun onPause() {
@@ -194,7 +194,7 @@ internal abstract class SearchFragment<T : Any> : BaseFragment(), SearchView, Ra
         updateContentVisibility()
     }
 
-    override fun clearViewCache() {
+    override fun clearViews() {
         viewCache.clear()
     }
 

@@ -21,7 +21,7 @@ internal open class SearchPresenter(
     }
 
     protected open fun search(query: String?, latitude: Double?, longitude: Double?) {
-        setState(ShowProgressState())
+        state = ShowProgressState()
         repository.search(query, latitude, longitude)
                 .onSuccess(this::showResults)
                 .onFailure(this::onFailure)
@@ -35,7 +35,7 @@ internal open class SearchPresenter(
     }
 
     protected open fun showResults(results: List<Any>) {
-        setState(SearchResultsState(results))
+        state = SearchResultsState(results)
     }
 
     fun retrySearch() {

@@ -22,7 +22,7 @@ class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // With no user, the avatar is left as it was, and a recycled row may still show the
         // previous rating's picture.
         rating.profile.user?.let {
-            avatar.setItem(AvatarItem(it.fullName, it.thumbnailUrl))
+            avatar.item = AvatarItem(it.fullName, it.thumbnailUrl)
         }
         val headerText = header
         // A blank companyName, meaning empty or whitespace only, picks the three-argument

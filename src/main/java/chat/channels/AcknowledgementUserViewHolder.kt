@@ -22,7 +22,7 @@ class AcknowledgementUserViewHolder(itemView: View) : RecyclerView.ViewHolder(it
      */
     fun bind(user: User, clickListener: AcknowledgementSelectorAdapter.UserClickListener?) {
         itemView.findViewById<TextView>(ResourceIds.userName).text = user.name
-        itemView.findViewById<AvatarView>(ResourceIds.userAvatar).setItem(AvatarItem(user.name, user.image))
+        itemView.findViewById<AvatarView>(ResourceIds.userAvatar).item = AvatarItem(user.name, user.image)
 
         // Holders are recycled, so each branch sets the button's visibility explicitly. Otherwise
         // a reused row would keep the previous row's state.

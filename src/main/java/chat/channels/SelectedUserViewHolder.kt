@@ -19,7 +19,7 @@ class SelectedUserViewHolder(
 
     fun bind(user: User) {
         itemView.findViewById<TextView>(ResourceIds.userName).text = user.name
-        itemView.findViewById<AvatarView>(ResourceIds.userAvatar).setItem(AvatarItem(user.name, user.image))
+        itemView.findViewById<AvatarView>(ResourceIds.userAvatar).item = AvatarItem(user.name, user.image)
 
         val removeButton = itemView.findViewById<AppCompatImageButton>(ResourceIds.removeButton)
         removeButton.visibility = View.VISIBLE

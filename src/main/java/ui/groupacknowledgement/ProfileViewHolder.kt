@@ -19,7 +19,7 @@ class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             user.fullName?.let { name ->
                 itemView.findViewById<TextView>(ResourceIds.profileName).text = name
                 // The avatar uses the user's medium-sized picture URL.
-                itemView.findViewById<AvatarView>(ResourceIds.profileAvatar).setItem(AvatarItem(name, user.mediumPictureUrl))
+                itemView.findViewById<AvatarView>(ResourceIds.profileAvatar).item = AvatarItem(name, user.mediumPictureUrl)
             }
         }
 

@@ -17,7 +17,7 @@ class SelectedProfileViewHolder(itemView: View, private val listener: SelectedPr
         // whatever they showed for the last profile bound to this holder.
         profile.fullName?.let { name ->
             itemView.findViewById<TextView>(ResourceIds.selectedProfileName).text = name
-            itemView.findViewById<AvatarView>(ResourceIds.selectedProfileAvatar).setItem(AvatarItem(name, profile.pictureUrl))
+            itemView.findViewById<AvatarView>(ResourceIds.selectedProfileAvatar).item = AvatarItem(name, profile.pictureUrl)
         }
 
         // The click handler is attached only when the button is shown. A hidden button is GONE, so

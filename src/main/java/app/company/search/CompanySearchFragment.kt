@@ -66,10 +66,10 @@ class CompanySearchFragment: SearchSummaryFragment<CompanySearchResult>() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Lookups must not return views from the destroyed hierarchy once a new view is created.
-        clearViewCache()
+        clearViews()
     }
 
-    override fun clearViewCache() {
+    override fun clearViews() {
         viewCache.clear()
     }
 }

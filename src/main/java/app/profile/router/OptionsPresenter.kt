@@ -9,12 +9,12 @@ abstract class OptionsPresenter(val userId: String) : BasePresenter() {
   fun loadOptions() {
     // The progress state is set before the subclass starts loading, so a result delivered
     // synchronously replaces it.
-    setState(ShowProgressState())
+    state = ShowProgressState()
     onLoadStarted()
   }
 
   fun presentOptions(options: List<ProfileOption>) {
-    setState(ShowOptionsAction(options))
+    state = ShowOptionsAction(options)
   }
 
   protected abstract fun onLoadStarted()

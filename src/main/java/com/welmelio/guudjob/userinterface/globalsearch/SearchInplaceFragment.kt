@@ -62,7 +62,7 @@ class SearchInplaceFragment : Fragment() {
         // The setters from here on use `requireView`, which throws before `onCreateView` or after
         // the view is destroyed.
         requireView().findViewById<AvatarView>(ResourceIds.avatarView)
-            .setItem(avatarItem)
+            .item = avatarItem
     }
 
     fun setQueryHint(hint: String) {

@@ -322,7 +322,7 @@ class IdeaItemHelper(
             userDataView.text = userNameFormated
 
             val userPictureUrl = idea.user?.mediumPictureUrl
-            avatarView.setItem(AvatarItem(userName, userPictureUrl))
+            avatarView.item = AvatarItem(userName, userPictureUrl)
 
         } else if (idea.createdByAdmin()) {
             val txt = context.getString(R.string.idea_user_data_for_admin, idea.mainCompany!!.name, date)
@@ -336,13 +336,13 @@ class IdeaItemHelper(
             val avatar = idea.mainCompany.avatar
 
             if(avatar != null)
-                avatarView.setItem(AvatarItem(idea.mainCompany.name ?: "", avatar.mediumUrl))
+                avatarView.item = AvatarItem(idea.mainCompany.name ?: "", avatar.mediumUrl)
 
         }
 
         val user = idea.user
         if (user !=  null) {
-            avatarView.setItem(AvatarItem(user.fullName, user.mediumPictureUrl))
+            avatarView.item = AvatarItem(user.fullName, user.mediumPictureUrl)
         }
 
         if (displayAs == DisplayMode.ITEM) {

@@ -33,7 +33,7 @@ import sso.AzureSsoViewModel
 import sso.AzureSsoViewModelFactory
 import app.util.AzureConfigWriter
 import app.util.ErrorReporter
-import util.hideKeyboard
+import app.util.KeyboardUtils.hideKeyboard
 
 /**
  * Runs an MSAL single-account sign-in and exchanges the result for app tokens through the view

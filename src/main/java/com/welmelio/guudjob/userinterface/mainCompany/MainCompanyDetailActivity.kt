@@ -28,7 +28,7 @@ import decoration.SpacingItemDecoration
 import intents.IntentHelper
 import kotlinx.android.synthetic.main.activity_main_company_detail.*
 import state.LoadingStatus
-import loading.RankingResult
+import app.results.RankingResult
 
 class MainCompanyDetailActivity : AppCompatActivity(), RankingClickListener, SideMenuFragment.MenuListener {
 

@@ -32,7 +32,7 @@ import notifications.NotificationListener
 import notifications.UserNotificationsViewModel
 import session.AppSession
 import app.util.Navigator
-import util.isLastItemVisible
+import app.util.KeyboardUtils.isLastItemVisible
 
 /**
  * Hosts the notification list and handles every tap target; navigation hooks are live only between

@@ -57,9 +57,7 @@ class CompanyHeaderView(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ct
     }
 
     private fun bindAvatar() {
-        findViewById<AvatarView>(ResourceIds.avatarView).setItem(
-            AvatarItem(company.name.orEmpty(), company.avatar?.mediumUrl.orEmpty())
-        )
+        findViewById<AvatarView>(ResourceIds.avatarView).item = AvatarItem(company.name.orEmpty(), company.avatar?.mediumUrl.orEmpty())
     }
 
     fun setCompany(company: Company) {

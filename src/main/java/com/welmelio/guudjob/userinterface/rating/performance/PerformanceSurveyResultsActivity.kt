@@ -70,12 +70,10 @@ class PerformanceSurveyResultsActivity : AppCompatActivity() {
      */
 
     private fun bindProfile() {
-        findViewById<AvatarView>(R.id.avatarView).setItem(
-            AvatarItem(
+        findViewById<AvatarView>(R.id.avatarView).item = AvatarItem(
                 profile.fullName,
                 profile.avatar?.urlMedium.orEmpty()
             )
-        )
         // Uppercased with the device's default locale.
         findViewById<TextView>(R.id.userNameTextView).text = profile.fullName.toUpperCase()
         // The period view is shown only when a period exists. Otherwise it keeps its layout

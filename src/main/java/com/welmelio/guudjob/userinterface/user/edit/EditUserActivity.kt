@@ -52,7 +52,7 @@ import app.extensions.setTextIfChanged
 
 import analytics.Analytics
 import state.LoadingStatus
-import state.RankingResult
+import results.RankingResult
 import session.AppSession
 
 class EditUserActivity : AppCompatActivity() {
@@ -184,7 +184,7 @@ class EditUserActivity : AppCompatActivity() {
         }
     }
 
-    private fun onUserLoaded(rankingResult: RankingResult<EditUserInfo>?) {
+    private fun onUserLoaded(rankingResult: RankingResult<*, EditUserInfo>?) {
         rankingResult?.let(::renderState)
     }
 
@@ -346,7 +346,7 @@ class EditUserActivity : AppCompatActivity() {
         findViewById<TextInputLayout>(ResourceIds.editUserPhoneInputLayout).error = getString(R.string.edit_user_phone_format_error)
     }
 
-    private fun renderState(rankingResult: RankingResult<EditUserInfo>) {
+    private fun renderState(rankingResult: RankingResult<*, EditUserInfo>) {
         handleLoadStatus(rankingResult.status)
         rankingResult.data?.also(::renderUser)
     }

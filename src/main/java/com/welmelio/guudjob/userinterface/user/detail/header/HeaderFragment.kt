@@ -133,7 +133,7 @@ class HeaderFragment : Fragment() {
     private fun bindAvatar(user: User) {
         val avatarItem = AvatarItem(user.fullName, user.thumbnailUrl)
         val avatarView = requireView().findViewById<AvatarView>(R.id.avatar)
-        avatarView.setItem(avatarItem)
+        avatarView.item = avatarItem
 
     }
 

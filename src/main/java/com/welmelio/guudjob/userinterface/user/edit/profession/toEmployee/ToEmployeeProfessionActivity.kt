@@ -20,7 +20,7 @@ import intents.IntentHelper
 import kotlinx.android.synthetic.main.activity_to_employee_profession.*
 import app.util.Navigator
 import state.LoadingStatus
-import state.RankingResult
+import results.RankingResult
 
 class ToEmployeeProfessionActivity : AppCompatActivity() {
 
@@ -100,7 +100,7 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
 		companyTextInputLayout.error = null
 	}
 
-	private fun applyState(result: RankingResult<EmployeeProfession>) {
+	private fun applyState(result: RankingResult<*, EmployeeProfession>) {
 		handleSendStatus(result.loadingStatus, result.errorText)
 		// With null content the company field keeps its current text.
 		result.content?.apply(::showCompanyName)
