@@ -34,7 +34,7 @@ abstract class LikeFragment : BaseFragment(), ContactSelection,
   /**
    * newPresenter must return a LikePresenter, or this cast fails.
    */
-  private val presenter: LikePresenter get() = getPresenter() as LikePresenter
+  private val likePresenter: LikePresenter get() = presenter as LikePresenter
 
   override fun createPresenter(): BasePresenter {
     return newPresenter(id, count, likeId, group)
@@ -61,7 +61,7 @@ abstract class LikeFragment : BaseFragment(), ContactSelection,
 
   override fun refreshLike(liked: Boolean) {
     // The liked flag is ignored; the presenter decides like or unlike from its own likeId.
-    presenter.submitLike()
+    likePresenter.submitLike()
     vibrate(25L)
   }
 

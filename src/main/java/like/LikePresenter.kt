@@ -14,7 +14,7 @@ abstract class LikePresenter(
    * Initial state comes from the arguments: liked exactly when likeId is non-null.
    */
   init {
-    LikeViewState(count, likeId != null).apply()
+    state = LikeViewState(count, likeId != null)
   }
 
   fun submitLike() {
@@ -24,7 +24,7 @@ abstract class LikePresenter(
     }
 
     // Progress is set before sending, so the check above blocks repeats.
-    ShowProgressState().apply()
+    state = ShowProgressState()
     (likeId?.let { requestWithLike(repository, ratingId, it) }
       ?: requestWithoutLike(repository, ratingId))
       .onResult(::onStatusChangeSuccess).onFailure { onFailure(it) }.execute()
@@ -43,6 +43,6 @@ abstract class LikePresenter(
   private fun onStatusChangeSuccess(count: Int, likeId: String?) {
     this.count = count
     this.likeId = likeId
-    LikeViewState(count, likeId != null).apply()
+    state = LikeViewState(count, likeId != null)
   }
 }

@@ -45,7 +45,7 @@ public abstract class BasePresenter implements Presenter {
         attachView(fragment);
     }
 
-    public void attachView(OldPresenterFragment view) {
+    protected void attachView(OldPresenterFragment view) {
         this.view = view;
         this.fragment = view;
     }
@@ -74,25 +74,17 @@ public abstract class BasePresenter implements Presenter {
     /**
      * Shown only while a fragment is bound.
      */
-    public void showError(int messageId) {
+    protected void showError(int messageId) {
         if (view != null && view.getActivity() != null) {
             Toast.makeText(view.getActivity(), messageId, Toast.LENGTH_LONG).show();
         }
-    }
-
-    public void showGenericError() {
-        showError(R.string.popup_text_generic_error);
-    }
-
-    public void showNetworkError() {
-        showError(R.string.popup_text_network_error);
     }
 
     // Failures
 
     public void handleUnknownFailure() {
         setLoading(false);
-        showGenericError();
+        showError(R.string.popup_text_generic_error);
     }
 
     public void handleAuthenticationFailure() {
@@ -136,7 +128,7 @@ public abstract class BasePresenter implements Presenter {
     @Override
     public void onNetworkFailure() {
         setLoading(false);
-        showNetworkError();
+        showError(R.string.popup_text_network_error);
     }
 
     @Override

@@ -38,7 +38,7 @@ public abstract class UserProgressPresenter extends BasePresenter {
         refreshFragment();
     }
 
-    private void showError(@StringRes int errorResId) {
+    protected void showError(@StringRes int errorResId) {
         UserProgressFragment fragment = getFragment();
         if (fragment != null) {
             fragment.setProgressMessage(context.getString(errorResId));
