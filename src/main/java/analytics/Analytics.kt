@@ -24,8 +24,9 @@ class Analytics {
      */
     fun trackEvent(event: String, value: Any? = null) {
         if (!enabled) return
+        val context = application() ?: return
         val params: Map<String, Any> = if (value == null) emptyMap() else mapOf(AFInAppEventParameterName.CONTENT to value)
-        AppsFlyerLib.getInstance().logEvent(application(), event, params)
+        AppsFlyerLib.getInstance().logEvent(context, event, params)
     }
 
     fun onAppStart() = trackEvent("app_start")
@@ -71,7 +72,10 @@ class Analytics {
         @Synchronized
         fun getInstance(): Analytics = instance ?: Analytics().also { instance = it }
 
-        private fun application(): Context =
-            Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
+        /**
+         * The running application, from the framework's ActivityThread; null before it starts.
+         */
+        private fun application(): Context? =
+            Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context?
     }
 }

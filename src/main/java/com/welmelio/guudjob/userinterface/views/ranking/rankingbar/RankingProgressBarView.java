@@ -24,12 +24,12 @@ import java.util.List;
  * up to the current value.
  */
 public class RankingProgressBarView extends LinearLayout {
-    @BindView(R.Id.ranking_progress_bar_container) View barContainerView;
-    @BindView(R.Id.ranking_progress_bar_fill) View barFillView;
-    @BindView(R.Id.ranking_progress_description_container) View descriptionContainerView;
-    @BindView(R.Id.ranking_progress_description_name) TextView descriptionNameView;
-    @BindView(R.Id.ranking_progress_indicator) View indicatorView;
-    @BindView(R.Id.ranking_progress_points) TextView pointsView;
+    @BindView(R.id.ranking_progress_bar_container) View barContainerView;
+    @BindView(R.id.ranking_progress_bar_fill) View barFillView;
+    @BindView(R.id.ranking_progress_description_container) View descriptionContainerView;
+    @BindView(R.id.ranking_progress_description_name) TextView descriptionNameView;
+    @BindView(R.id.ranking_progress_indicator) View indicatorView;
+    @BindView(R.id.ranking_progress_points) TextView pointsView;
 
     private final ProgressCalculator calculator = new ProgressCalculator();
     private final PointsConverter converter = new PointsConverter();

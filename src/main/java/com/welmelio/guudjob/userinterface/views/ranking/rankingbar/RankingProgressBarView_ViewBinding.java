@@ -14,12 +14,12 @@ public class RankingProgressBarView_ViewBinding implements Unbinder {
     public RankingProgressBarView_ViewBinding(RankingProgressBarView target, View source) {
         this.target = target;
 
-        target.barContainerView = Utils.findRequiredView(source, R.Id.ranking_progress_bar_container, "field 'barContainerView'");
-        target.barFillView = Utils.findRequiredView(source, R.Id.ranking_progress_bar_fill, "field 'barFillView'");
-        target.descriptionContainerView = Utils.findRequiredView(source, R.Id.ranking_progress_description_container, "field 'descriptionContainerView'");
-        target.descriptionNameView = Utils.findRequiredViewAsType(source, R.Id.ranking_progress_description_name, "field 'descriptionNameView'", TextView.class);
-        target.pointsView = Utils.findRequiredViewAsType(source, R.Id.ranking_progress_points, "field 'pointsView'", TextView.class);
-        target.indicatorView = Utils.findRequiredView(source, R.Id.ranking_progress_indicator, "field 'indicatorView'");
+        target.barContainerView = Utils.findRequiredView(source, R.id.ranking_progress_bar_container, "field 'barContainerView'");
+        target.barFillView = Utils.findRequiredView(source, R.id.ranking_progress_bar_fill, "field 'barFillView'");
+        target.descriptionContainerView = Utils.findRequiredView(source, R.id.ranking_progress_description_container, "field 'descriptionContainerView'");
+        target.descriptionNameView = Utils.findRequiredViewAsType(source, R.id.ranking_progress_description_name, "field 'descriptionNameView'", TextView.class);
+        target.pointsView = Utils.findRequiredViewAsType(source, R.id.ranking_progress_points, "field 'pointsView'", TextView.class);
+        target.indicatorView = Utils.findRequiredView(source, R.id.ranking_progress_indicator, "field 'indicatorView'");
     }
 
     @Override
