@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.ViewModelProviders
 import app.extensions.observeWith
 import app.resources2.ResourceIds
 import app.settings.account.AccountSettingsFragment
@@ -21,6 +21,7 @@ import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.AccountConfiguration
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.UnknownDataException
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Shows the account settings once the account configuration has loaded, and closes itself when
@@ -29,7 +30,7 @@ import com.welmelio.guudjob.data.repository.UnknownDataException
 class SettingsActivity : AppCompatActivity() {
 
   private val viewModel by lazy {
-    z0_2.c(this).a(AccountViewModel::class.java)
+    ViewModelProviders.of(this).get(AccountViewModel::class.java)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,7 +115,7 @@ class SettingsActivity : AppCompatActivity() {
      */
     fun launch(fragment: Fragment) {
       fragment.activity?.let { activity ->
-        p00.a_2.c(activity, SettingsActivity::class.java, arrayOf())
+        AnkoInternals.internalStartActivity(activity, SettingsActivity::class.java, arrayOf())
       }
     }
   }

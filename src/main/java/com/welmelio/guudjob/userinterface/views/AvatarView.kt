@@ -3,8 +3,6 @@ package com.welmelio.guudjob.userinterface.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.amulyakhare.textdrawable.TextDrawable
-import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.SimpleDraweeView
 import app.resources2.ResourceIds
 import app.util.KeyboardUtils
@@ -25,10 +23,10 @@ class AvatarView(context: Context, attributes: AttributeSet) : FrameLayout(conte
     /**
      * Density is truncated before doubling, so a density of 2.75 gives 4.
      */
-    private fun buildAvatarOptions() = TextDrawable.builder().beginConfig().withBorder(context.resources.displayMetrics.density.toInt() * 2).endConfig().buildRound(this.getText(), KeyboardUtils.getColor(R.color.main_app_color))
+    private fun buildAvatarOptions() = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig().withBorder(context.resources.displayMetrics.density.toInt() * 2).endConfig().buildRound(this.getText(), KeyboardUtils.getColor(R.color.main_app_color))
 
     private fun loadImage() {
-        val drawable = findViewById<SimpleDraweeView>(ResourceIds.avatarImage).hierarchy as GenericDraweeHierarchy
+        val drawable = findViewById<SimpleDraweeView>(ResourceIds.avatarImage).hierarchy as com.facebook.drawee.generic.GenericDraweeHierarchy
         drawable.setPlaceholderImage(buildAvatarOptions())
 
         // The options are reapplied on every item change because their text depends on item.name.

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.welmelio.guudjob.R
-import p00.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import twittersearch.TwitterSearchFragment
 
 /**
@@ -27,7 +27,7 @@ class FullTwitterSearchActivity : AppCompatActivity() {
             triggerer
                 .activity
                 ?.let { activity ->
-                    a_2.c(activity, FullTwitterSearchActivity::class.java, arrayOf<Pair<String, Any?>>())
+                    AnkoInternals.internalStartActivity(activity, FullTwitterSearchActivity::class.java, arrayOf<Pair<String, Any?>>())
                 }
             }
     }
@@ -67,7 +67,7 @@ class FullTwitterSearchActivity : AppCompatActivity() {
      * The tag must match the one used in showSearchFragment, or submitted queries are lost.
      */
     private fun findSearchFragment(): TwitterSearchFragment? {
-        return supportFragmentManager.j0("twitterSearchFragment") as? TwitterSearchFragment
+        return supportFragmentManager.findFragmentByTag("twitterSearchFragment") as? TwitterSearchFragment
     }
 
     private fun configureSearchView(searchView: SearchView) {
@@ -94,14 +94,14 @@ class FullTwitterSearchActivity : AppCompatActivity() {
         // A fragment is added only when none is found under the tag, so recreating the activity
         // does not stack a second fragment in the container.
         findSearchFragment() ?: run {
-            val fragmentTransaction = supportFragmentManager.q()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
             // Put a new search fragment into its container
-            fragmentTransaction.s(
+            fragmentTransaction.replace(
                 R.id.fullTwitterSearchContainer,
                 TwitterSearchFragment.newInstance(),
                 "twitterSearchFragment"
             )
-            fragmentTransaction.i()
+            fragmentTransaction.commit()
         }
     }
 
