@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.avatar.AvatarItem
+import avatar.AvatarItem
 import app.extensions.bold
 import app.extensions.fromHtml2
 import app.util.ratingIcon
@@ -22,7 +22,7 @@ class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // With no user, the avatar is left as it was, and a recycled row may still show the
         // previous rating's picture.
         rating.profile.user?.let {
-            avatar.setItem(AvatarItem(it.fullName, it.thumbnailUrl))
+            avatar.item = AvatarItem(it.fullName, it.thumbnailUrl)
         }
         val headerText = header
         // A blank companyName, meaning empty or whitespace only, picks the three-argument

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
 import app.zendalor.Profile2
 import app.resources2.ResourceIds
-import com.welmelio.guudjob.userinterface.views.AvatarItem
+import avatar.AvatarItem
 import com.welmelio.guudjob.userinterface.views.AvatarView
 
 class SelectedProfileViewHolder(itemView: View, private val listener: SelectedProfilesAdapter.SelectionListener?):
@@ -17,7 +17,7 @@ class SelectedProfileViewHolder(itemView: View, private val listener: SelectedPr
         // whatever they showed for the last profile bound to this holder.
         profile.fullName?.let { name ->
             itemView.findViewById<TextView>(ResourceIds.selectedProfileName).text = name
-            itemView.findViewById<AvatarView>(ResourceIds.selectedProfileAvatar).setItem(AvatarItem(name, profile.pictureUrl))
+            itemView.findViewById<AvatarView>(ResourceIds.selectedProfileAvatar).item = AvatarItem(name, profile.pictureUrl)
         }
 
         // The click handler is attached only when the button is shown. A hidden button is GONE, so

@@ -26,13 +26,13 @@ import com.welmelio.guudjob.userinterface.rating.push.PushSurveyActivity
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity
 import decoration.SpacingItemDecoration
-import extensions.showToast
+import app.extensions.showToast
 import kotlinx.android.synthetic.main.fragment_user_notifications.*
 import notifications.NotificationListener
 import notifications.UserNotificationsViewModel
 import session.AppSession
-import util.Navigator
-import util.isLastItemVisible
+import app.util.Navigator
+import app.util.KeyboardUtils.isLastItemVisible
 
 /**
  * Hosts the notification list and handles every tap target; navigation hooks are live only between

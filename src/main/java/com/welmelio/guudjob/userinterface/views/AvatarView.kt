@@ -7,7 +7,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import app.resources2.ResourceIds
 import app.util.KeyboardUtils
 import com.welmelio.guudjob.R
-import items.AvatarItem
+import avatar.AvatarItem
 
 class AvatarView(context: Context, attributes: AttributeSet) : FrameLayout(context, attributes) {
     var item: AvatarItem = AvatarItem("", "")
