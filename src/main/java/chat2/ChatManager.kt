@@ -14,7 +14,7 @@ import io.getstream.chat.android.client.notifications.handler.NotificationConfig
 import io.getstream.chat.android.client.notifications.handler.NotificationHandler
 import io.getstream.chat.android.client.notifications.handler.NotificationHandlerFactory
 import io.getstream.chat.android.client.utils.Result
-import prefs.AppPreferences
+import preferences.AppPreferences
 
 abstract class ChatManager {
 

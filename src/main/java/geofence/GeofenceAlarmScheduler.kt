@@ -9,7 +9,7 @@ import android.content.pm.PackageManager
 import android.os.SystemClock
 import androidx.core.content.ContextCompat
 import com.welmelio.guudjob.android.alarm.UpdateGeofencesAlarmReceiver
-import prefs.AppPreferences
+import preferences.AppPreferences
 
 /**
  * Registers the hourly broadcast to UpdateGeofencesAlarmReceiver once fine location is granted.

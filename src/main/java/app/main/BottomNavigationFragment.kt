@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import app.resources2.ResourceIds
-import app.session.AppSession
+import session.AppSession
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.actions.ActionsActivity

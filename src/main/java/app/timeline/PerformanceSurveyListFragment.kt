@@ -21,7 +21,7 @@ import app.extensions.showToast
 import app.profile.PendingSurveyResponsesViewModel
 import app.profile.PendingSurveyResponsesViewModel.LoadState
 import app.resources2.ResourceIds
-import app.session.AppSession
+import session.AppSession
 import app.util.KeyboardUtils
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.data.network.response.PendingPerformanceSurvey

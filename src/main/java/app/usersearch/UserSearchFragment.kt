@@ -2,7 +2,7 @@ package app.usersearch
 
 import app.search.SearchFragment
 import app.search2.FullSearchFragment
-import app.session.AppSession
+import session.AppSession
 import app.usersearchhost.UserSearchHost.SearchMode
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.UserSearchResult

@@ -1,7 +1,7 @@
 package app.usersearch
 
 import app.search.SearchFragment
-import app.session.AppSession
+import session.AppSession
 import app.userlist.UserSearchAdapter
 import app.usersearchdata.UserSearchPresenter
 import app.usersearchhost.UserSearchHost.SearchMode

@@ -1,7 +1,7 @@
 package app.usersearch2
 
 import app.search.SearchFragment
-import app.session.AppSession
+import session.AppSession
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.UserSearchResult
 import com.welmelio.guudjob.userinterface.globalsearch.user.global.UserFullSearchActivity

@@ -1,9 +1,8 @@
 package app.data.response
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.extensions.readAsString
 import api.ErrorResource
-import api.Resource
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.welmelio.guudjob.data.network.response.ErrorNetworkResponse
@@ -13,7 +12,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ResponseCallback(private val result: d0_2<Resource>, private val helper: ResponseMapper) : Callback<Any> {
+class ResponseCallback<T, R>(private val result: MutableLiveData<Any>, private val helper: ResponseMapper<T, R>) : Callback<T> {
 
     /**
      * Maps snake_case JSON field names to the camelCase properties of ErrorNetworkResponse.
@@ -24,20 +23,20 @@ class ResponseCallback(private val result: d0_2<Resource>, private val helper: R
      * Every transport failure is reported as a ConnectionException; the original error is only
      * printed.
      */
-    override fun onFailure(call: Call<Any>, error: Throwable) {
+    override fun onFailure(call: Call<T>, error: Throwable) {
         error.printStackTrace()
-        result.p(
+        result.postValue(
             ErrorResource(ConnectionException())
         )
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         // A failed read of the error body ends with UnknownDataException, and the mapper is never
         // called.
         val errorBody: String? = try {
             response.errorBody()?.byteStream()?.readAsString()
         } catch (ex: Exception) {
-            result.p(
+            result.postValue(
                 ErrorResource(UnknownDataException(ex))
             )
             return
@@ -49,7 +48,7 @@ class ResponseCallback(private val result: d0_2<Resource>, private val helper: R
                 gson.fromJson(errorBody, ErrorNetworkResponse::class.java)
             }
         } catch (ex: Exception) {
-            result.p(
+            result.postValue(
                 ErrorResource(UnknownDataException(ex))
             )
             return
@@ -67,6 +66,6 @@ class ResponseCallback(private val result: d0_2<Resource>, private val helper: R
             errorNetworkResponse?.externalLink,
             errorNetworkResponse?.buttonName
         )
-        result.p(helper.map(responseWrapper))
+        result.postValue(helper.map(responseWrapper))
     }
 }

@@ -5,9 +5,8 @@ import api.Resource
 import api.SuccessResource
 import com.welmelio.guudjob.data.network.NetworkErrorChecker
 import com.welmelio.guudjob.data.repository.UnknownDataException
-import functions.OneArgFunction
 
-class ResponseMapper(private val mapper : OneArgFunction) {
+class ResponseMapper<T, R>(private val mapper : (T) -> R) {
 
     private val client : NetworkErrorChecker by lazy { NetworkErrorChecker() }
 
@@ -34,7 +33,8 @@ class ResponseMapper(private val mapper : OneArgFunction) {
         )
         // Mapper exceptions become an ErrorResource, so callers always get a Resource.
         return try {
-            SuccessResource(mapper.invoke(body))
+            @Suppress("UNCHECKED_CAST")
+            SuccessResource(mapper.invoke(body as T))
         } catch (ex: Exception) {
             ErrorResource(UnknownDataException(ex))
         }

@@ -68,7 +68,7 @@ import app.util.AzureConfigWriter
 import app.util.DateUtils
 import app.json.GsonSettings
 import api.Failure
-import app.session.AppSession
+import session.AppSession
 import qz.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

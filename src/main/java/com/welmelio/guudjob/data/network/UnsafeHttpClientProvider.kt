@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.data.network
 
-import qz.z_2
+import okhttp3.OkHttpClient
 import java.security.KeyStore
 import java.security.SecureRandom
 import javax.net.ssl.SSLContext
@@ -10,9 +10,9 @@ import javax.net.ssl.X509TrustManager
 /**
  * Builds a new client on every call; nothing is cached between calls.
  */
-internal object UnsafeHttpClientProvider : () -> z_2 {
+internal object UnsafeHttpClientProvider : () -> OkHttpClient {
 
-    override fun invoke(): z_2 {
+    override fun invoke(): OkHttpClient {
         try {
             // Trust manager backed by the platform's default trust store
             val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
@@ -21,10 +21,10 @@ internal object UnsafeHttpClientProvider : () -> z_2 {
             val sslContext = SSLContext.getInstance("SSL")
             sslContext.init(null, trustManagers, SecureRandom())
 
-            val builder = z_2.a_2()
+            val builder = OkHttpClient.Builder()
             // Assumes the first trust manager is an X509TrustManager; otherwise the cast throws.
-            builder.a0(CustomSocketFactory(), (trustManagers[0] as X509TrustManager))
-            return builder.c()
+            builder.sslSocketFactory(sslContext.socketFactory, (trustManagers[0] as X509TrustManager))
+            return builder.build()
         } catch (e: Exception) {
             throw RuntimeException(e)
         }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.intents.IntentHelper
 import app.main.BottomNavigationFragment
-import app.session.AppSession
+import session.AppSession
 import app.userdetail.UserDetailFragment
 import com.welmelio.guudjob.R
 

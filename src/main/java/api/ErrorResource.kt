@@ -1,0 +1,5 @@
+package api
+
+import com.welmelio.guudjob.data.repository.DataException
+
+data class ErrorResource(val error: DataException) : Resource()

@@ -1,0 +1,3 @@
+package api
+
+class Loading : Resource(), ApiResult<Nothing>

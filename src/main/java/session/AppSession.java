@@ -1,0 +1,92 @@
+package session;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+import preferences.AppPreferences;
+
+/**
+ * The signed-in user's session as the screens read it; its values live in AppPreferences.
+ */
+public class AppSession {
+
+    private static final AppSession INSTANCE = new AppSession();
+
+    private static final String PREFERENCES = "guudjob_session";
+
+    public static AppSession getInstance() {
+        return INSTANCE;
+    }
+
+    private AppSession() {
+    }
+
+    public boolean isLoggedIn(Context context) {
+        return AppPreferences.getInstance(context).isLoggedIn();
+    }
+
+    public String getUserId(Context context) {
+        return AppPreferences.getInstance(context).getUserId();
+    }
+
+    public String getCurrentUserId(Context context) {
+        return getUserId(context);
+    }
+
+    public String getAccessToken(Context context) {
+        return AppPreferences.getInstance(context).getAccessToken();
+    }
+
+    public String getRefreshToken(Context context) {
+        return AppPreferences.getInstance(context).getRefreshToken();
+    }
+
+    /**
+     * Privacy policy first while the user has not accepted the GDPR terms.
+     */
+    public boolean shouldShowPrivacyPolicy(Context context) {
+        return !AppPreferences.getInstance(context).getGdprAccepted();
+    }
+
+    public boolean isPremium(Context context) {
+        return session(context).getBoolean("premium", false);
+    }
+
+    public boolean isProfileReadOnly(Context context) {
+        return session(context).getBoolean("profile_read_only", false);
+    }
+
+    public boolean isFeatureEnabled(Context context) {
+        return session(context).getBoolean("feature_enabled", false);
+    }
+
+    public String getEmailSummary(Context context) {
+        return session(context).getString("email", null);
+    }
+
+    /**
+     * Null while the user has never answered the review opt-in.
+     */
+    public Boolean getReviewOptIn(Context context) {
+        if (!session(context).contains("review_enabled")) return null;
+        return session(context).getBoolean("review_enabled", false);
+    }
+
+    public void setReviewEnabled(Context context, Boolean enabled) {
+        if (enabled == null) session(context).edit().remove("review_enabled").apply();
+        else session(context).edit().putBoolean("review_enabled", enabled).apply();
+    }
+
+    public String getLocale(Context context) {
+        return session(context).getString("locale", Locale.getDefault().getLanguage());
+    }
+
+    public void setLanguage(Context context, String language) {
+        session(context).edit().putString("locale", language).apply();
+    }
+
+    private static android.content.SharedPreferences session(Context context) {
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+}
