@@ -112,7 +112,7 @@ class AzureConfigWriter(private val context: Context) {
      * Computes the Base64-encoded SHA-1 hash of the app signing certificate.
      * It is used in the redirect URI: msauth://<app id>/<URL-encoded hash>
      */
-    private val signatureHash: String
+    val signatureHash: String
         get() {
             val packageInfo = context.packageManager.getPackageInfo(
                 context.packageName, PackageManager.GET_SIGNATURES

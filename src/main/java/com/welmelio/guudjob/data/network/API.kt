@@ -82,7 +82,7 @@ interface API {
         @Query("user[country]") countryCode: String,
         @Query("social_account[provider]") socialProvider: String,
         @Query("social_account[social_id]") socialId: String,
-        @Query("social_account[avatar_url]") urlImage: String
+        @Query("social_account[avatar_url]") urlImage: String?
     ) : Call<CreateUserNetworkResponse>
 
     /**
@@ -244,7 +244,7 @@ interface API {
     fun getPerformanceSurveyBlock(
         @Path("survey_id") surveyId: String,
         @Path("block_id") blockId: String,
-        @Query("survey_period_id") surveyPeriodId: String,
+        @Query("survey_period_id") surveyPeriodId: String?,
         @Query("profile_id") profileId: String
     ) : Call<GetSurveyBlockNetworkResponse>
 

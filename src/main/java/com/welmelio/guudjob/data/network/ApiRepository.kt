@@ -38,20 +38,22 @@ import com.welmelio.guudjob.data.network.response.GetRatesCallback
 import com.welmelio.guudjob.data.network.response.GetRoomIdeasCallback
 import com.welmelio.guudjob.data.network.response.GetRoomsCallback
 import com.welmelio.guudjob.data.network.response.GetTrainingsCallback
+import com.welmelio.guudjob.data.network.response.CreateUserNetworkResponse
+import com.welmelio.guudjob.data.network.response.LoginNetworkResponse
 import app.data.response.ResponseCallback
 import app.data.response.ResponseMapper
 import app.mapper.AccountConfigurationMapper
 import app.mapper.AvailableLocalesMapper
 import app.mapper.BlockQuestionMapper
 import app.mapper.CreateUserMapper
-import app.mapper.EditProfileConfigurationMapper
-import app.mapper.IdeaCommentMapper
+import app.mapper.EditProfileConfigMapper
+import app.mapper.IdeaCommentsMapper
 import app.mapper.IdeaMapper
 import app.mapper.IdeaVoteMapper
-import app.mapper.IdeasConfigurationMapper
+import app.mapper.IdeasConfigMapper
 import app.mapper.InvitationMapper
 import app.mapper.LoginMapper
-import app.mapper.RatesMapper
+import app.mapper.RatingsMapper
 import app.mapper.RecognitionsMapper
 import app.mapper.RoomMapper
 import app.mapper.SearchConfigMapper
@@ -60,7 +62,6 @@ import app.mapper.SurveyBlockMapper
 import app.mapper.SurveyMapper
 import app.mapper.SurveyPeriodMapper
 import app.mapper.SurveysMapper
-import app.mapper.TrainingMapper
 import app.mapper.TrainingsMapper
 import app.mapper.ProfileResponseMapper
 import app.util.AppCodeMapper
@@ -69,7 +70,7 @@ import app.util.DateUtils
 import app.json.GsonSettings
 import api.Failure
 import session.AppSession
-import qz.OkHttpClient
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Date
@@ -93,7 +94,7 @@ class ApiRepository(
             .baseUrl(context.getString(R.string.api_url))
             .addConverterFactory(
                 GsonConverterFactory.create(
-                    GsonBuilder().a(GsonSettings.provide())
+                    GsonBuilder().setDateFormat(GsonSettings.provide())
                         .setFieldNamingPolicy(
                             FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES
                         )
@@ -125,18 +126,18 @@ class ApiRepository(
      * language change made later on the device is not picked up by this instance.
      */
     private val locale: String by lazy {
-        LanguageProvider().call()
+        LanguageProvider()
     }
 
     /**
      * Cached the same way as locale and sent next to it on every createUser call.
      */
     private val country: String by lazy {
-        CountryCodeProvider().call()
+        CountryCodeProvider()
     }
 
     private val defaultLazy: Lazy<OkHttpClient> = lazy {
-        HttpClientProvider().call()
+        UnsafeHttpClientProvider()
     }
 
     /**
@@ -145,7 +146,7 @@ class ApiRepository(
      */
     private fun configureClient(builder: Retrofit.Builder) {
         val token = OkHttpClient.Builder()
-            .a(AuthorizationTokenInterceptor()).build()
+            .addInterceptor(AuthorizationTokenInterceptor()).build()
 
         builder.client(token)
     }
@@ -154,7 +155,7 @@ class ApiRepository(
      * Used by all registration flows. The response is mapped with CreateUserMapper into the
      * LiveData the caller observes.
      */
-    private fun authCallback(liveData: MutableLiveData<Any>): ResponseCallback<*, *> {
+    private fun authCallback(liveData: MutableLiveData<Any>): ResponseCallback<CreateUserNetworkResponse, *> {
         return ResponseCallback(liveData, ResponseMapper(
             CreateUserMapperLambda(CreateUserMapper())
         ))
@@ -164,7 +165,7 @@ class ApiRepository(
      * Shared by every login flow: email, social provider and both Azure variants. Each one maps
      * its result with LoginMapper, so they all produce the same kind of value.
      */
-    private fun loginCallback(liveData: MutableLiveData<Any>): ResponseCallback<*, *> {
+    private fun loginCallback(liveData: MutableLiveData<Any>): ResponseCallback<LoginNetworkResponse, *> {
         return ResponseCallback(liveData, ResponseMapper(
             LoginMapperFunction(LoginMapper())
         ))
@@ -172,7 +173,7 @@ class ApiRepository(
 
     /**
      * Shared by the Google and Facebook sign-ups. The password slot carries the provider's id
-     * token, which may be null.
+     * token, which may be null; it is not sent, and no avatar URL goes with the sign-up.
      */
     private fun registerSocial(
         name: String, surname: String?, email: String, provider: String,
@@ -185,7 +186,7 @@ class ApiRepository(
         }
         // enqueue is asynchronous. The LiveData is returned at once and the result arrives later
         // through authCallback.
-        api.createUser(name, surname, email, backendCode, locale, country, provider, providerId, password)
+        api.createUser(name, surname, email, backendCode, locale, country, provider, providerId, null)
             .enqueue(authCallback(callback))
         return callback
     }
@@ -213,7 +214,7 @@ class ApiRepository(
                 email = email,
                 password = password,
                 appCode =
-                AppCodeMapper.call(),
+                AppCodeMapper.getAppCode(),
                 userType = 1
             )
         ).enqueue(loginCallback(callback))
@@ -226,7 +227,7 @@ class ApiRepository(
      */
     override fun getSentPerformanceSurveyResponses(offset: Int, profileId: String?, callback: GetPerformanceSurveyResponsesCallback) {
         api.getPerformanceSurveySentResponses(offset, profileId)
-            .enqueue(SentPerformanceSurveyResponsesCallback(callback))
+            .enqueue(PerformanceSurveyResponsesCallbackOne(callback))
     }
 
     override fun createIdeaVote2(ideaId: String, value: Int, callback: CreateIdeaVoteCallback) {
@@ -258,13 +259,13 @@ class ApiRepository(
         api.saveAsDraftPerformanceSurveyAnswers(
             surveyId,
             surveyPeriodId,
-            body = PerformanceSurveyMultipleAnswer(profileId, blockAnswers)
+            PerformanceSurveyMultipleAnswer(profileId, blockAnswers)
         )
             .enqueue(
                 ResponseCallback(
                     callback,
                     ResponseMapper(
-                        SaveDraftAnswersPassThrough
+                        PerformanceSurveyAnswersIdentity
                     )
                 )
             )
@@ -275,7 +276,7 @@ class ApiRepository(
         api.getRates(offset)
             .enqueue(
                 RatesRetrofitCallback(
-                    RatesMapper(),
+                    RatingsMapper(),
                     callback
                 )
             )
@@ -290,15 +291,15 @@ class ApiRepository(
             value = Failure()
         }
         api.editReviewConfiguration(
-            body = ReviewConfigurationBody(
-                review_enabled = if (reviewEnabled) 1 else 0
+            ReviewConfigurationBody(
+                reviewEnabled = if (reviewEnabled) 1 else 0
             )
         )
             .enqueue(
                 ResponseCallback(
                     callback,
                     ResponseMapper(
-                        ReviewConfigurationNoOp
+                        NoOpUnitConsumerOne
                     )
                 )
             )
@@ -315,7 +316,7 @@ class ApiRepository(
                 ResponseCallback(
                     callback,
                     ResponseMapper(
-                        PerformanceSurveyResponsesPassThrough
+                        IdentitySurveyAnswersMapperOne
                     )
                 )
             )
@@ -344,12 +345,12 @@ class ApiRepository(
         callback: GetPerformanceSurveyResponsesCallback
     ) {
         api.getPerformanceSurveyResponsesAsManager(offset, profileId)
-            .enqueue(ManagerPerformanceSurveyResponsesCallback(callback))
+            .enqueue(PerformanceSurveyResponsesCallbackThree(callback))
     }
 
     override fun getDefaultRoomIdeas2(offset: Int, callback: GetRoomIdeasCallback) {
         api.getDefaultRoomIdeas(offset).enqueue(
-            DefaultRoomIdeasCallbackAdapter(
+            RoomIdeasNotFoundCallbackAdapter(
                 RoomMapper(), callback
             )
         )
@@ -366,7 +367,7 @@ class ApiRepository(
         api.loginByAzureToken(
             AzureSSO(
                 client_access_token = token,
-                signature_hash = AzureConfigWriter.getSignatureHash()
+                signature_hash = AzureConfigWriter(context).signatureHash
             )
         ).enqueue(loginCallback(callback))
         return callback
@@ -406,7 +407,7 @@ class ApiRepository(
             .enqueue(
                 ResponseCallback(
                     callback,
-                    ResponseMapper(EditProfileDescriptionNoOp)
+                    ResponseMapper(NoOpUnitConsumerOne)
                 )
             )
         return callback
@@ -416,7 +417,8 @@ class ApiRepository(
         name: String, surname: String?, email: String,
         googleId: String, idToken: String?
     ): LiveData<Any> {
-        // The Google id token is passed in the password position of registerSocial.
+        // The Google id token is passed in the password position of registerSocial, which does
+        // not send it.
         return registerSocial(name, surname, email, "google", googleId, idToken)
     }
 
@@ -439,7 +441,7 @@ class ApiRepository(
                 ResponseCallback(
                     callback,
                     ResponseMapper(
-                        AcceptTermsNoOp
+                        NoOpUnitConsumerOne
                     )
                 )
             )
@@ -470,7 +472,7 @@ class ApiRepository(
             .enqueue(
                 ResponseCallback(
                     callback,
-                    ResponseMapper(CreateGroupRecognitionNoOp)
+                    ResponseMapper(NoOpUnitConsumerOne)
                 )
             )
         return callback
@@ -485,7 +487,7 @@ class ApiRepository(
                 ResponseCallback(
                     callback,
                     ResponseMapper(
-                        BlockIdeaNoOp
+                        NoOpUnitConsumerOne
                     )
                 )
             )
@@ -501,7 +503,7 @@ class ApiRepository(
                 ResponseCallback(
                     callback,
                     ResponseMapper(
-                        BlockUserNoOp
+                        NoOpUnitConsumerOne
                     )
                 )
             )
@@ -538,7 +540,7 @@ class ApiRepository(
                 ResponseCallback(
                     callback,
                     ResponseMapper(
-                        DestroyIdeaNoOp
+                        NoOpUnitConsumerOne
                     )
                 )
             )
@@ -554,7 +556,7 @@ class ApiRepository(
             .enqueue(
                 ResponseCallback(
                     callback,
-                    ResponseMapper(EditProfileJobNoOp)
+                    ResponseMapper(NoOpUnitConsumerOne)
                 )
             )
         return callback
@@ -569,12 +571,12 @@ class ApiRepository(
         val liveData = MutableLiveData<Any>().apply {
             value = Failure()
         }
-        val mapper = ResponseMapper(CreateIdeaCommentNoOp)
+        val mapper = ResponseMapper(CreateIdeaCommentNoOpFunction)
         // The result is delivered only through IdeaCommentCreateCallbackAdapter. callback may be
         // null and is handed over as it is.
         api.createIdeaComment(
             ideaId,
-            body = IdeaCommentForCreation(
+            IdeaCommentForCreation(
                 comment = comment,
                 inReplyToId = inReplyToId
             )
@@ -660,7 +662,7 @@ class ApiRepository(
             ResponseCallback(
                 callback, ResponseMapper(
                     EditProfileConfigurationMapperLambda(
-                        EditProfileConfigurationMapper()
+                        EditProfileConfigMapper()
                     )
                 )
             )
@@ -691,7 +693,7 @@ class ApiRepository(
                 ResponseCallback(
                     callback, ResponseMapper(
                         IdeasConfigurationMapperLambda(
-                            IdeasConfigurationMapper()
+                            IdeasConfigMapper()
                         )
                     )
                 )
@@ -889,9 +891,7 @@ class ApiRepository(
             .enqueue(
                 ResponseCallback(
                     callback, ResponseMapper(
-                        TrainingMapperLambda(
-                            TrainingMapper()
-                        )
+                        TrainingMapperLambda()
                     )
                 )
             )
@@ -962,7 +962,7 @@ class ApiRepository(
         // blocks with 2 and 3 answers produce 5. An empty input sends an empty list.
         api.createInternalSurveyAnswers(
             surveyId,
-            body = InternalSurveyMultipleAnswer(
+            InternalSurveyMultipleAnswer(
                 profileId,
                 blockAnswers.flatMap {
                     (it as InternalSurveyBlockAnswers).answers
@@ -973,7 +973,7 @@ class ApiRepository(
                 ResponseCallback(
                     callback,
                     ResponseMapper(
-                        CreateInternalSurveyAnswersConsumer
+                        InternalSurveyAnswersConsumer2
                     )
                 )
             )
@@ -997,7 +997,7 @@ class ApiRepository(
             .enqueue(
                 ResponseCallback(
                     callback,
-                    ResponseMapper(LeaveCompanyNoOp)
+                    ResponseMapper(NoOpUnitConsumerOne)
                 )
             )
         return callback
@@ -1016,7 +1016,7 @@ class ApiRepository(
             .enqueue(
                 ResponseCallback(
                     callback, ResponseMapper(
-                        MarkIdeaAsReadNoOp
+                        NoOpUnitConsumerOne
                     )
                 )
             )
@@ -1031,7 +1031,7 @@ class ApiRepository(
             .enqueue(
                 ResponseCallback(
                     callback, ResponseMapper(
-                        MarkTrainingAsViewedNoOp
+                        NoOpUnitConsumerOne
                     )
                 )
             )
@@ -1053,7 +1053,7 @@ class ApiRepository(
             profileId,
             surveyId,
             surveyPeriodId,
-            body = PerformanceSurveySingleBlockAnswers(blockAnswers)
+            PerformanceSurveySingleBlockAnswers(blockAnswers)
         )
             .enqueue(
                 ResponseCallback(
@@ -1104,13 +1104,13 @@ class ApiRepository(
             api.createInternalRecognitionSurveyAnswers(
                 surveyId,
                 internalRecognitionId,
-                body = answer
+                answer
             ).enqueue(responseCallback)
         else
             api.createRegularRatingSurveyAnswers(
                 surveyId,
                 internalRecognitionId,
-                body = answer
+                answer
             ).enqueue(responseCallback)
 
         return callback
@@ -1127,7 +1127,7 @@ class ApiRepository(
         // request.
         api.createPushSurveyBlockAnswers(
             blockId,
-            body = PushSurveySingleBlockAnswers(blockAnswers)
+            PushSurveySingleBlockAnswers(blockAnswers as List<BlockQuestionResponse>)
         )
             .enqueue(
                 ResponseCallback(
@@ -1151,7 +1151,7 @@ class ApiRepository(
         api.reportIdea(ideaId).enqueue(
             ResponseCallback(
                 callback, ResponseMapper(
-                    ReportIdeaNoOp
+                    NoOpUnitConsumerOne
                 )
             )
         )
@@ -1166,7 +1166,7 @@ class ApiRepository(
             .enqueue(
                 ResponseCallback(
                     callback, ResponseMapper(
-                        ReportIdeaCommentNoOp
+                        NoOpUnitConsumerOne
                     )
                 )
             )
@@ -1181,7 +1181,7 @@ class ApiRepository(
             .enqueue(
                 ResponseCallback(
                     callback, ResponseMapper(
-                        ReportUserNoOp
+                        NoOpUnitConsumerOne
                     )
                 )
             )
@@ -1198,13 +1198,13 @@ class ApiRepository(
         }
         api.createTrainingSurveyAnswers(
             surveyId,
-            surveyId, body = PerformanceSurveyMultipleAnswer(profileId, blockAnswers)
+            surveyId, PerformanceSurveyMultipleAnswer(profileId, blockAnswers)
         )
             .enqueue(
                 ResponseCallback(
                     callback,
                     ResponseMapper(
-                        TrainingSurveyAnswersPassThrough
+                        IdentitySurveyAnswersMapperTwo
                     )
                 )
             )
@@ -1222,7 +1222,7 @@ class ApiRepository(
                 ResponseCallback(
                     callback,
                     ResponseMapper(
-                        AcceptGdprNoOp
+                        NoOpUnitConsumerOne
                     )
                 )
             )
@@ -1231,7 +1231,7 @@ class ApiRepository(
 
     override fun getReceivedPerformanceSurveyResponses(offset: Int, profileId: String?, callback: GetPerformanceSurveyResponsesCallback) {
         api.getPerformanceSurveyReceivedResponses(offset, profileId)
-            .enqueue(ReceivedPerformanceSurveyResponsesCallback(callback))
+            .enqueue(PerformanceSurveyResponsesCallbackTwo(callback))
     }
 
     override fun editGroupRecognition2(
@@ -1259,7 +1259,7 @@ class ApiRepository(
             .enqueue(
                 ResponseCallback(
                     callback,
-                    ResponseMapper(EditGroupRecognitionNoOp)
+                    ResponseMapper(NoOpUnitConsumerOne)
                 )
             )
         return callback
@@ -1285,7 +1285,7 @@ class ApiRepository(
         api.createPerformanceSurveyAnswers(
             surveyId,
             surveyPeriodId,
-            body = PerformanceSurveyMultipleAnswer(profileId, blockAnswers)
+            PerformanceSurveyMultipleAnswer(profileId, blockAnswers)
         )
             .enqueue(
                 ResponseCallback(
@@ -1305,7 +1305,7 @@ class ApiRepository(
         // Unlike loginByAzureToken2, the email travels as a plain argument rather than inside a
         // body. It is sent with the same signature hash.
         api.loginByAzureEmail(
-            email, AzureConfigWriter.getSignatureHash()
+            email, AzureConfigWriter(context).signatureHash
         )
             .enqueue(loginCallback(callback))
         return callback
@@ -1316,7 +1316,7 @@ class ApiRepository(
         api.getIdeaComments(ideaId, offset)
             .enqueue(
                 GetIdeaCommentsCallbackAdapter(
-                    IdeaCommentMapper(), callback
+                    IdeaCommentsMapper(), callback
                 )
             )
     }

@@ -13,15 +13,15 @@ import retrofit2.Response
  * Maps the delete-vote reply through IdeaVoteMapper before handing it on. Transport failures and
  * HTTP errors both become onError.
  */
-class DestroyIdeaVoteRetrofitCallback internal constructor(private val mapper: IdeaVoteMapper,
+class DestroyIdeaVoteRetrofitCallback<T> internal constructor(private val mapper: IdeaVoteMapper,
                                       private val callback: DestroyIdeaVoteCallback
-) : Callback<Any> {
+) : Callback<T> {
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         callback.onError()
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         // A 2xx reply with no body is reported as an error, so toIdeaVote only ever receives a
         // present body.
         if (response.isSuccessful && response.body() != null) {

@@ -7,18 +7,18 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class EmployeesToEvaluateCallbackAdapter(
+class EmployeesToEvaluateCallbackAdapter<T>(
     private val callback: GetEmployeesToEvaluateCallback
-    ) : Callback<Any> {
+    ) : Callback<T> {
 
     /**
      * The throwable is dropped; callers only learn that the request failed.
      */
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         callback.onError()
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         if (response.isSuccessful && response.body() != null) {
             // A new ProfileMapper is created for each successful response.
             val mapper = ProfileMapper()

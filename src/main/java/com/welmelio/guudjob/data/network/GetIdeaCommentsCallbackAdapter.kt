@@ -7,17 +7,17 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class GetIdeaCommentsCallbackAdapter(
+class GetIdeaCommentsCallbackAdapter<T>(
     private val mapper: IdeaCommentsMapper,
     private val callback: GetIdeaCommentsCallback
-) : Callback<Any?> {
-    override fun onFailure(call: Call<Any?>, t: Throwable) = callback.onError()
+) : Callback<T> {
+    override fun onFailure(call: Call<T>, t: Throwable) = callback.onError()
 
     /**
      * Non-2xx statuses and empty bodies both reach onError, so callers cannot tell them apart from
      * transport failures.
      */
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         if (response.isSuccessful && response.body() != null) {
             callback.onSuccess(
                 mapper.toIdeaCommentsPaginated(response.body() as IdeaCommentsNetworkResponse)

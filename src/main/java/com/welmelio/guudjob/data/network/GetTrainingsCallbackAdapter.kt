@@ -7,16 +7,16 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class GetTrainingsCallbackAdapter(private val mapper: TrainingsMapper, private val callback: GetTrainingsCallback) :
-    Callback<Any> {
+class GetTrainingsCallbackAdapter<T>(private val mapper: TrainingsMapper, private val callback: GetTrainingsCallback) :
+    Callback<T> {
 
-    override fun onFailure(call: Call<Any>, t: Throwable) = callback.onError()
+    override fun onFailure(call: Call<T>, t: Throwable) = callback.onError()
 
     /**
      * Success needs a 2xx status and a body. The body is cast unchecked, so any other body type
      * throws ClassCastException.
      */
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         if (response.isSuccessful && response.body() != null)
             callback.onSuccess(
                 mapper.toTrainingsPaginated(response.body() as GetTrainingsNetworkResponse)

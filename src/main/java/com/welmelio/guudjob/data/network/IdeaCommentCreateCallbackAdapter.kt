@@ -7,15 +7,15 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class IdeaCommentCreateCallbackAdapter(
+class IdeaCommentCreateCallbackAdapter<T>(
     private val callback: CreateIdeaCommentCallback?
-) : Callback<Any> {
+) : Callback<T> {
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         callback?.onError()
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         // A successful status with a null body is reported through onError.
         if (response.isSuccessful && response.body() != null) {
             // Body must be an IdeaCommentNetworkResponse with a non-null ideaComment, or this

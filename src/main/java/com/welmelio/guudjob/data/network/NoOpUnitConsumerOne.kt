@@ -1,10 +1,11 @@
 package com.welmelio.guudjob.data.network
 
 /**
- * Stateless single instance, for callers that must supply a Unit handler but have nothing to do.
+ * Stateless single instance, for callers that must supply a response handler but have nothing to
+ * do with the response.
  */
-internal object NoOpUnitConsumerOne : (Unit) -> Unit {
-    override fun invoke(p1: Unit) {
+internal object NoOpUnitConsumerOne : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         // No operation
     }
 }

@@ -14,13 +14,13 @@ import retrofit2.Response
  * Adapts Retrofit's callback to GetPendingPerformanceSurveyResponsesCallback. Each call ends in
  * exactly one onSuccess or onError.
  */
-class PendingPerformanceSurveyResponsesCallbackAdapter internal constructor(private val callback: GetPendingPerformanceSurveyResponsesCallback) : Callback<Any> {
+class PendingPerformanceSurveyResponsesCallbackAdapter<T> internal constructor(private val callback: GetPendingPerformanceSurveyResponsesCallback) : Callback<T> {
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         callback.onError()
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         // A non-2xx status and a 2xx reply with no body both go to onError. Only a present body is
         // mapped and delivered.
         if (response.isSuccessful && response.body() != null) {

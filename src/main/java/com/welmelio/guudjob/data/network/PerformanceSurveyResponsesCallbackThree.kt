@@ -14,13 +14,13 @@ import retrofit2.Response
  * Adapts Retrofit's callback to GetPerformanceSurveyResponsesCallback. A transport failure and an
  * HTTP error both surface as onError.
  */
-class PerformanceSurveyResponsesCallbackThree internal constructor(private val callback: GetPerformanceSurveyResponsesCallback) : Callback<Any> {
+class PerformanceSurveyResponsesCallbackThree<T> internal constructor(private val callback: GetPerformanceSurveyResponsesCallback) : Callback<T> {
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         callback.onError()
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         // onSuccess is reached only with a 2xx status and a non-null body. An empty successful
         // reply is treated as an error.
         if (response.isSuccessful && response.body() != null) {

@@ -14,15 +14,15 @@ import retrofit2.Response
  * Maps the rates reply into RatingsPaginated through the injected RatingsMapper. Transport
  * failures and HTTP errors both become onError.
  */
-class RatesRetrofitCallback internal constructor(private val mapper: RatingsMapper,
+class RatesRetrofitCallback<T> internal constructor(private val mapper: RatingsMapper,
                             private val callback: GetRatesCallback
-) : Callback<Any> {
+) : Callback<T> {
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         callback.onError()
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         // Only a 2xx reply with a non-null body is mapped. Anything else, including an empty
         // successful reply, goes to onError.
         if (response.isSuccessful && response.body() != null) {

@@ -7,19 +7,19 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class RecognitionsCallbackAdapter(
+class RecognitionsCallbackAdapter<T>(
     private val mapper: RecognitionsMapper,
     private val callback: GetInternalRecognitionsCallback
-    ) : Callback<Any> {
+    ) : Callback<T> {
 
     /**
      * Transport failures and non-success responses both end in onError.
      */
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         callback.onError()
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         // Other body types fail the cast with a ClassCastException.
         if (response.isSuccessful && response.body() != null) {
             callback.onSuccess(mapper.mapRecognitions(response.body() as GetInternalRecognitionsNetworkResponse ))

@@ -7,15 +7,15 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class SuggestionCategoriesCallbackAdapter(
+class SuggestionCategoriesCallbackAdapter<T>(
     private val callback: GetMainSuggestionCategoriesCallback
-    ) : Callback<Any> {
+    ) : Callback<T> {
 
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         callback.onError()
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         // Any non-success status or null body goes to onError.
         if (response.isSuccessful && response.body() != null) {
             // The mapped categories are passed on without a null check, unlike the profiles

@@ -7,8 +7,9 @@ import com.welmelio.guudjob.data.network.response.GetTrainingNetworkResponse
 /**
  * Wraps the training mapper as a function that takes the whole response.
  */
-internal class TrainingMapperLambda(private val trainingMapper: TrainingMapper) :
+internal class TrainingMapperLambda :
     (GetTrainingNetworkResponse) -> Training {
 
-    override fun invoke(response: GetTrainingNetworkResponse) = trainingMapper.toTraining(response)
+    override fun invoke(response: GetTrainingNetworkResponse) =
+        TrainingMapper.toTraining(response.training ?: throw Exception("missing training"))
 }

@@ -7,12 +7,12 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ZendaLorCallbackAdapter(private val callback: GetMainZendaLorCallback) : Callback<Any> {
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+class ZendaLorCallbackAdapter<T>(private val callback: GetMainZendaLorCallback) : Callback<T> {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         callback.onError()
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         // A successful status is not enough: the body must also be non-null.
         if (response.isSuccessful && response.body() != null) {
             val profiles = SimpleProfileMapper.transform((response.body() as GetMainZendaLorNetworkResponse).profiles)

@@ -1,0 +1,5 @@
+package com.welmelio.guudjob.data.network.models
+
+data class GroupRecognitionBody(
+    val groupalRecognition: GroupRecognitionCreate
+)

@@ -1,0 +1,7 @@
+package com.welmelio.guudjob.data.network.response
+
+data class GetEditProfileConfigurationNetworkResponse(
+    val canEditDescription: Boolean?,
+    val canEditJob: Boolean?,
+    val canLeaveCompany: Boolean?
+)

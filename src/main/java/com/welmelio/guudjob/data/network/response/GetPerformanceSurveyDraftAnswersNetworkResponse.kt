@@ -1,0 +1,5 @@
+package com.welmelio.guudjob.data.network.response
+
+data class GetPerformanceSurveyDraftAnswersNetworkResponse(
+    val answers: List<SurveyAnswerEntity>?
+)

@@ -1,0 +1,7 @@
+package com.welmelio.guudjob.data.network.response
+
+data class InvitationEntity(
+    val id: String?,
+    val comment: String?,
+    val value: Int?
+)
