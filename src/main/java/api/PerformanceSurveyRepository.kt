@@ -15,7 +15,7 @@ class PerformanceSurveyRepository(private val dataSource: RemoteDataSource = Api
         profileId: String,
         surveyId: String,
         surveyPeriodId: String,
-        blockAnswers: List<IndicatorAnswers.Input>
+        blockAnswers: List<*>
     ) = dataSource.createPerformanceSurveyAnswers2(
         profileId, surveyId, surveyPeriodId, blockAnswers
     )
@@ -28,7 +28,7 @@ class PerformanceSurveyRepository(private val dataSource: RemoteDataSource = Api
         profileId: String,
         surveyId: String,
         surveyPeriodId: String,
-        blockAnswers: List<IndicatorAnswers.Input>
+        blockAnswers: List<*>
     ) = dataSource.createPerformanceSurveyBlockAnswers2(
         blockId, profileId, surveyId, surveyPeriodId, blockAnswers
     )
@@ -37,13 +37,13 @@ class PerformanceSurveyRepository(private val dataSource: RemoteDataSource = Api
      * Block answers here go to createPushSurveyBlockAnswers2, not to the performance-survey block
      * call.
      */
-    fun saveBlockAnswers(blockId: String, blockAnswers: List<IndicatorAnswers.Input>) =
+    fun saveBlockAnswers(blockId: String, blockAnswers: List<*>) =
         dataSource.createPushSurveyBlockAnswers2(blockId, blockAnswers)
 
     /**
      * These answers go to createTrainingSurveyAnswers2 and carry no survey period id.
      */
-    fun saveSurveyAnswers(profileId: String, surveyId: String, blockAnswers: List<IndicatorAnswers.Input>) =
+    fun saveSurveyAnswers(profileId: String, surveyId: String, blockAnswers: List<*>) =
         dataSource.createTrainingSurveyAnswers2(profileId, surveyId, blockAnswers)
 
     /**
@@ -138,7 +138,7 @@ class PerformanceSurveyRepository(private val dataSource: RemoteDataSource = Api
         profileId: String,
         surveyId: String,
         surveyPeriodId: String,
-        blockAnswers: List<IndicatorAnswers.Input>
+        blockAnswers: List<*>
     ) = dataSource.saveAsDraftPerformanceSurveyAnswers2(
         profileId,
         surveyId,

@@ -75,7 +75,7 @@ interface API {
     @POST("v2/users/create_with_social")
     fun createUser(
         @Query("user[name]") name: String,
-        @Query("user[surname]") surname: String,
+        @Query("user[surname]") surname: String?,
         @Query("user[email]") email: String,
         @Query("user[os]") os: Int,
         @Query("user[locale]") locale: String,

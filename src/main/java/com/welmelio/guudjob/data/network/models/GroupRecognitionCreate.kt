@@ -5,7 +5,7 @@ package com.welmelio.guudjob.data.network.models
  */
 data class GroupRecognitionCreate(
     val profile_id: String,
-    val acknowledgable_profile_ids: List<*>,
+    val acknowledgable_profile_ids: List<Any?>,
     val award_id: String,
     val comment: String,
     val should_email_user: Int? = null
