@@ -1,6 +1,5 @@
 package com.welmelio.guudjob.data.network.response
 
 data class GetIdeasConfigurationNetworkResponse(
-    val canPublishIdeas: Boolean?,
-    val canBeAnonymous: Boolean?
+    val canUploadImage: Boolean?
 )

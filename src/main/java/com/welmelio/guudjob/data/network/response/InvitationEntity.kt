@@ -1,7 +1,5 @@
 package com.welmelio.guudjob.data.network.response
 
 data class InvitationEntity(
-    val id: String?,
-    val comment: String?,
-    val value: Int?
+    val id: String?
 )

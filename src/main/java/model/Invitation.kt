@@ -1,0 +1,8 @@
+package model
+
+/**
+ * An invitation the backend created.
+ */
+data class Invitation(
+    val id: String
+)
