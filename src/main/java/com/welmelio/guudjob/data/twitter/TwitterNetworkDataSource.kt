@@ -1,8 +1,7 @@
 package com.welmelio.guudjob.data.twitter
 
-import android.support.v4.media.session.b_2
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import api.ApiResult
 import api.Failure
 import api.Loading
@@ -25,7 +24,7 @@ import retrofit2.http.Query
 class TwitterNetworkDataSource : TwitterDataSource {
 
     class FollowingsCallback(
-        private val liveData: d0_2<ApiResult<Any>>,
+        private val liveData: MutableLiveData<ApiResult<Any>>,
         private val query: String?
     ) :
         Callback<Any> {
@@ -36,7 +35,7 @@ class TwitterNetworkDataSource : TwitterDataSource {
          * original Throwable is dropped.
          */
         override fun onFailure(call: Call<Any>, error: Throwable) {
-            liveData.p(Failure(ConnectionException()))
+            liveData.setValue(Failure(ConnectionException()))
         }
 
         override fun onResponse(call: Call<Any>, response: Response<Any>) {
@@ -50,7 +49,7 @@ class TwitterNetworkDataSource : TwitterDataSource {
                 } catch (e: Exception) {
                     e.message ?: "unknown error"
                 }
-                liveData.p(
+                liveData.setValue(
                     Failure(
                         UnknownDataException(
                             Exception(
@@ -62,8 +61,7 @@ class TwitterNetworkDataSource : TwitterDataSource {
                 return
             }
 
-            b_2.a(response.body())
-            liveData.p(
+            liveData.setValue(
                 Failure(
                     UnknownDataException(
                         Exception("missing body")
@@ -88,16 +86,16 @@ class TwitterNetworkDataSource : TwitterDataSource {
      * Returns the LiveData at once; results arrive later through the enqueued callback.
      */
     override fun getFollowings(q: String?, pageSize: Int?): LiveData<ApiResult<Any>> {
-        val liveData = d0_2<ApiResult<Any>>()
+        val liveData = MutableLiveData<ApiResult<Any>>()
         // With no active Twitter session, no request is sent and a Failure is returned at once,
         // without a Loading state first.
         val session = TwitterCore.getInstance()
             .sessionManager.activeSession ?: run {
-            liveData.p(Failure(UnknownDataException(Exception("no twitter session"))))
+            liveData.setValue(Failure(UnknownDataException(Exception("no twitter session"))))
             return liveData
         }
 
-        liveData.p(Loading())
+        liveData.setValue(Loading())
         // A null pageSize defaults to 200 accounts per request.
         TwitterClient(session).followingsService.list(pageSize ?: 200).enqueue(
             FollowingsCallback(
