@@ -16,7 +16,7 @@ import session.AppSession;
 
 import app.util.ErrorReporter;
 import app.util.RatingIconsKt;
-import app.extensions.StreamUtilsKt;
+import app.extensions.StreamUtilsKtKt;
 
 import java.io.IOException;
 import java.util.List;
@@ -95,7 +95,7 @@ public abstract class AbstractCallback {
     }
 
     private String getErrorMessage(TypedInput typedInput) throws IOException {
-        return StreamUtilsKt.readAsString(typedInput.in());
+        return StreamUtilsKtKt.readAsString(typedInput.in());
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.welmelio.guudjob.android.restV1.responses;
 
-import rd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * action is a boxed Integer, so callers must handle null.
  */
 public class CheckOsVersionResponse {
 
-    @c_2("action")
+    @SerializedName("action")
     private Integer action;
 
     public Integer getAction() {

@@ -1,13 +1,13 @@
 package com.welmelio.guudjob.android.restV1.responses;
 
-import rd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * validationStatus is boxed and may be null when absent.
  */
 public class CheckRatingValidationResponse {
 
-    @c_2("validation_status")
+    @SerializedName("validation_status")
     private Integer validationStatus;
 
     public Integer getValidationStatus() {

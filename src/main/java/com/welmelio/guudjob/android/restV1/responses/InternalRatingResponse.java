@@ -3,17 +3,17 @@ package com.welmelio.guudjob.android.restV1.responses;
 import com.welmelio.guudjob.android.restV1.entity.InternalRatingEntity;
 import com.welmelio.guudjob.android.restV1.entity.RatingDetailConfigurationEntity;
 
-import rd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs one internal rating with its detail configuration. Either may be null.
  */
 public class InternalRatingResponse {
 
-    @c_2("internal_rating")
+    @SerializedName("internal_rating")
     private InternalRatingEntity rating;
 
-    @c_2("internal_rating_configuration")
+    @SerializedName("internal_rating_configuration")
     private RatingDetailConfigurationEntity ratingConfiguration;
 
     public InternalRatingEntity getRating() {

@@ -4,14 +4,14 @@ import com.welmelio.guudjob.android.restV1.entity.InternalRatingEntity;
 
 import java.util.List;
 
-import rd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pagination comes from PaginationResponse. The list may be null.
  */
 public class InternalRatingsResponse extends PaginationResponse {
 
-    @c_2("internal_ratings")
+    @SerializedName("internal_ratings")
     private List<InternalRatingEntity> internalRatings;
 
     public List<InternalRatingEntity> getInternalRatings() {

@@ -5,7 +5,7 @@ import com.welmelio.guudjob.android.restV1.entity.UserNotificationEntity;
 
 import java.util.List;
 
-import rd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries its own PaginationEntity instead of extending PaginationResponse. Notifications are
@@ -13,10 +13,10 @@ import rd.c_2;
  */
 public class NotificationsResponse {
 
-    @c_2("activities")
+    @SerializedName("activities")
     private List<UserNotificationEntity> notifications;
 
-    @c_2("pagination")
+    @SerializedName("pagination")
     private PaginationEntity pagination;
 
     public List<UserNotificationEntity> getNotifications() {

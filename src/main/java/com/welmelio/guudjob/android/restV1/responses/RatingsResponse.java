@@ -5,11 +5,11 @@ import com.welmelio.guudjob.android.restV1.entity.GenericRatingEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import rd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RatingsResponse extends PaginationResponse {
 
-    @c_2("generic_ratings")
+    @SerializedName("generic_ratings")
     private List<GenericRatingEntity> ratings;
 
     /**

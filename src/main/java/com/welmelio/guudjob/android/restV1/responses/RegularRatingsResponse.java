@@ -4,14 +4,14 @@ import com.welmelio.guudjob.android.restV1.entity.RegularRatingEntity;
 
 import java.util.List;
 
-import rd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike RatingsResponse, this getter can return null.
  */
 public class RegularRatingsResponse extends PaginationResponse {
 
-    @c_2("rates")
+    @SerializedName("rates")
     private List<RegularRatingEntity> regularRatings;
 
     public List<RegularRatingEntity> getRegularRatings() {

@@ -4,17 +4,17 @@ import com.welmelio.guudjob.android.restV1.entity.UserLevelEntity;
 
 import java.util.List;
 
-import rd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserPointsAndLevelsResponse {
 
-    @c_2("levels")
+    @SerializedName("levels")
     private List<UserLevelEntity> levels;
 
     /**
      * A primitive, so it reads 0.0 when no value was set.
      */
-    @c_2("total_points")
+    @SerializedName("total_points")
     private double totalPoints;
 
     public List<UserLevelEntity> getLevels() {

@@ -1,0 +1,137 @@
+package com.welmelio.guudjob.android.restV1
+
+import com.welmelio.guudjob.android.restV1.entity.HomeConfigurationEntity
+import com.welmelio.guudjob.android.restV1.responses.*
+import retrofit.Callback
+import retrofit.http.*
+import retrofit.mime.MultipartTypedOutput
+
+/**
+ * The Retrofit 1 endpoints, relative to the string api_url (`<backend>/api/`), the same base as the
+ * Retrofit 2 API. Form bodies skip null fields.
+ */
+interface RestApi {
+
+    @GET("/v1/users/{user_id}/edit_info")
+    fun getEditUserInfo(@Path("user_id") userId: String, callback: Callback<EditUserInfoResponse>)
+
+    @PUT("/v1/users/me")
+    fun updateUser(@Body body: MultipartTypedOutput, callback: Callback<EmptyResponse>)
+
+    @DELETE("/v1/profiles/{profile_id}")
+    fun deleteProfile(@Path("profile_id") profileId: String, callback: Callback<EmptyResponse>)
+
+    @FormUrlEncoded
+    @POST("/v1/profiles/employee")
+    fun createEmployeeProfession(@Field("job_id") jobId: String, @Field("place_id") placeId: String, @Field("description") description: String?, callback: Callback<EmptyResponse>)
+
+    @FormUrlEncoded
+    @POST("/v1/profiles/freelance")
+    fun createFreelanceProfession(@Field("job_id") jobId: String, @Field("latitude") latitude: Double, @Field("longitude") longitude: Double, @Field("address") address: String?, @Field("description") description: String?, callback: Callback<EmptyResponse>)
+
+    @FormUrlEncoded
+    @PUT("/v1/profiles/{profile_id}/freelance")
+    fun editFreelanceProfession(@Path("profile_id") profileId: String, @Field("latitude") latitude: Double?, @Field("longitude") longitude: Double?, @Field("address") address: String?, @Field("description") description: String?, callback: Callback<EmptyResponse>)
+
+    @FormUrlEncoded
+    @PUT("/v1/profiles/{profile_id}/to_employee")
+    fun toEmployeeProfession(@Path("profile_id") profileId: String, @Field("place_id") placeId: String, callback: Callback<EmptyResponse>)
+
+    @POST("/v1/profiles/{profile_id}/leave_company")
+    fun leaveCompany(@Path("profile_id") profileId: String, callback: Callback<EmptyResponse>)
+
+    @GET("/v1/geofences")
+    fun getGeofences(@Query("latitude") latitude: Double, @Query("longitude") longitude: Double, callback: Callback<GeofencesResponse>)
+
+    @POST("/v1/geofences/{geofence_id}/notification_read")
+    fun markGeofenceNotificationAsRead(@Path("geofence_id") geofenceId: String, callback: Callback<EmptyResponse>)
+
+    @FormUrlEncoded
+    @POST("/v1/geofences/triggered")
+    fun sendTriggeredGeofences(@Field("geofence_ids[]") geofenceIds: List<String>, @Field("latitude") latitude: Double, @Field("longitude") longitude: Double, @Field("accuracy") accuracy: Double, callback: Callback<EmptyResponse>)
+
+    @GET("/v1/users/me/home_configuration")
+    fun getHomeConfiguration(callback: Callback<HomeConfigurationEntity>)
+
+    @FormUrlEncoded
+    @POST("/v1/users/{user_id}/internal_invitations")
+    fun createInternalInvitation(@Path("user_id") userId: String, @Field("invitations_count") invitationsCount: Int, @Field("comment") comment: String, callback: Callback<InternalInvitationResponse>)
+
+    @GET("/v1/users/{user_id}/job_ranking")
+    fun getJobRanking(@Path("user_id") userId: String, @Query("include_attendance") includeAttendance: Boolean, callback: Callback<RatedRankingResponse>)
+
+    @GET("/v1/splash_image")
+    fun getSplashImage(callback: Callback<SplashImageResponse>)
+
+    @GET("/v1/companies/{company_id}/timeline")
+    fun getCompanyTimeline(@Path("company_id") companyId: Int, callback: Callback<TimelineResponse>)
+
+    @GET("/v1/timeline")
+    fun getGlobalTimeline(@Query("page") page: Int, callback: Callback<TimelineResponse>)
+
+    @GET("/v1/departments/{department_id}/options")
+    fun getDepartmentOptionsById(@Path("department_id") departmentId: String, callback: Callback<DepartmentOptionsResponse>)
+
+    @GET("/v1/users/me/alert_counts")
+    fun getAlertCounts(callback: Callback<AlertCountsResponse>)
+
+    @GET("/v1/global_products/availables")
+    fun getAvailableGlobalProducts(callback: Callback<AvailableGlobalProductsResponse>)
+
+    // {kind}: acks, regular_ratings, open_ratings, internal_ratings or group_acks
+    @POST("/v1/{kind}/{rating_id}/likes")
+    fun like(@Path("kind") kind: String, @Path("rating_id") ratingId: String, callback: Callback<LikeRatingResponse>)
+
+    @DELETE("/v1/{kind}/{rating_id}/likes/{like_id}")
+    fun dislike(@Path("kind") kind: String, @Path("rating_id") ratingId: String, @Path("like_id") likeId: String, callback: Callback<LikeRatingResponse>)
+
+    @FormUrlEncoded
+    @POST("/v1/companies/{company_id}/open_ratings")
+    fun createCompanyOpenRating(@Path("company_id") companyId: String, @Field("name") name: String, @Field("comment") comment: String, @Field("rating") rating: Int, @Field("latitude") latitude: Double?, @Field("longitude") longitude: Double?, callback: Callback<CreateOpenRatingResponse>)
+
+    @FormUrlEncoded
+    @POST("/v1/places/open_ratings")
+    fun createPlaceOpenRating(@Field("place_id") placeId: String?, @Field("place_name") placeName: String?, @Field("place_address") placeAddress: String?, @Field("name") name: String, @Field("comment") comment: String, @Field("rating") rating: Int, @Field("latitude") latitude: Double?, @Field("longitude") longitude: Double?, callback: Callback<CreateOpenRatingResponse>)
+
+    @GET("/v1/main_companies/{main_company_id}/companies")
+    fun getCompaniesForMainCompany(@Path("main_company_id") mainCompanyId: String, callback: Callback<MainCompanyResponse>)
+
+    @GET("/v1/companies/{company_id}/open_ratings")
+    fun getQuadaLorForCompanyWithId(@Path("company_id") companyId: String, @Query("page") page: Int, callback: Callback<QuadaLorResponse>)
+
+    // {action}: can_acknowledge, can_rate or can_internal_rate
+    @GET("/v1/profiles/{profile_id}/{action}")
+    fun canRateProfile(@Path("profile_id") profileId: String, @Path("action") action: String, callback: Callback<CanRateResponse?>)
+
+    @FormUrlEncoded
+    @PUT("/v1/users/me/social_access_token")
+    fun updateSocialAccessToken(@Field("social_id") socialId: String, @Field("social_network") socialNetwork: String, @Field("access_token") accessToken: String, @Field("expiration_date") expirationDate: String, callback: Callback<EmptyResponse>)
+
+    @GET("/v1/companies/{company_id}/profiles")
+    fun getZendaLor(@Path("company_id") companyId: String, @Query("name") name: String?, @Query("page") page: Int, callback: Callback<ProfilesResponse>)
+
+    @GET("/v1/departments/{department_id}/profiles")
+    fun getDepartmentProfiles(@Path("department_id") departmentId: String, @Query("subsection_id") subsectionId: String?, @Query("page") page: Int, callback: Callback<ProfilesResponse>)
+
+    @GET("/v1/subsections/{subsection_id}/profiles")
+    fun getSubsectionProfiles(@Path("subsection_id") subsectionId: String, @Query("section_id") sectionId: String?, @Query("page") page: Int, callback: Callback<ProfilesResponse>)
+
+    @GET("/v1/companies/{company_id}/departments")
+    fun getDepartmentsInCompany(@Path("company_id") companyId: String, callback: Callback<DepartmentsResponse>)
+
+    @GET("/v1/departments/{department_id}/subsections")
+    fun getSubsectionsInDepartment(@Path("department_id") departmentId: String, callback: Callback<SubsectionsResponse>)
+
+    @FormUrlEncoded
+    @POST("/v1/profiles/{profile_id}/rating_requests")
+    fun askForRatings(@Path("profile_id") profileId: String, @Field("emails[]") emails: List<String>, callback: Callback<EmptyResponse>)
+
+    @POST("/v1/suggestions")
+    fun createSuggestion(@Body body: MultipartTypedOutput, callback: Callback<EmptyResponse>)
+
+    @POST("/v1/ideas")
+    fun createIdea(@Body body: MultipartTypedOutput, callback: Callback<EmptyResponse>)
+
+    @PUT("/v1/ideas/{idea_id}")
+    fun updateIdea(@Path("idea_id") ideaId: String, @Body body: MultipartTypedOutput, callback: Callback<EmptyResponse>)
+}
