@@ -3,6 +3,7 @@ package com.welmelio.guudjob.android.models
 import java.io.Serializable
 
 class UserAddress : Serializable {
+    var id: String? = null
     var latitude: Double? = null
     var longitude: Double? = null
     var rawAddress: String? = null
