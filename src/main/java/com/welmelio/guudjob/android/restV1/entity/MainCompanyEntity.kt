@@ -1,3 +1,3 @@
 package com.welmelio.guudjob.android.restV1.entity
 
-data class MainCompanyEntity(val id: String?, val name: String?)
+data class MainCompanyEntity(val id: String?, val name: String?, val companies: List<CompanyEntity>?)
