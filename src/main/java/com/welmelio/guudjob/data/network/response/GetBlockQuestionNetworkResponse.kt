@@ -1,0 +1,5 @@
+package com.welmelio.guudjob.data.network.response
+
+data class GetBlockQuestionNetworkResponse(
+    val question: BlockQuestionEntity?
+)
