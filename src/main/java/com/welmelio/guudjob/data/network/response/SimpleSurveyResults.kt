@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.data.network.response
 
 data class SimpleSurveyResults(
-    val surveyPercentage: String?,
-    val surveyTarget: String?
+    val surveyPercentage: Double?,
+    val surveyTarget: Double?
 )
