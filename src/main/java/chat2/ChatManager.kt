@@ -18,7 +18,7 @@ import io.getstream.chat.android.client.utils.Result
 import io.getstream.chat.android.offline.plugin.configuration.Config
 import io.getstream.chat.android.offline.plugin.factory.StreamOfflinePluginFactory
 import io.getstream.chat.android.pushprovider.firebase.FirebasePushDeviceGenerator
-import prefs.AppPreferences
+import preferences.AppPreferences
 
 abstract class ChatManager {
 

@@ -75,14 +75,14 @@ interface API {
     @POST("v2/users/create_with_social")
     fun createUser(
         @Query("user[name]") name: String,
-        @Query("user[surname]") surname: String,
+        @Query("user[surname]") surname: String?,
         @Query("user[email]") email: String,
         @Query("user[os]") os: Int,
         @Query("user[locale]") locale: String,
         @Query("user[country]") countryCode: String,
         @Query("social_account[provider]") socialProvider: String,
         @Query("social_account[social_id]") socialId: String,
-        @Query("social_account[avatar_url]") urlImage: String
+        @Query("social_account[avatar_url]") urlImage: String?
     ) : Call<CreateUserNetworkResponse>
 
     /**
@@ -244,7 +244,7 @@ interface API {
     fun getPerformanceSurveyBlock(
         @Path("survey_id") surveyId: String,
         @Path("block_id") blockId: String,
-        @Query("survey_period_id") surveyPeriodId: String,
+        @Query("survey_period_id") surveyPeriodId: String?,
         @Query("profile_id") profileId: String
     ) : Call<GetSurveyBlockNetworkResponse>
 
