@@ -1,0 +1,339 @@
+// The replacement of the app's server, for tests and the start command: accounts, sessions, profiles
+// and professions, the company directory and search, home, notifications and geofences.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static backend.BackendServer.fail;
+import static backend.BackendServer.page;
+import static backend.Store.b;
+import static backend.Store.i;
+import static backend.Store.matches;
+import static backend.Store.obj;
+import static backend.Store.s;
+
+class AccountHandlers {
+
+    static void register(BackendServer server) {
+        Store st = server.store;
+
+        // ---- sign-in and registration (Retrofit 2)
+        server.open("POST", "v3/login_with_email", r -> {
+            JsonObject u = byEmail(st, r.need("email"));
+            if (u == null || !r.need("password").equals(s(u, "password"))) throw fail(401, "INVALID_CREDENTIALS", 0);
+            return login(st, u);
+        });
+        server.open("POST", "v2/login_with_social", r -> {
+            String provider = r.need("social_account[provider]"), id = r.need("social_account[social_id]");
+            for (JsonObject u : st.all("users"))
+                for (var a : Store.ids(u, "social_accounts"))
+                    if (provider.equals(s(a.getAsJsonObject(), "provider")) && id.equals(s(a.getAsJsonObject(), "social_id")))
+                        return login(st, u);
+            throw fail(404, "USER_NOT_FOUND", 0);
+        });
+        server.open("POST", "v1/sso/login_with_saml", r -> {
+            String code = r.p("main_company_code");
+            if (code != null && !code.equals(s(st.mainCompany(), "code"))) throw fail(404, "MAIN_COMPANY_NOT_FOUND", 0);
+            JsonObject u = byEmail(st, r.need("user[email]"));
+            if (u == null) throw fail(404, "USER_NOT_FOUND", 0);
+            return login(st, u);
+        });
+        server.open("POST", "v2/sso/login_with_saml", r -> {
+            String token = r.need("client_access_token");
+            for (JsonObject u : st.all("users")) if (token.equals(s(u, "sso_token"))) return login(st, u);
+            throw fail(401, "INVALID_SSO_TOKEN", 0);
+        });
+        server.open("POST", "v2/users/create_with_email", r -> register(st, r, null));
+        server.open("POST", "v2/users/create_with_social", r -> register(st, r,
+                obj("provider", r.need("social_account[provider]"), "social_id", r.need("social_account[social_id]"))));
+        server.open("GET", "v1/available_locales", r -> st.data.get("locales"));
+
+        // ---- the signed-in user
+        server.on("GET", "v1/users/me/account_configuration", r -> {
+            JsonObject c = obj("can_delete_account", true, "review_enabled", b(r.user, "review_enabled"),
+                    "email", s(r.user, "email"), "locale", s(r.user, "locale"));
+            c.add("account_configuration", c.deepCopy());
+            return c;
+        });
+        server.on("PUT", "v1/users/me/review_configuration", r -> {
+            r.user.addProperty("review_enabled", "1".equals(r.need("review_enabled")) || "true".equals(r.p("review_enabled")));
+            return null;
+        });
+        server.on("POST", "v1/users/me/accept_terms_conditions_no_premium", r -> {
+            r.user.addProperty("terms_conditions_no_premium", true);
+            return null;
+        });
+        server.on("POST", "v1/users/me/accepted_rgpd", r -> {
+            r.user.addProperty("rgpd_accepted_at", r.need("rgpd_accepted_at"));
+            return null;
+        });
+        server.on("GET", "v1/users/{id}/edit", r -> obj("user", st.userView(user(st, r))));
+        server.on("GET", "v1/users/{id}", r -> obj("user", st.userView(user(st, r))));
+        server.on("POST", "v1/users/me", r -> updateUser(st, r));
+        server.on("PUT", "v1/users/me", r -> updateUser(st, r));
+        server.on("POST", "v1/users/me/social_access_token", r -> {
+            r.user.add("social_access_token", obj("social_id", r.p("social_id"), "network", r.p("network"),
+                    "token", r.need("access_token"), "expires_at", r.p("expires_at")));
+            return null;
+        });
+        server.on("POST", "v1/users/{id}/block", r -> {
+            JsonObject other = user(st, r);
+            Store.toggle(Store.ids(r.user, "blocked_user_ids"), s(other, "id"), true);
+            return null;
+        });
+        server.on("POST", "v2/users/{id}/report", r -> {
+            JsonObject other = user(st, r);
+            Store.toggle(Store.ids(other, "reported_by"), r.userId(), true);
+            st.insert("reports", obj("user_id", s(other, "id"), "reporter_id", r.userId(), "reason", r.p("reason")));
+            return null;
+        });
+
+        // ---- profiles and professions
+        server.on("GET", "v3/users/{id}/profiles", r -> obj("profiles", Store.arr(profiles(st, s(user(st, r), "id")))));
+        server.on("GET", "v1/profiles/{id}/get_user_id", r -> obj("user_id", s(st.get("profiles", r.p("id")), "user_id")));
+        server.on("GET", "v2/profiles/{id}/profile_single_info", r -> obj("profile", st.profileView(st.get("profiles", r.p("id")), true)));
+        server.on("GET", "v1/profiles/{id}", r -> {
+            JsonObject p = st.get("profiles", r.p("id"));
+            boolean own = r.userId().equals(s(p, "user_id"));
+            return obj("profile", st.profileView(p, true), "profile_configuration", obj("can_show_public_ratings", true,
+                    "can_show_internal_ratings", own || s(p, "company_id") != null, "can_show_internal_recognitions", true,
+                    "can_show_profile_progress", own, "can_show_job_ranking", true, "visibility_for_user", own ? 2 : 1));
+        });
+        server.on("POST", "v1/profiles/{id}/leave_company", r -> {
+            JsonObject p = ownProfile(st, r);
+            for (String k : List.of("company_id", "department_id", "subsection_id")) p.remove(k);
+            p.addProperty("type", "freelance");
+            return null;
+        });
+        server.on("GET", "v2/profiles/{id}/edit", r -> {
+            JsonObject p = ownProfile(st, r);
+            JsonObject company = st.find("companies", s(p, "company_id"));
+            return obj("profile", st.profileView(p, false), "jobs", st.data.get("jobs"),
+                    "can_edit_description", true, "can_edit_job", !b(company, "premium"));
+        });
+        server.on("PUT", "v2/profiles/{id}", r -> {
+            JsonObject p = ownProfile(st, r);
+            if (r.p("profile[description]") != null) p.addProperty("description", r.p("profile[description]"));
+            if (r.p("profile[job_id]") != null) p.addProperty("job_id", st.get("jobs", r.p("profile[job_id]")).get("id").getAsString());
+            return obj("profile", st.profileView(p, false));
+        });
+        server.on("DELETE", "v1/profiles/{id}", r -> {
+            ownProfile(st, r).addProperty("deleted", true);
+            return null;
+        });
+        server.on("POST", "v1/profiles/employee", r -> {
+            JsonObject company = company(st, r.need("place_id", "company_id"));
+            JsonObject p = st.insert("profiles", obj("user_id", r.userId(), "type", "employee", "job_id", st.get("jobs", r.need("job_id")).get("id"),
+                    "company_id", s(company, "id"), "description", r.p("description")));
+            return obj("profile", st.profileView(p, false));
+        });
+        server.on("POST", "v1/profiles/freelance", r -> {
+            JsonObject p = st.insert("profiles", obj("user_id", r.userId(), "type", "freelance", "job_id", st.get("jobs", r.need("job_id")).get("id"),
+                    "description", r.p("description")));
+            p.add("address", address(r));
+            return obj("profile", st.profileView(p, false));
+        });
+        server.on("PUT", "v1/profiles/{id}/freelance", r -> {
+            JsonObject p = ownProfile(st, r);
+            if (r.p("description") != null) p.addProperty("description", r.p("description"));
+            if (r.p("job_id") != null) p.addProperty("job_id", s(st.get("jobs", r.p("job_id")), "id"));
+            if (r.p("latitude") != null || r.p("address") != null) p.add("address", address(r));
+            return obj("profile", st.profileView(p, false));
+        });
+        server.on("POST", "v1/profiles/{id}/to_employee", r -> {
+            JsonObject p = ownProfile(st, r);
+            p.addProperty("company_id", s(company(st, r.need("place_id", "company_id")), "id"));
+            p.addProperty("type", "employee");
+            p.remove("address");
+            return obj("profile", st.profileView(p, false));
+        });
+        server.on("GET", "v1/jobs", r -> obj("jobs", Store.arr(st.where("jobs", j -> matches(j, r.p("name"), "name")))));
+
+        // ---- companies, departments, subsections, search
+        server.on("GET", "v1/search/get_config", r -> obj("twitter_module_enabled", b(st.mainCompany(), "twitter_module_enabled"),
+                "search_configuration", obj("twitter_module_enabled", b(st.mainCompany(), "twitter_module_enabled"))));
+        server.on("GET", "v1/main_companies/current", r -> obj("main_company", st.mainCompany()));
+        server.on("GET", "v1/main_companies/{id}/companies", r -> obj("companies", Store.arr(companies(st, r.p("name")))));
+        server.on("GET", "v1/companies/search", r -> obj("companies", Store.arr(companies(st, r.p("name", "text", "query"))),
+                "places", Store.arr(st.where("places", pl -> matches(pl, r.p("name", "text", "query"), "name")))));
+        server.on("GET", "v1/companies/{id}", r -> {
+            JsonObject c = st.get("companies", r.p("id"));
+            return obj("company", st.companyView(c), "company_configuration", obj("show_sections", b(c, "show_sections"),
+                    "can_rate", true, "is_employee", !st.where("profiles", p -> s(c, "id").equals(s(p, "company_id")) && r.userId().equals(s(p, "user_id"))).isEmpty()));
+        });
+        server.on("GET", "v1/companies/{id}/options", r -> obj("show_sections", b(st.get("companies", r.p("id")), "show_sections")));
+        server.on("GET", "v1/companies/{id}/departments", r -> obj("departments", Store.arr(st.where("departments", "company_id", r.p("id")))));
+        server.on("GET", "v1/departments/{id}/options", r -> {
+            JsonObject d = st.get("departments", r.p("id"));
+            return obj("show_sections", !st.where("subsections", "department_id", s(d, "id")).isEmpty(), "department", d);
+        });
+        server.on("GET", "v1/departments/{id}/subsections", r -> obj("subsections", Store.arr(st.where("subsections", "department_id", r.p("id")))));
+        server.on("GET", "v1/companies/{id}/profiles", r -> profilePage(st, r, p -> r.p("id").equals(s(p, "company_id"))));
+        server.on("GET", "v1/departments/{id}/profiles", r -> profilePage(st, r, p -> r.p("id").equals(s(p, "department_id"))
+                && (r.p("subsection_id") == null || r.p("subsection_id").equals(s(p, "subsection_id")))));
+        server.on("GET", "v1/subsections/{id}/profiles", r -> profilePage(st, r, p -> r.p("id").equals(s(p, "subsection_id"))));
+        server.on("GET", "v1/main_companies/current/search_profiles", r -> {
+            List<JsonObject> found = visibleProfiles(st, r, p -> s(p, "company_id") != null);
+            return obj("profiles", Store.arr(found));
+        });
+
+        // ---- home, counters, notifications, geofences
+        server.on("GET", "v1/users/me/home_configuration", r -> {
+            JsonObject home = st.mainCompany().getAsJsonObject("home_configuration").deepCopy();
+            home.add("user", st.userView(r.user));
+            home.addProperty("has_company", !st.where("profiles", p -> r.userId().equals(s(p, "user_id")) && s(p, "company_id") != null).isEmpty());
+            return home;
+        });
+        server.on("GET", "v1/users/me/alert_counts", r -> alertCounts(st, r));
+        server.on("GET", "v1/splash_image", r -> obj("image_url", s(st.mainCompany(), "splash_image_url")));
+        server.on("GET", "v1/users/me/levels", r -> obj("levels", st.data.get("levels"), "total_points", i(r.user, "points")));
+        server.on("GET", "v1/notifications", r -> page("activities", st.where("notifications", "user_id", r.userId()), r.page()));
+        server.on("POST", "v1/notifications/{id}/mark_as_read", r -> {
+            JsonObject n = st.get("notifications", r.p("id"));
+            n.addProperty("read", true);
+            return null;
+        });
+        server.on("GET", "v1/geofences", r -> {
+            double lat = Double.parseDouble(r.need("latitude", "lat")), lng = Double.parseDouble(r.need("longitude", "lng"));
+            JsonArray near = new JsonArray();
+            for (JsonObject g : st.all("geofences"))
+                if (distanceKm(lat, lng, g.get("latitude").getAsDouble(), g.get("longitude").getAsDouble()) < 50) near.add(g);
+            return obj("geofences", near);
+        });
+        server.on("POST", "v1/geofences/{id}/mark_as_read", r -> {
+            Store.toggle(Store.ids(st.get("geofences", r.p("id")), "read_by"), r.userId(), true);
+            return null;
+        });
+        server.on("POST", "v1/geofences/triggered", r -> {
+            for (String id : r.list("geofence_ids")) {
+                JsonObject g = st.get("geofences", id);
+                st.insert("notifications", obj("user_id", r.userId(), "message", s(g, "message"), "read", false,
+                        "kind", "geofence", "geofence_id", id));
+            }
+            return null;
+        });
+    }
+
+    // ---- helpers
+
+    static JsonObject byEmail(Store st, String email) {
+        for (JsonObject u : st.all("users")) if (email.equalsIgnoreCase(s(u, "email"))) return u;
+        return null;
+    }
+
+    /** Rules, then a new session: LoginNetworkResponse's fields. An unconfirmed account answers code 2. */
+    static JsonObject login(Store st, JsonObject u) {
+        if (!b(u, "confirmed")) {
+            JsonObject session = st.newSession(u);
+            BackendServer.Fail f = fail(403, "USER_NOT_CONFIRMED", 2);
+            f.body.add("user_info", obj("email", s(u, "email"), "access_token", s(session, "token"),
+                    "refresh_token", s(session, "refresh_token"), "user_id", s(u, "id")));
+            throw f;
+        }
+        st.checkAllowed(u);
+        JsonObject session = st.newSession(u);
+        return obj("id", s(u, "id"), "authentication_token", s(session, "token"), "email", s(u, "email"),
+                "access_token", s(session, "token"), "refresh_token", s(session, "refresh_token"),
+                "rgpd_accepted_at", s(u, "rgpd_accepted_at"), "terms_conditions_no_premium", b(u, "terms_conditions_no_premium"),
+                "user", st.userView(u));
+    }
+
+    static JsonObject register(Store st, BackendServer.Req r, JsonObject social) {
+        String email = r.need("user[email]");
+        if (byEmail(st, email) != null) throw fail(422, "EMAIL_ALREADY_TAKEN", 0);
+        JsonObject u = st.insert("users", obj("name", r.need("user[name]"), "surname", r.p("user[surname]"), "email", email,
+                "password", social == null ? r.need("user[password]") : null, "locale", r.p("user[locale]"),
+                "country", r.p("user[country]"), "os", r.p("user[os]"), "confirmed", true, "points", 0,
+                "picture_url", social == null ? null : r.p("social_account[avatar_url]"), "review_enabled", true));
+        u.add("social_accounts", social == null ? Store.arr() : Store.arr(social));
+        return login(st, u);
+    }
+
+    static JsonObject user(Store st, BackendServer.Req r) {
+        String id = r.p("id");
+        return "me".equals(id) ? r.user : st.get("users", id);
+    }
+
+    static final Pattern USER_FIELD = Pattern.compile("(?:user\\[)?(name|surname|email|phone|birthdate|locale|link|description|password)\\]?");
+
+    /** The multipart user edit: fields as user[x] or x, a picture file becoming the avatar URL. */
+    static JsonObject updateUser(Store st, BackendServer.Req r) {
+        for (var e : r.params.entrySet()) {
+            Matcher m = USER_FIELD.matcher(e.getKey());
+            if (m.matches()) r.user.addProperty(m.group(1), e.getValue().get(0));
+        }
+        if (r.body.has("user")) for (var e : r.body.getAsJsonObject("user").entrySet()) {
+            if (USER_FIELD.matcher(e.getKey()).matches()) r.user.add(e.getKey(), e.getValue());
+        }
+        for (String url : r.files.values()) r.user.addProperty("picture_url", url);
+        if (r.p("user[latitude]", "latitude") != null) r.user.add("address", address(r));
+        return obj("user", st.userView(r.user));
+    }
+
+    static JsonObject address(BackendServer.Req r) {
+        return obj("latitude", r.p("latitude", "lat", "user[latitude]"), "longitude", r.p("longitude", "lng", "user[longitude]"),
+                "address", r.p("address", "user[address]"));
+    }
+
+    static JsonObject ownProfile(Store st, BackendServer.Req r) {
+        JsonObject p = st.get("profiles", r.p("id"));
+        if (!r.userId().equals(s(p, "user_id"))) throw fail(403, "FORBIDDEN", 0);
+        return p;
+    }
+
+    /** A company by id or by its place id; one that is premium can't be joined by hand (17). */
+    static JsonObject company(Store st, String id) {
+        JsonObject c = st.find("companies", id);
+        if (c == null) for (JsonObject o : st.all("companies")) if (id.equals(s(o, "place_id"))) c = o;
+        if (c == null) throw BackendServer.notFound();
+        if (b(c, "premium")) throw fail(403, "COMPANY_IS_PREMIUM", 17);
+        return c;
+    }
+
+    static List<JsonObject> companies(Store st, String query) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject c : st.all("companies")) if (matches(c, query, "name")) out.add(st.companyView(c));
+        return out;
+    }
+
+    static List<JsonObject> profiles(Store st, String userId) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject p : st.where("profiles", p -> userId.equals(s(p, "user_id")) && !b(p, "deleted"))) out.add(st.profileView(p, false));
+        return out;
+    }
+
+    /** Live profiles passing `test` and the name filter, less those of users the caller blocked. */
+    static List<JsonObject> visibleProfiles(Store st, BackendServer.Req r, java.util.function.Predicate<JsonObject> test) {
+        JsonArray blocked = Store.ids(r.user, "blocked_user_ids");
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject p : st.all("profiles")) {
+            if (b(p, "deleted") || !test.test(p) || Store.has(blocked, s(p, "user_id"))) continue;
+            JsonObject v = st.profileView(p, true);
+            if (matches(v, r.p("name", "text", "query"), "full_name", "job_name")) out.add(v);
+        }
+        return out;
+    }
+
+    static JsonObject profilePage(Store st, BackendServer.Req r, java.util.function.Predicate<JsonObject> test) {
+        return page("profiles", visibleProfiles(st, r, test), r.page());
+    }
+
+    static JsonObject alertCounts(Store st, BackendServer.Req r) {
+        String id = r.userId();
+        return obj("unread_notifications", st.where("notifications", n -> id.equals(s(n, "user_id")) && !b(n, "read")).size(),
+                "unread_ideas", st.where("ideas", idea -> !b(idea, "deleted") && !Store.has(Store.ids(idea, "read_by"), id)).size(),
+                "pending_surveys", SurveyHandlers.pending(st, r).size(),
+                "pending_trainings", st.where("trainings", t -> !Store.has(Store.ids(t, "viewed_by"), id)).size());
+    }
+
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}

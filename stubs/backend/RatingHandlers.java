@@ -1,0 +1,310 @@
+// The replacement of the app's server, for tests and the start command: ratings of each kind (open
+// "void" rates of companies and places, regular rates, internal ratings, recognitions, group
+// recognitions), their likes, timelines, rankings and invitations.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.fail;
+import static backend.BackendServer.page;
+import static backend.Store.b;
+import static backend.Store.i;
+import static backend.Store.obj;
+import static backend.Store.s;
+
+class RatingHandlers {
+
+    /** Path segment → stored kind, and the key a single one is answered under. */
+    static final Map<String, String[]> KINDS = Map.of(
+            "void_rates", new String[]{"open", "void_rate"},
+            "rates", new String[]{"regular", "rate"},
+            "internal_ratings", new String[]{"internal", "internal_rating"},
+            "internal_recognitions", new String[]{"acknowledgement", "internal_recognition"},
+            "groupal_recognitions", new String[]{"group", "groupal_recognition"});
+
+    /** Refusal codes of the can-rate checks (the app shows a message per code). */
+    static final int OWN_PROFILE = 7, NOT_SAME_COMPANY = 9, MAX_RATINGS = 6, BLOCKED = 28;
+
+    static void register(BackendServer server) {
+        Store st = server.store;
+
+        // ---- creating
+        server.on("POST", "v1/void_rates", r -> {
+            checkOpenRatingLimit(st, r);
+            JsonObject rating = obj("kind", "open", "from_user_id", r.userId(), "value", value(r), "comment", r.p("comment", "void_rate[comment]"),
+                    "name", r.p("name", "void_rate[name]"), "latitude", r.p("latitude", "lat"), "longitude", r.p("longitude", "lng"));
+            String companyId = r.p("company_id", "void_rate[company_id]");
+            if (companyId != null) rating.addProperty("company_id", s(st.get("companies", companyId), "id"));
+            else rating.addProperty("place_id", r.need("place_id", "place", "void_rate[place_id]"));
+            return obj("void_rate", view(st, r, st.insert("ratings", rating)));
+        });
+        server.on("POST", "v1/rates", r -> obj("rate", view(st, r, create(st, r, "regular", null))));
+        server.on("POST", "v1/internal_ratings", r -> obj("internal_rating", view(st, r, create(st, r, "internal", null))));
+        server.on("POST", "v1/internal_recognitions", r -> {
+            JsonObject rating = create(st, r, "acknowledgement", r.need("award_id", "internal_recognition[award_id]"));
+            JsonObject survey = st.where("surveys", "kind", "recognition").stream().findFirst().orElse(null);
+            return obj("internal_recognition", view(st, r, rating), "survey", survey == null ? null : SurveyHandlers.surveyView(st, survey));
+        });
+        server.on("PUT", "v1/internal_recognitions/{id}", r -> view(st, r, edit(st, r, "internal_recognition")));
+        server.on("POST", "v1/groupal_recognitions", r -> {
+            JsonObject g = groupBody(r);
+            JsonArray to = new JsonArray();
+            for (JsonElement id : g.getAsJsonArray("acknowledgable_profile_ids")) to.add(s(st.get("profiles", id.getAsString()), "id"));
+            if (to.size() == 0) throw fail(422, "NO_PROFILES_SELECTED", 0);
+            JsonObject rating = st.insert("ratings", obj("kind", "group", "from_user_id", r.userId(), "to_profile_ids", to,
+                    "award_id", s(g, "award_id"), "comment", s(g, "comment"), "should_email_user", s(g, "should_email_user")));
+            return obj("groupal_recognition", view(st, r, rating), "groupal_recognition_configuration", awardsConfiguration(st));
+        });
+        server.on("PATCH", "v1/groupal_recognitions/{id}", r -> {
+            JsonObject rating = mine(st, r, "group");
+            JsonObject g = groupBody(r);
+            if (g.has("comment")) rating.add("comment", g.get("comment"));
+            if (g.has("award_id")) rating.add("award_id", g.get("award_id"));
+            return obj("groupal_recognition", view(st, r, rating));
+        });
+
+        // ---- reading one, configurations, likes (every kind)
+        server.on("GET", "v1/internal_recognitions/configuration", r -> obj("configuration", awardsConfiguration(st)));
+        server.on("GET", "v1/groupal_recognitions/configuration", r -> awardsConfiguration(st));
+        server.on("GET", "v1/internal_ratings/configuration", r -> obj("configuration", obj("min_value", 1, "max_value", 5, "comment_required", false)));
+        for (var kind : KINDS.entrySet()) {
+            String path = kind.getKey(), stored = kind.getValue()[0], key = kind.getValue()[1];
+            server.on("GET", path + "/{id}", r -> {
+                JsonObject rating = rating(st, r.p("id"), stored);
+                return obj(key, view(st, r, rating), key + "_configuration", obj("can_edit", r.userId().equals(s(rating, "from_user_id")),
+                        "can_like", true, "can_report", !r.userId().equals(s(rating, "from_user_id"))));
+            });
+            server.on("POST", path + "/{id}/likes", r -> {
+                JsonObject rating = rating(st, r.p("id"), stored);
+                JsonArray likes = Store.ids(rating, "likes");
+                String likeId = myLike(rating, r.userId());
+                if (likeId == null) {
+                    likeId = String.valueOf(Instant.now().toEpochMilli() % 100000000 + likes.size());
+                    likes.add(obj("id", likeId, "user_id", r.userId()));
+                }
+                return obj("likes_info", obj("my_like_id", likeId, "likes_count", likes.size()));
+            });
+            server.on("DELETE", path + "/{id}/likes/{like_id}", r -> {
+                JsonObject rating = rating(st, r.p("id"), stored);
+                JsonArray likes = Store.ids(rating, "likes");
+                for (int k = likes.size() - 1; k >= 0; k--) {
+                    JsonObject like = likes.get(k).getAsJsonObject();
+                    if (r.p("like_id").equals(s(like, "id")) && r.userId().equals(s(like, "user_id"))) likes.remove(k);
+                }
+                return obj("likes_info", obj("my_like_id", null, "likes_count", likes.size()));
+            });
+        }
+
+        // ---- lists and timelines
+        server.on("GET", "v1/rates", r -> page("rates", views(st, r, received(st, r.userId(), null)), r.page()));
+        server.on("GET", "v1/users/me/internal_ratings", r -> page("internal_ratings", views(st, r, received(st, r.userId(), "internal")), r.page()));
+        server.on("GET", "v2/main_companies/current/timeline_recognitions", r -> page("internal_recognitions",
+                views(st, r, st.where("ratings", x -> ("acknowledgement".equals(s(x, "kind")) || "group".equals(s(x, "kind"))) && visible(r, x))), r.page()));
+        server.on("GET", "v1/profiles/{id}/internal_recognitions", r -> page("internal_recognitions",
+                views(st, r, st.where("ratings", x -> r.p("id").equals(s(x, "to_profile_id")) && "acknowledgement".equals(s(x, "kind")) && visible(r, x))), r.page()));
+        server.on("GET", "v1/timeline", r -> page("generic_ratings", views(st, r, st.where("ratings", x -> visible(r, x))), r.page()));
+        server.on("GET", "v1/companies/{id}/timeline", r -> page("generic_ratings", views(st, r, st.where("ratings", x -> visible(r, x)
+                && (r.p("id").equals(s(x, "company_id")) || r.p("id").equals(s(st.find("profiles", s(x, "to_profile_id")), "company_id"))))), r.page()));
+        server.on("GET", "v1/companies/{id}/ratings", r -> {
+            JsonObject company = st.get("companies", r.p("id"));
+            JsonObject out = page("void_rates", views(st, r, st.where("ratings", x -> s(company, "id").equals(s(x, "company_id")) && visible(r, x))), r.page());
+            out.add("company", st.companyView(company));
+            return out;
+        });
+
+        // ---- may I rate this profile? {result, guudjob_error}
+        server.on("GET", "v1/profiles/{id}/can_rate", r -> can(st, r, false));
+        server.on("GET", "v1/profiles/{id}/can_internal_rate", r -> can(st, r, true));
+        server.on("GET", "v1/profiles/{id}/can_acknowledge", r -> can(st, r, true));
+
+        // ---- rankings, progress, invitations, rating requests
+        server.on("GET", "v1/users/{id}/job_ranking", r -> {
+            JsonObject u = AccountHandlers.user(st, r);
+            List<JsonObject> mine = st.where("profiles", p -> s(u, "id").equals(s(p, "user_id")) && !b(p, "deleted"));
+            String job = mine.isEmpty() ? null : s(mine.get(0), "job_id");
+            List<JsonObject> ranked = new ArrayList<>();
+            for (JsonObject p : st.where("profiles", p -> job != null && job.equals(s(p, "job_id")) && !b(p, "deleted")))
+                ranked.add(st.profileView(p, true));
+            ranked.sort(Comparator.comparingDouble((JsonObject p) -> -p.get("rating_average").getAsDouble()));
+            JsonArray out = new JsonArray();
+            for (int k = 0; k < ranked.size(); k++) {
+                ranked.get(k).addProperty("position", k + 1);
+                out.add(ranked.get(k));
+            }
+            return obj("ranking", out, "job", st.named("jobs", job), "attendance", r.p("attendance"));
+        });
+        server.on("GET", "v1/rankings/raters", r -> {
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonObject u : st.all("users")) if (!b(u, "banned") && !b(u, "deleted")) users.add(st.userView(u));
+            users.sort(Comparator.comparingInt((JsonObject u) -> -i(u, "total_rates_made")));
+            return obj("ranking", Store.arr(users));
+        });
+        server.on("GET", "v1/profiles/{id}/progress", r -> {
+            JsonObject p = st.get("profiles", r.p("id"));
+            List<JsonObject> got = st.where("ratings", "to_profile_id", s(p, "id"));
+            return obj("ratings_count", got.size(), "rating_average", st.average(got), "points", i(st.find("users", s(p, "user_id")), "points"),
+                    "recognitions_count", got.stream().filter(x -> "acknowledgement".equals(s(x, "kind"))).count(), "categories", st.data.get("levels"));
+        });
+        server.on("POST", "v1/internal_invitations", r -> {
+            int earned = 10 * Math.max(1, Integer.parseInt(r.p("number", "invitations_count") == null ? "1" : r.p("number", "invitations_count")));
+            JsonObject inv = st.insert("invitations", obj("kind", "internal", "from_user_id", r.userId(), "to_user_id", r.p("user_id"),
+                    "comment", r.p("comment"), "earned_points", earned));
+            r.user.addProperty("points", i(r.user, "points") + earned);
+            return obj("internal_invitation", inv);
+        });
+        server.on("POST", "v1/invitations", r -> obj("invitation", st.insert("invitations", obj("kind", "social",
+                "from_user_id", r.userId(), "comment", r.need("invitation[comment]"), "value", Integer.parseInt(r.need("invitation[value]")),
+                "social_id", r.need("invitation[social_id]"), "social_provider", r.p("invitation[social_provider]")))));
+        server.on("POST", "v1/profiles/{id}/ask_for_ratings", r -> {
+            JsonObject p = AccountHandlers.ownProfile(st, r);
+            List<String> emails = r.list("emails");
+            if (emails.isEmpty()) throw fail(422, "NO_EMAILS", 0);
+            for (String email : emails) st.insert("rating_requests", obj("profile_id", s(p, "id"), "email", email));
+            return obj("sent", emails.size());
+        });
+    }
+
+    // ---- helpers
+
+    static String value(BackendServer.Req r) {
+        String v = r.need("rating", "value", "void_rate[rating]", "rate[value]", "internal_rating[value]");
+        int n = (int) Math.round(Double.parseDouble(v));
+        if (n < 1 || n > 5) throw fail(422, "INVALID_RATING_VALUE", 0);
+        return String.valueOf(n);
+    }
+
+    /** A rating of a profile; the checks of `can` must pass first. */
+    static JsonObject create(Store st, BackendServer.Req r, String kind, String awardId) {
+        String profileId = r.need("profile_id", "to_profile_id", kind.equals("acknowledgement") ? "internal_recognition[profile_id]" : "rate[profile_id]");
+        JsonObject check = can(st, withId(r, profileId), !kind.equals("regular"));
+        if (!b(check, "result")) {
+            int code = i(check, "guudjob_error");
+            throw fail(code == MAX_RATINGS ? 422 : 403, "CANNOT_RATE", code);
+        }
+        JsonObject rating = obj("kind", kind, "from_user_id", r.userId(), "to_profile_id", profileId,
+                "comment", r.p("comment", "internal_recognition[comment]", "rate[comment]"),
+                "visibility", r.p("visibility") == null ? 1 : Integer.parseInt(r.p("visibility")));
+        if (awardId != null) rating.addProperty("award_id", s(st.get("awards", awardId), "id"));
+        else rating.addProperty("value", Integer.parseInt(value(r)));
+        JsonObject target = st.find("users", s(st.find("profiles", profileId), "user_id"));
+        target.addProperty("points", i(target, "points") + 5);
+        st.insert("notifications", obj("user_id", s(target, "id"), "message", s(r.user, "name") + " rated you", "read", false,
+                "kind", kind, "link_type", 1));
+        return st.insert("ratings", rating);
+    }
+
+    static BackendServer.Req withId(BackendServer.Req r, String id) {
+        r.params.put("id", new ArrayList<>(List.of(id)));
+        return r;
+    }
+
+    static JsonObject can(Store st, BackendServer.Req r, boolean internal) {
+        JsonObject p = st.get("profiles", r.p("id"));
+        JsonObject target = st.find("users", s(p, "user_id"));
+        int error = 0;
+        if (r.userId().equals(s(p, "user_id"))) error = OWN_PROFILE;
+        else if (Store.has(Store.ids(r.user, "blocked_user_ids"), s(target, "id"))
+                || Store.has(Store.ids(target, "blocked_user_ids"), r.userId())) error = BLOCKED;
+        else if (internal && st.where("profiles", mine -> r.userId().equals(s(mine, "user_id")) && !b(mine, "deleted")
+                && s(mine, "company_id") != null && s(mine, "company_id").equals(s(p, "company_id"))).isEmpty()) error = NOT_SAME_COMPANY;
+        else if (todayBy(st, r.userId(), null).size() >= i(st.mainCompany(), "max_ratings_per_day")) error = MAX_RATINGS;
+        return obj("result", error == 0, "guudjob_error", error == 0 ? null : error);
+    }
+
+    static List<JsonObject> todayBy(Store st, String userId, String kind) {
+        Instant since = Instant.now().truncatedTo(ChronoUnit.DAYS);
+        return st.where("ratings", x -> userId.equals(s(x, "from_user_id")) && (kind == null || kind.equals(s(x, "kind")))
+                && Instant.parse(s(x, "created_at")).isAfter(since));
+    }
+
+    static void checkOpenRatingLimit(Store st, BackendServer.Req r) {
+        if (todayBy(st, r.userId(), "open").size() >= i(st.mainCompany(), "max_open_ratings_per_day"))
+            throw fail(422, "MAX_NUMBER_OF_RATINGS_EXCEEDED", MAX_RATINGS);
+    }
+
+    static JsonObject rating(Store st, String id, String kind) {
+        JsonObject rating = st.get("ratings", id);
+        if (!kind.equals(s(rating, "kind"))) throw BackendServer.notFound();
+        return rating;
+    }
+
+    static JsonObject mine(Store st, BackendServer.Req r, String kind) {
+        JsonObject rating = rating(st, r.p("id"), kind);
+        if (!r.userId().equals(s(rating, "from_user_id"))) throw fail(403, "FORBIDDEN", 0);
+        return rating;
+    }
+
+    static JsonObject edit(Store st, BackendServer.Req r, String prefix) {
+        JsonObject rating = mine(st, r, "acknowledgement");
+        String comment = r.p("comment", prefix + "[comment]"), award = r.p("award_id", prefix + "[award_id]");
+        if (comment != null) rating.addProperty("comment", comment);
+        if (award != null) rating.addProperty("award_id", s(st.get("awards", award), "id"));
+        return rating;
+    }
+
+    /** The group recognition body, whatever its wrapper key (or none). */
+    static JsonObject groupBody(BackendServer.Req r) {
+        for (var e : r.body.entrySet()) if (e.getValue().isJsonObject()) return e.getValue().getAsJsonObject();
+        JsonObject g = r.body.deepCopy();
+        if (!g.has("acknowledgable_profile_ids")) g.add("acknowledgable_profile_ids", Store.prim(r.list("acknowledgable_profile_ids")));
+        return g;
+    }
+
+    static JsonObject awardsConfiguration(Store st) {
+        return obj("awards", st.data.get("awards"), "max_profiles", 20, "can_email_user", true);
+    }
+
+    static String myLike(JsonObject rating, String userId) {
+        for (JsonElement like : Store.ids(rating, "likes"))
+            if (userId.equals(s(like.getAsJsonObject(), "user_id"))) return s(like.getAsJsonObject(), "id");
+        return null;
+    }
+
+    /** Hidden: ratings by or about users the caller blocked. */
+    static boolean visible(BackendServer.Req r, JsonObject rating) {
+        return !Store.has(Store.ids(r.user, "blocked_user_ids"), s(rating, "from_user_id"));
+    }
+
+    static List<JsonObject> received(Store st, String userId, String kind) {
+        return st.where("ratings", x -> (kind == null || kind.equals(s(x, "kind")))
+                && userId.equals(s(st.find("profiles", s(x, "to_profile_id")), "user_id")));
+    }
+
+    static List<JsonObject> views(Store st, BackendServer.Req r, List<JsonObject> ratings) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int k = ratings.size() - 1; k >= 0; k--) out.add(view(st, r, ratings.get(k)));
+        return out;
+    }
+
+    /** A rating with its author, target, award and like counters expanded. */
+    static JsonObject view(Store st, BackendServer.Req r, JsonObject rating) {
+        JsonObject v = Store.copy(rating, "likes");
+        JsonObject from = st.find("users", s(rating, "from_user_id"));
+        boolean anonymous = i(rating, "visibility") == 0;
+        v.add("user", anonymous || from == null ? null : obj("id", s(from, "id"), "name", s(from, "name"), "surname", s(from, "surname"),
+                "full_name", s(from, "name") + " " + s(from, "surname"), "avatar", st.avatar(s(from, "picture_url"))));
+        JsonObject to = st.find("profiles", s(rating, "to_profile_id"));
+        if (to != null) v.add("profile", st.profileView(to, true));
+        if (rating.has("to_profile_ids")) {
+            JsonArray profiles = new JsonArray();
+            for (JsonElement id : rating.getAsJsonArray("to_profile_ids")) profiles.add(st.profileView(st.find("profiles", id.getAsString()), true));
+            v.add("profiles", profiles);
+        }
+        JsonObject company = st.find("companies", s(rating, "company_id"));
+        if (company != null) v.add("company", st.companyView(company));
+        if (rating.has("award_id")) v.add("award", st.find("awards", s(rating, "award_id")));
+        v.addProperty("likes_count", Store.ids(rating, "likes").size());
+        v.addProperty("my_like_id", myLike(rating, r.userId()));
+        v.addProperty("liked", myLike(rating, r.userId()) != null);
+        return v;
+    }
+}
