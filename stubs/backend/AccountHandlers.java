@@ -192,7 +192,11 @@ class AccountHandlers {
         server.on("GET", "v1/users/me/alert_counts", r -> alertCounts(st, r));
         server.on("GET", "v1/splash_image", r -> obj("image_url", s(st.mainCompany(), "splash_image_url")));
         server.on("GET", "v1/users/me/levels", r -> obj("levels", st.data.get("levels"), "total_points", i(r.user, "points")));
-        server.on("GET", "v1/notifications", r -> page("activities", st.where("notifications", "user_id", r.userId()), r.page()));
+        server.on("GET", "v1/notifications", r -> {
+            List<JsonObject> mine = st.where("notifications", "user_id", r.userId());
+            java.util.Collections.reverse(mine);
+            return page("activities", mine, r.page());
+        });
         server.on("POST", "v1/notifications/{id}/mark_as_read", r -> {
             JsonObject n = st.get("notifications", r.p("id"));
             n.addProperty("read", true);
@@ -312,7 +316,8 @@ class AccountHandlers {
         JsonArray blocked = Store.ids(r.user, "blocked_user_ids");
         List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonObject p : st.all("profiles")) {
-            if (b(p, "deleted") || !test.test(p) || Store.has(blocked, s(p, "user_id"))) continue;
+            JsonObject u = st.find("users", s(p, "user_id"));
+            if (b(p, "deleted") || !test.test(p) || Store.has(blocked, s(p, "user_id")) || b(u, "banned") || b(u, "deleted")) continue;
             JsonObject v = st.profileView(p, true);
             if (matches(v, r.p("name", "text", "query"), "full_name", "job_name")) out.add(v);
         }

@@ -233,6 +233,7 @@ public class BackendServer {
                 return t;
             }));
             server.http.start();
+            server.store.base = "http://127.0.0.1:" + server.port();
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("backend can't listen on port " + port, e);

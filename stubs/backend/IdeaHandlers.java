@@ -228,7 +228,7 @@ class IdeaHandlers {
     }
 
     static JsonObject commentView(Store st, BackendServer.Req r, JsonObject c) {
-        JsonObject v = Store.copy(c, "reported_by", "deleted");
+        JsonObject v = Store.copy(c, "reported_by", "blocked_by", "deleted");
         v.add("user", author(st, s(c, "user_id")));
         v.addProperty("can_delete", r.userId().equals(s(c, "user_id")));
         return v;

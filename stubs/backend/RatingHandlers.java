@@ -78,12 +78,12 @@ class RatingHandlers {
         server.on("GET", "v1/internal_ratings/configuration", r -> obj("configuration", obj("min_value", 1, "max_value", 5, "comment_required", false)));
         for (var kind : KINDS.entrySet()) {
             String path = kind.getKey(), stored = kind.getValue()[0], key = kind.getValue()[1];
-            server.on("GET", path + "/{id}", r -> {
+            server.on("GET", "v1/" + path + "/{id}", r -> {
                 JsonObject rating = rating(st, r.p("id"), stored);
                 return obj(key, view(st, r, rating), key + "_configuration", obj("can_edit", r.userId().equals(s(rating, "from_user_id")),
                         "can_like", true, "can_report", !r.userId().equals(s(rating, "from_user_id"))));
             });
-            server.on("POST", path + "/{id}/likes", r -> {
+            server.on("POST", "v1/" + path + "/{id}/likes", r -> {
                 JsonObject rating = rating(st, r.p("id"), stored);
                 JsonArray likes = Store.ids(rating, "likes");
                 String likeId = myLike(rating, r.userId());
@@ -93,7 +93,7 @@ class RatingHandlers {
                 }
                 return obj("likes_info", obj("my_like_id", likeId, "likes_count", likes.size()));
             });
-            server.on("DELETE", path + "/{id}/likes/{like_id}", r -> {
+            server.on("DELETE", "v1/" + path + "/{id}/likes/{like_id}", r -> {
                 JsonObject rating = rating(st, r.p("id"), stored);
                 JsonArray likes = Store.ids(rating, "likes");
                 for (int k = likes.size() - 1; k >= 0; k--) {
@@ -175,11 +175,11 @@ class RatingHandlers {
 
     // ---- helpers
 
-    static String value(BackendServer.Req r) {
+    static int value(BackendServer.Req r) {
         String v = r.need("rating", "value", "void_rate[rating]", "rate[value]", "internal_rating[value]");
         int n = (int) Math.round(Double.parseDouble(v));
         if (n < 1 || n > 5) throw fail(422, "INVALID_RATING_VALUE", 0);
-        return String.valueOf(n);
+        return n;
     }
 
     /** A rating of a profile; the checks of `can` must pass first. */
@@ -194,7 +194,7 @@ class RatingHandlers {
                 "comment", r.p("comment", "internal_recognition[comment]", "rate[comment]"),
                 "visibility", r.p("visibility") == null ? 1 : Integer.parseInt(r.p("visibility")));
         if (awardId != null) rating.addProperty("award_id", s(st.get("awards", awardId), "id"));
-        else rating.addProperty("value", Integer.parseInt(value(r)));
+        else rating.addProperty("value", value(r));
         JsonObject target = st.find("users", s(st.find("profiles", profileId), "user_id"));
         target.addProperty("points", i(target, "points") + 5);
         st.insert("notifications", obj("user_id", s(target, "id"), "message", s(r.user, "name") + " rated you", "read", false,
@@ -289,7 +289,7 @@ class RatingHandlers {
     static JsonObject view(Store st, BackendServer.Req r, JsonObject rating) {
         JsonObject v = Store.copy(rating, "likes");
         JsonObject from = st.find("users", s(rating, "from_user_id"));
-        boolean anonymous = i(rating, "visibility") == 0;
+        boolean anonymous = rating.has("visibility") && i(rating, "visibility") == 0;
         v.add("user", anonymous || from == null ? null : obj("id", s(from, "id"), "name", s(from, "name"), "surname", s(from, "surname"),
                 "full_name", s(from, "name") + " " + s(from, "surname"), "avatar", st.avatar(s(from, "picture_url"))));
         JsonObject to = st.find("profiles", s(rating, "to_profile_id"));

@@ -29,6 +29,8 @@ class Store {
     static final long TOKEN_SECONDS = 24 * 3600;
 
     final JsonObject data;
+    /** Where the server answers, to make the stored /files/ paths absolute. */
+    String base = "";
     private final Map<String, byte[]> files = new HashMap<>();
     private long nextId = 1000;
 
@@ -206,6 +208,7 @@ class Store {
     }
 
     JsonObject avatar(String url) {
+        if (url != null && url.startsWith("/")) url = base + url;
         return obj("small_url", url, "medium_url", url, "big_url", url, "url", url);
     }
 
