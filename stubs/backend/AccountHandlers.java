@@ -72,13 +72,13 @@ class AccountHandlers {
             r.user.addProperty("rgpd_accepted_at", r.need("rgpd_accepted_at"));
             return null;
         });
-        server.on("GET", "v1/users/{id}/edit", r -> obj("user", st.userView(user(st, r))));
+        server.on("GET", "v1/users/{id}/edit_info", r -> obj("user", st.userView(user(st, r))));
         server.on("GET", "v1/users/{id}", r -> obj("user", st.userView(user(st, r))));
         server.on("POST", "v1/users/me", r -> updateUser(st, r));
         server.on("PUT", "v1/users/me", r -> updateUser(st, r));
-        server.on("POST", "v1/users/me/social_access_token", r -> {
-            r.user.add("social_access_token", obj("social_id", r.p("social_id"), "network", r.p("network"),
-                    "token", r.need("access_token"), "expires_at", r.p("expires_at")));
+        server.on("PUT", "v1/users/me/social_access_token", r -> {
+            r.user.add("social_access_token", obj("social_id", r.p("social_id"), "network", r.p("social_network"),
+                    "token", r.need("access_token"), "expires_at", r.p("expiration_date")));
             return null;
         });
         server.on("POST", "v1/users/{id}/block", r -> {
@@ -145,7 +145,7 @@ class AccountHandlers {
             if (r.p("latitude") != null || r.p("address") != null) p.add("address", address(r));
             return obj("profile", st.profileView(p, false));
         });
-        server.on("POST", "v1/profiles/{id}/to_employee", r -> {
+        server.on("PUT", "v1/profiles/{id}/to_employee", r -> {
             JsonObject p = ownProfile(st, r);
             p.addProperty("company_id", s(company(st, r.need("place_id", "company_id")), "id"));
             p.addProperty("type", "employee");
@@ -158,7 +158,13 @@ class AccountHandlers {
         server.on("GET", "v1/search/get_config", r -> obj("twitter_module_enabled", b(st.mainCompany(), "twitter_module_enabled"),
                 "search_configuration", obj("twitter_module_enabled", b(st.mainCompany(), "twitter_module_enabled"))));
         server.on("GET", "v1/main_companies/current", r -> obj("main_company", st.mainCompany()));
-        server.on("GET", "v1/main_companies/{id}/companies", r -> obj("companies", Store.arr(companies(st, r.p("name")))));
+        server.on("GET", "v1/main_companies/{id}/companies", r -> {
+            JsonObject main = st.mainCompany().deepCopy();
+            if (!r.p("id").equals(s(main, "id")) && !"current".equals(r.p("id"))) throw BackendServer.notFound();
+            main.add("companies", Store.arr(companies(st, r.p("name"))));
+            return obj("main_company", main, "companies", main.get("companies"));
+        });
+        server.on("GET", "v1/global_products/availables", r -> obj("global_products", st.data.get("global_products")));
         server.on("GET", "v1/companies/search", r -> obj("companies", Store.arr(companies(st, r.p("name", "text", "query"))),
                 "places", Store.arr(st.where("places", pl -> matches(pl, r.p("name", "text", "query"), "name")))));
         server.on("GET", "v1/companies/{id}", r -> {
@@ -194,7 +200,7 @@ class AccountHandlers {
         server.on("GET", "v1/users/me/levels", r -> obj("levels", st.data.get("levels"), "total_points", i(r.user, "points")));
         server.on("GET", "v1/notifications", r -> {
             List<JsonObject> mine = st.where("notifications", "user_id", r.userId());
-            java.util.Collections.reverse(mine);
+            mine.sort(java.util.Comparator.comparing((JsonObject n) -> s(n, "created_at")).reversed());
             return page("activities", mine, r.page());
         });
         server.on("POST", "v1/notifications/{id}/mark_as_read", r -> {
@@ -209,7 +215,7 @@ class AccountHandlers {
                 if (distanceKm(lat, lng, g.get("latitude").getAsDouble(), g.get("longitude").getAsDouble()) < 50) near.add(g);
             return obj("geofences", near);
         });
-        server.on("POST", "v1/geofences/{id}/mark_as_read", r -> {
+        server.on("POST", "v1/geofences/{id}/notification_read", r -> {
             Store.toggle(Store.ids(st.get("geofences", r.p("id")), "read_by"), r.userId(), true);
             return null;
         });

@@ -256,7 +256,7 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         int status = 200;
         Object out;
-        String path = ex.getRequestURI().getPath().replaceAll("/+$", "").replaceAll("\\.json$", "");
+        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceAll("/+$", "").replaceAll("\\.json$", "");
         try {
             if (path.startsWith("/files/")) {
                 byte[] file = store.file(path.substring(7));

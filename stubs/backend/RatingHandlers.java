@@ -25,11 +25,11 @@ class RatingHandlers {
 
     /** Path segment → stored kind, and the key a single one is answered under. */
     static final Map<String, String[]> KINDS = Map.of(
-            "void_rates", new String[]{"open", "void_rate"},
-            "rates", new String[]{"regular", "rate"},
+            "open_ratings", new String[]{"open", "void_rate"},
+            "regular_ratings", new String[]{"regular", "rate"},
             "internal_ratings", new String[]{"internal", "internal_rating"},
-            "internal_recognitions", new String[]{"acknowledgement", "internal_recognition"},
-            "groupal_recognitions", new String[]{"group", "groupal_recognition"});
+            "acks", new String[]{"acknowledgement", "internal_recognition"},
+            "group_acks", new String[]{"group", "groupal_recognition"});
 
     /** Refusal codes of the can-rate checks (the app shows a message per code). */
     static final int OWN_PROFILE = 7, NOT_SAME_COMPANY = 9, MAX_RATINGS = 6, BLOCKED = 28;
@@ -38,13 +38,14 @@ class RatingHandlers {
         Store st = server.store;
 
         // ---- creating
-        server.on("POST", "v1/void_rates", r -> {
-            checkOpenRatingLimit(st, r);
-            JsonObject rating = obj("kind", "open", "from_user_id", r.userId(), "value", value(r), "comment", r.p("comment", "void_rate[comment]"),
-                    "name", r.p("name", "void_rate[name]"), "latitude", r.p("latitude", "lat"), "longitude", r.p("longitude", "lng"));
-            String companyId = r.p("company_id", "void_rate[company_id]");
-            if (companyId != null) rating.addProperty("company_id", s(st.get("companies", companyId), "id"));
-            else rating.addProperty("place_id", r.need("place_id", "place", "void_rate[place_id]"));
+        server.on("POST", "v1/companies/{company_id}/open_ratings", r -> {
+            JsonObject rating = openRating(st, r);
+            rating.addProperty("company_id", s(st.get("companies", r.p("company_id")), "id"));
+            return obj("void_rate", view(st, r, st.insert("ratings", rating)));
+        });
+        server.on("POST", "v1/places/open_ratings", r -> {
+            JsonObject rating = openRating(st, r);
+            rating.add("place", obj("place_id", r.p("place_id"), "name", r.need("place_name", "place_id"), "address", r.p("place_address")));
             return obj("void_rate", view(st, r, st.insert("ratings", rating)));
         });
         server.on("POST", "v1/rates", r -> obj("rate", view(st, r, create(st, r, "regular", null))));
@@ -88,7 +89,7 @@ class RatingHandlers {
                 JsonArray likes = Store.ids(rating, "likes");
                 String likeId = myLike(rating, r.userId());
                 if (likeId == null) {
-                    likeId = String.valueOf(Instant.now().toEpochMilli() % 100000000 + likes.size());
+                    likeId = st.newId();
                     likes.add(obj("id", likeId, "user_id", r.userId()));
                 }
                 return obj("likes_info", obj("my_like_id", likeId, "likes_count", likes.size()));
@@ -114,7 +115,7 @@ class RatingHandlers {
         server.on("GET", "v1/timeline", r -> page("generic_ratings", views(st, r, st.where("ratings", x -> visible(r, x))), r.page()));
         server.on("GET", "v1/companies/{id}/timeline", r -> page("generic_ratings", views(st, r, st.where("ratings", x -> visible(r, x)
                 && (r.p("id").equals(s(x, "company_id")) || r.p("id").equals(s(st.find("profiles", s(x, "to_profile_id")), "company_id"))))), r.page()));
-        server.on("GET", "v1/companies/{id}/ratings", r -> {
+        server.on("GET", "v1/companies/{id}/open_ratings", r -> {
             JsonObject company = st.get("companies", r.p("id"));
             JsonObject out = page("void_rates", views(st, r, st.where("ratings", x -> s(company, "id").equals(s(x, "company_id")) && visible(r, x))), r.page());
             out.add("company", st.companyView(company));
@@ -140,7 +141,7 @@ class RatingHandlers {
                 ranked.get(k).addProperty("position", k + 1);
                 out.add(ranked.get(k));
             }
-            return obj("ranking", out, "job", st.named("jobs", job), "attendance", r.p("attendance"));
+            return obj("ranking", out, "job", st.named("jobs", job), "include_attendance", "true".equals(r.p("include_attendance")));
         });
         server.on("GET", "v1/rankings/raters", r -> {
             List<JsonObject> users = new ArrayList<>();
@@ -154,9 +155,9 @@ class RatingHandlers {
             return obj("ratings_count", got.size(), "rating_average", st.average(got), "points", i(st.find("users", s(p, "user_id")), "points"),
                     "recognitions_count", got.stream().filter(x -> "acknowledgement".equals(s(x, "kind"))).count(), "categories", st.data.get("levels"));
         });
-        server.on("POST", "v1/internal_invitations", r -> {
-            int earned = 10 * Math.max(1, Integer.parseInt(r.p("number", "invitations_count") == null ? "1" : r.p("number", "invitations_count")));
-            JsonObject inv = st.insert("invitations", obj("kind", "internal", "from_user_id", r.userId(), "to_user_id", r.p("user_id"),
+        server.on("POST", "v1/users/{user_id}/internal_invitations", r -> {
+            int earned = 10 * Math.max(1, Integer.parseInt(r.need("invitations_count")));
+            JsonObject inv = st.insert("invitations", obj("kind", "internal", "from_user_id", r.userId(), "to_user_id", s(st.get("users", r.p("user_id")), "id"),
                     "comment", r.p("comment"), "earned_points", earned));
             r.user.addProperty("points", i(r.user, "points") + earned);
             return obj("internal_invitation", inv);
@@ -164,7 +165,7 @@ class RatingHandlers {
         server.on("POST", "v1/invitations", r -> obj("invitation", st.insert("invitations", obj("kind", "social",
                 "from_user_id", r.userId(), "comment", r.need("invitation[comment]"), "value", Integer.parseInt(r.need("invitation[value]")),
                 "social_id", r.need("invitation[social_id]"), "social_provider", r.p("invitation[social_provider]")))));
-        server.on("POST", "v1/profiles/{id}/ask_for_ratings", r -> {
+        server.on("POST", "v1/profiles/{id}/rating_requests", r -> {
             JsonObject p = AccountHandlers.ownProfile(st, r);
             List<String> emails = r.list("emails");
             if (emails.isEmpty()) throw fail(422, "NO_EMAILS", 0);
@@ -174,6 +175,16 @@ class RatingHandlers {
     }
 
     // ---- helpers
+
+    static JsonObject openRating(Store st, BackendServer.Req r) {
+        checkOpenRatingLimit(st, r);
+        return obj("kind", "open", "from_user_id", r.userId(), "value", value(r), "comment", r.p("comment"), "name", r.p("name"),
+                "latitude", number(r.p("latitude")), "longitude", number(r.p("longitude")));
+    }
+
+    static Double number(String v) {
+        return v == null || v.isBlank() ? null : Double.valueOf(v);
+    }
 
     static int value(BackendServer.Req r) {
         String v = r.need("rating", "value", "void_rate[rating]", "rate[value]", "internal_rating[value]");

@@ -150,8 +150,12 @@ class Store {
         return o;
     }
 
+    String newId() {
+        return String.valueOf(++nextId);
+    }
+
     JsonObject insert(String collection, JsonObject o) {
-        o.addProperty("id", String.valueOf(++nextId));
+        o.addProperty("id", newId());
         if (!o.has("created_at")) o.addProperty("created_at", now());
         all(collection);
         data.getAsJsonArray(collection).add(o);
