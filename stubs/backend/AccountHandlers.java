@@ -114,7 +114,7 @@ class AccountHandlers {
             JsonObject p = ownProfile(st, r);
             JsonObject company = st.find("companies", s(p, "company_id"));
             return obj("profile", st.profileView(p, false), "jobs", st.data.get("jobs"),
-                    "can_edit_description", true, "can_edit_job", !b(company, "premium"));
+                    "can_edit_description", true, "can_edit_job", !b(company, "premium"), "can_leave_company", company != null);
         });
         server.on("PUT", "v2/profiles/{id}", r -> {
             JsonObject p = ownProfile(st, r);

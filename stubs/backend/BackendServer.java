@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 
 public class BackendServer {
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** An answer other than 200: the status and the body both clients parse. */
     static class Fail extends RuntimeException {

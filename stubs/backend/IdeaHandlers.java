@@ -45,7 +45,7 @@ class IdeaHandlers {
         server.on("GET", "v1/ideas/configuration", r -> {
             JsonArray rooms = new JsonArray();
             for (JsonObject room : st.all("rooms")) if (b(room, "publishing_allowed")) rooms.add(roomView(st, r, room));
-            return obj("rooms", rooms, "can_add_image", true, "can_be_anonymous", b(st.mainCompany(), "anonymous_ideas"),
+            return obj("rooms", rooms, "can_publish_ideas", rooms.size() > 0, "can_add_image", true, "can_be_anonymous", b(st.mainCompany(), "anonymous_ideas"),
                     "title_max_length", 120, "content_max_length", 2000);
         });
         server.on("POST", "v1/ideas", r -> {
@@ -243,13 +243,11 @@ class IdeaHandlers {
         return v;
     }
 
-    /** GetRoomIdeasNetworkResponse: the room, its ideas newest first (`results`), pagination. */
+    /** GetRoomIdeasNetworkResponse: the room, and `results` holding its ideas newest first and their pagination. */
     static JsonObject roomIdeas(Store st, BackendServer.Req r, JsonObject room) {
         List<JsonObject> ideas = new ArrayList<>();
         for (JsonObject idea : st.where("ideas", "room_id", s(room, "id"))) if (shown(r, idea)) ideas.add(0, ideaView(st, r, idea));
-        JsonObject out = page("results", ideas, r.page());
-        out.add("room", roomView(st, r, room));
-        return out;
+        return obj("room", roomView(st, r, room), "results", page("ideas", ideas, r.page()));
     }
 
     static JsonObject trainingView(Store st, BackendServer.Req r, JsonObject t) {

@@ -213,7 +213,7 @@ class Store {
 
     JsonObject avatar(String url) {
         if (url != null && url.startsWith("/")) url = base + url;
-        return obj("small_url", url, "medium_url", url, "big_url", url, "url", url);
+        return obj("small_url", url, "medium_url", url, "big_url", url, "url", url, "url_small", url, "url_medium", url, "url_big", url);
     }
 
     JsonObject named(String collection, String id) {

@@ -263,7 +263,7 @@ class SurveyHandlers {
     static JsonObject responseView(Store st, BackendServer.Req r, JsonObject response) {
         JsonObject survey = st.find("surveys", s(response, "survey_id"));
         JsonObject profile = st.find("profiles", s(response, "profile_id"));
-        JsonObject results = result(st, r, response).getAsJsonObject("survey_results");
+        JsonObject results = result(st, r, response).getAsJsonObject("survey_response").getAsJsonObject("survey_results");
         boolean mine = r.userId().equals(s(response, "user_id"));
         JsonObject v = obj("id", s(response, "id"), "name", s(survey, "name"), "description", s(survey, "description"),
                 "done_at", s(response, "done_at"), "survey_id", s(survey, "id"), "survey_results", results,
@@ -346,11 +346,13 @@ class SurveyHandlers {
         return response;
     }
 
+    /** The answer to a posted set: the response with its results, the block to show next, a message. */
     static JsonObject answered(Store st, BackendServer.Req r, JsonObject response) {
         JsonObject out = result(st, r, response);
-        out.addProperty("id", s(response, "id"));
-        out.addProperty("survey_response_id", s(response, "id"));
-        out.addProperty("success", true);
+        String block = r.p("block_id");
+        JsonObject next = block == null ? null : nextBlock(st.find("surveys", s(response, "survey_id")), block);
+        out.addProperty("next_block_id", next == null ? null : s(next, "id"));
+        out.addProperty("message", b(response, "draft") ? "Answers saved" : "Thanks for your answers");
         return out;
     }
 
@@ -389,8 +391,13 @@ class SurveyHandlers {
             if (s(p.getAsJsonObject(), "id").equals(s(response, "period_id"))) period = p.getAsJsonObject();
         JsonObject results = obj("survey_period", period == null ? null : s(period, "start_date") + " - " + s(period, "end_date"),
                 "survey_percentage", percent(got, max), "survey_target", s(survey, "target"), "survey_percentage_coworkers", percent(got, max));
-        return obj("survey_results", results, "blocks", blocks, "survey_response", obj("id", s(response, "id"),
-                "draft", b(response, "draft"), "done_at", s(response, "done_at"), "answers", response.get("answers")));
+        JsonObject evaluated = st.find("profiles", s(response, "profile_id"));
+        JsonObject user = st.find("users", s(evaluated, "user_id"));
+        JsonObject profile = user == null ? null : obj("full_name", s(user, "name") + " " + s(user, "surname"),
+                "avatar", st.avatar(s(user, "picture_url")), "main_company_name", s(st.mainCompany(), "name"));
+        return obj("survey_response", obj("id", s(response, "id"), "draft", b(response, "draft"), "done_at", s(response, "done_at"),
+                "answers", response.get("answers"), "profile", profile, "survey_results", results, "blocks_results", blocks,
+                "hide_result", b(survey, "anonymous") && !r.userId().equals(s(response, "user_id"))));
     }
 
     static String percent(double got, double max) {
