@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -202,6 +203,9 @@ public class BackendServer {
     final Store store;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
+    private ExecutorService executor;
+    /** The servers this JVM runs, by port: starting on a port again replaces the one there. */
+    private static final Map<Integer, BackendServer> RUNNING = new HashMap<>();
 
     BackendServer(Store store) {
         this.store = store;
@@ -222,21 +226,40 @@ public class BackendServer {
     }
 
     /** Starts a server on 127.0.0.1:port with fresh state from seed.json. */
-    public static BackendServer start(int port) {
+    public static synchronized BackendServer start(int port) {
+        if (RUNNING.containsKey(port)) RUNNING.get(port).stop();
         try {
             BackendServer server = new BackendServer(Store.seeded());
-            server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server.http = bind(port);
             server.http.createContext("/", server::serve);
-            server.http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            server.executor = Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "backend-" + port);
                 t.setDaemon(true);
                 return t;
-            }));
+            });
+            server.http.setExecutor(server.executor);
             server.http.start();
+            RUNNING.put(server.port(), server);
             server.store.base = "http://127.0.0.1:" + server.port();
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("backend can't listen on port " + port, e);
+        }
+    }
+
+    /** Binds the port, waiting a little for a server just stopped on it to let it go. */
+    private static HttpServer bind(int port) throws IOException {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            } catch (java.net.BindException e) {
+                if (attempt == 20) throw e;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
         }
     }
 
@@ -245,7 +268,11 @@ public class BackendServer {
     }
 
     public void stop() {
+        synchronized (BackendServer.class) {
+            RUNNING.remove(port(), this);
+        }
         http.stop(0);
+        executor.shutdownNow();
     }
 
     public static void main(String[] args) {
