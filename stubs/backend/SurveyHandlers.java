@@ -54,10 +54,10 @@ class SurveyHandlers {
         server.on("POST", "v1/internal_service_surveys/{survey_id}/internal_service_answers/create_multiple", r ->
                 answered(st, r, save(st, r, survey(st, r.p("survey_id"), "internal"), null, r.p("profile_id"), null, false)));
         server.on("POST", "v1/review_surveys/{survey_id}/interaction_answers/create_multiple", r ->
-                answered(st, r, save(st, r, survey(st, r.p("survey_id"), null), null, r.p("profile_id"), "rate:" + r.need("rate_id"), false)));
+                answered(st, r, save(st, r, survey(st, r.p("survey_id"), null), null, r.p("profile_id"), "rate:" + r.p("rate_id"), false)));
         server.on("POST", "v1/recognition_surveys/{survey_id}/interaction_answers/create_multiple", r ->
                 answered(st, r, save(st, r, survey(st, r.p("survey_id"), null), null, r.p("profile_id"),
-                        "recognition:" + r.need("internal_recognition_id"), false)));
+                        "recognition:" + r.p("internal_recognition_id"), false)));
         server.on("POST", "v1/blocks/{block_id}/push_answers", r -> {
             JsonObject survey = surveyOfBlock(st, r.p("block_id"));
             JsonObject response = save(st, r, survey, null, null, null, true);
@@ -71,11 +71,11 @@ class SurveyHandlers {
             return answered(st, r, response);
         });
         server.on("POST", "v3/performance_surveys/{id}/performance_answers/create_multiple", r ->
-                answered(st, r, finish(save(st, r, survey(st, r.p("id"), "performance"), r.need("survey_period_id"), r.need("profile_id"), null, false))));
+                answered(st, r, save(st, r, survey(st, r.p("id"), "performance"), r.need("survey_period_id"), r.need("profile_id"), null, false)));
         server.on("POST", "v3/performance_surveys/{id}/performance_answers/save_as_draft", r ->
                 answered(st, r, save(st, r, survey(st, r.p("id"), "performance"), r.need("survey_period_id"), r.need("profile_id"), null, true)));
         server.on("POST", "v1/training_surveys/{survey_id}/generic_answers/create_multiple", r -> {
-            JsonObject response = finish(save(st, r, survey(st, r.p("survey_id"), "training"), null, r.p("profile_id"), null, false));
+            JsonObject response = save(st, r, survey(st, r.p("survey_id"), "training"), null, r.p("profile_id"), null, false);
             for (JsonObject t : st.where("trainings", "survey_id", r.p("survey_id"))) Store.toggle(Store.ids(t, "survey_done_by"), r.userId(), true);
             return answered(st, r, response);
         });
@@ -317,7 +317,6 @@ class SurveyHandlers {
 
     /** Stores the posted answers into the caller's response, replacing earlier answers to the same questions. */
     static JsonObject save(Store st, BackendServer.Req r, JsonObject survey, String periodId, String profileId, String about, boolean draft) {
-        if (profileId == null) profileId = s(r.body, "profile_id");
         if (periodId == null && "performance".equals(s(survey, "kind"))) throw fail(422, "MISSING_PERIOD", 0);
         List<JsonObject> items = new ArrayList<>();
         collect(r.body, items);
