@@ -164,7 +164,11 @@ class AccountHandlers {
             main.add("companies", Store.arr(companies(st, r.p("name"))));
             return obj("main_company", main, "companies", main.get("companies"));
         });
-        server.on("GET", "v1/global_products/availables", r -> obj("global_products", st.data.get("global_products")));
+        server.on("GET", "v1/global_products/availables", r -> {
+            JsonArray skus = new JsonArray();
+            for (JsonObject product : st.all("global_products")) skus.add(s(product, "sku"));
+            return obj("products", skus);
+        });
         server.on("GET", "v1/companies/search", r -> obj("companies", Store.arr(companies(st, r.p("name", "text", "query"))),
                 "places", Store.arr(st.where("places", pl -> matches(pl, r.p("name", "text", "query"), "name")))));
         server.on("GET", "v1/companies/{id}", r -> {
@@ -173,12 +177,21 @@ class AccountHandlers {
                     "can_rate", true, "is_employee", !st.where("profiles", p -> s(c, "id").equals(s(p, "company_id")) && r.userId().equals(s(p, "user_id"))).isEmpty()));
         });
         server.on("GET", "v1/companies/{id}/options", r -> obj("show_sections", b(st.get("companies", r.p("id")), "show_sections")));
-        server.on("GET", "v1/companies/{id}/departments", r -> obj("departments", Store.arr(st.where("departments", "company_id", r.p("id")))));
+        server.on("GET", "v1/companies/{id}/departments", r -> {
+            JsonObject company = st.named("companies", s(st.get("companies", r.p("id")), "id"));
+            company.add("departments", Store.arr(st.where("departments", "company_id", r.p("id"))));
+            return obj("company", company, "departments", company.get("departments"));
+        });
         server.on("GET", "v1/departments/{id}/options", r -> {
             JsonObject d = st.get("departments", r.p("id"));
-            return obj("show_sections", !st.where("subsections", "department_id", s(d, "id")).isEmpty(), "department", d);
+            boolean sections = !st.where("subsections", "department_id", s(d, "id")).isEmpty();
+            return obj("show_subsections", sections, "show_sections", sections, "department", d);
         });
-        server.on("GET", "v1/departments/{id}/subsections", r -> obj("subsections", Store.arr(st.where("subsections", "department_id", r.p("id")))));
+        server.on("GET", "v1/departments/{id}/subsections", r -> {
+            JsonObject department = st.named("departments", s(st.get("departments", r.p("id")), "id"));
+            department.add("subsections", Store.arr(st.where("subsections", "department_id", r.p("id"))));
+            return obj("department", department, "subsections", department.get("subsections"));
+        });
         server.on("GET", "v1/companies/{id}/profiles", r -> profilePage(st, r, p -> r.p("id").equals(s(p, "company_id"))));
         server.on("GET", "v1/departments/{id}/profiles", r -> profilePage(st, r, p -> r.p("id").equals(s(p, "department_id"))
                 && (r.p("subsection_id") == null || r.p("subsection_id").equals(s(p, "subsection_id")))));
@@ -196,7 +209,8 @@ class AccountHandlers {
             return home;
         });
         server.on("GET", "v1/users/me/alert_counts", r -> alertCounts(st, r));
-        server.on("GET", "v1/splash_image", r -> obj("image_url", s(st.mainCompany(), "splash_image_url")));
+        server.on("GET", "v1/splash_image", r -> obj("image_id", st.mainCompany().get("splash_image_id"),
+                "image_url", st.avatar(s(st.mainCompany(), "splash_image_url")).get("url")));
         server.on("GET", "v1/users/me/levels", r -> obj("levels", st.data.get("levels"), "total_points", i(r.user, "points")));
         server.on("GET", "v1/notifications", r -> {
             List<JsonObject> mine = st.where("notifications", "user_id", r.userId());
@@ -336,10 +350,11 @@ class AccountHandlers {
 
     static JsonObject alertCounts(Store st, BackendServer.Req r) {
         String id = r.userId();
-        return obj("unread_notifications", st.where("notifications", n -> id.equals(s(n, "user_id")) && !b(n, "read")).size(),
-                "unread_ideas", st.where("ideas", idea -> !b(idea, "deleted") && !Store.has(Store.ids(idea, "read_by"), id)).size(),
-                "pending_surveys", SurveyHandlers.pending(st, r).size(),
-                "pending_trainings", st.where("trainings", t -> !Store.has(Store.ids(t, "viewed_by"), id)).size());
+        int unseen = st.where("notifications", n -> id.equals(s(n, "user_id")) && !b(n, "read")).size();
+        int surveys = SurveyHandlers.pending(st, r).size(), trainings = st.where("trainings", t -> !Store.has(Store.ids(t, "viewed_by"), id)).size();
+        return obj("unseen_count", unseen, "undone_count", surveys + trainings, "unread_notifications", unseen,
+                "unread_ideas", st.where("ideas", idea -> IdeaHandlers.shown(r, idea) && !Store.has(Store.ids(idea, "read_by"), id)).size(),
+                "pending_surveys", surveys, "pending_trainings", trainings);
     }
 
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {

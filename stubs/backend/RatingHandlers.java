@@ -112,8 +112,8 @@ class RatingHandlers {
                 views(st, r, st.where("ratings", x -> ("acknowledgement".equals(s(x, "kind")) || "group".equals(s(x, "kind"))) && visible(r, x))), r.page()));
         server.on("GET", "v1/profiles/{id}/internal_recognitions", r -> page("internal_recognitions",
                 views(st, r, st.where("ratings", x -> r.p("id").equals(s(x, "to_profile_id")) && "acknowledgement".equals(s(x, "kind")) && visible(r, x))), r.page()));
-        server.on("GET", "v1/timeline", r -> page("generic_ratings", views(st, r, st.where("ratings", x -> visible(r, x))), r.page()));
-        server.on("GET", "v1/companies/{id}/timeline", r -> page("generic_ratings", views(st, r, st.where("ratings", x -> visible(r, x)
+        server.on("GET", "v1/timeline", r -> page("timeline", views(st, r, st.where("ratings", x -> visible(r, x))), r.page()));
+        server.on("GET", "v1/companies/{id}/timeline", r -> page("timeline", views(st, r, st.where("ratings", x -> visible(r, x)
                 && (r.p("id").equals(s(x, "company_id")) || r.p("id").equals(s(st.find("profiles", s(x, "to_profile_id")), "company_id"))))), r.page()));
         server.on("GET", "v1/companies/{id}/open_ratings", r -> {
             JsonObject company = st.get("companies", r.p("id"));
@@ -137,11 +137,13 @@ class RatingHandlers {
                 ranked.add(st.profileView(p, true));
             ranked.sort(Comparator.comparingDouble((JsonObject p) -> -p.get("rating_average").getAsDouble()));
             JsonArray out = new JsonArray();
+            JsonObject meta = obj("current_profile", null, "current_position", null);
             for (int k = 0; k < ranked.size(); k++) {
                 ranked.get(k).addProperty("position", k + 1);
                 out.add(ranked.get(k));
+                if (s(u, "id").equals(s(ranked.get(k), "user_id"))) meta = obj("current_profile", ranked.get(k), "current_position", k + 1);
             }
-            return obj("ranking", out, "job", st.named("jobs", job), "include_attendance", "true".equals(r.p("include_attendance")));
+            return obj("ranking", out, "meta", meta, "job", st.named("jobs", job), "include_attendance", "true".equals(r.p("include_attendance")));
         });
         server.on("GET", "v1/rankings/raters", r -> {
             List<JsonObject> users = new ArrayList<>();
