@@ -85,6 +85,8 @@ public class BackendServer {
         }
     }
 
+    private static final Pattern NESTED = Pattern.compile("^\\w+\\[(\\w+)\\]$");
+
     /** One request: path, query, form, multipart and JSON values, and the signed-in user. */
     static class Req {
         final String method;
@@ -120,8 +122,12 @@ public class BackendServer {
             }
         }
 
+        /** A form value under its key, and a nested one (`idea[title]`) under its inner name too. */
         private void add(String key, String value) {
-            params.computeIfAbsent(key.replace("[]", ""), k -> new ArrayList<>()).add(value);
+            key = key.replace("[]", "");
+            params.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+            Matcher nested = NESTED.matcher(key);
+            if (nested.matches()) params.computeIfAbsent(nested.group(1), k -> new ArrayList<>()).add(value);
         }
 
         /** Fields become params; a file part is kept by the store and its URL becomes the param. */

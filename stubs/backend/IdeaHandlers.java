@@ -49,19 +49,17 @@ class IdeaHandlers {
                     "title_max_length", 120, "content_max_length", 2000);
         });
         server.on("POST", "v1/ideas", r -> {
-            JsonObject room = st.get("rooms", r.need("idea[room_id]", "room_id"));
+            JsonObject room = st.get("rooms", r.need("room_id", "room"));
             if (!b(room, "publishing_allowed")) throw fail(403, "PUBLISHING_NOT_ALLOWED", 0);
             JsonObject idea = st.insert("ideas", obj("room_id", s(room, "id"), "user_id", r.userId(),
-                    "title", r.need("idea[title]", "title"), "content", r.p("idea[content]", "idea[description]", "content", "description"),
-                    "anonymous", "true".equals(r.p("idea[anonymous]", "anonymous")) || "1".equals(r.p("idea[anonymous]", "anonymous"))));
+                    "title", r.need("title"), "content", r.p("content", "description"), "tag", r.p("tag"), "video_url", r.p("video_url"),
+                    "anonymous", "true".equals(r.p("anonymous")) || "1".equals(r.p("anonymous"))));
             image(r, idea);
             return obj("idea", ideaView(st, r, idea));
         });
         server.on("PUT", "v1/ideas/{id}", r -> {
             JsonObject idea = ownIdea(st, r);
-            String title = r.p("idea[title]", "title"), content = r.p("idea[content]", "idea[description]", "content", "description");
-            if (title != null) idea.addProperty("title", title);
-            if (content != null) idea.addProperty("content", content);
+            for (String key : List.of("title", "content", "tag", "video_url")) if (r.p(key) != null) idea.addProperty(key, r.p(key));
             image(r, idea);
             return obj("idea", ideaView(st, r, idea));
         });
@@ -129,18 +127,18 @@ class IdeaHandlers {
         server.on("GET", "v1/main_suggestion_categories", r -> obj("main_suggestion_categories", st.data.get("suggestion_categories")));
         server.on("GET", "v1/suggestions/configuration", r -> obj("can_be_confidential", b(st.mainCompany(), "confidential_suggestions")));
         server.on("POST", "v1/suggestions", r -> {
-            String category = r.need("suggestion[suggestion_category_id]", "suggestion[category_id]", "suggestion_category_id", "category_id");
+            String category = r.need("suggestion_category_id", "category_id", "category");
             boolean known = false;
             for (JsonObject main : st.all("suggestion_categories")) {
                 if (category.equals(s(main, "id"))) known = true;
                 for (JsonElement c : main.getAsJsonArray("suggestion_categories")) if (category.equals(s(c.getAsJsonObject(), "id"))) known = true;
             }
             if (!known) throw BackendServer.notFound();
-            String confidential = r.p("suggestion[confidential]", "confidential");
+            String confidential = r.p("confidential");
             if (("true".equals(confidential) || "1".equals(confidential)) && !b(st.mainCompany(), "confidential_suggestions"))
                 throw fail(422, "CONFIDENTIAL_NOT_ALLOWED", 0);
             JsonObject suggestion = st.insert("suggestions", obj("user_id", r.userId(), "category_id", category,
-                    "content", r.need("suggestion[content]", "suggestion[description]", "content", "description"),
+                    "title", r.p("title"), "content", r.need("content", "description"), "subcategory_id", r.p("subcategory_id", "selected_category"),
                     "confidential", "true".equals(confidential) || "1".equals(confidential)));
             for (String url : r.files.values()) suggestion.addProperty("image_url", url);
             return obj("suggestion", suggestion);
