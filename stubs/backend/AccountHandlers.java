@@ -73,7 +73,6 @@ class AccountHandlers {
             return null;
         });
         server.on("GET", "v1/users/{id}/edit_info", r -> obj("user", st.userView(user(st, r))));
-        server.on("GET", "v1/users/{id}", r -> obj("user", st.userView(user(st, r))));
         server.on("POST", "v1/users/me", r -> updateUser(st, r));
         server.on("PUT", "v1/users/me", r -> updateUser(st, r));
         server.on("PUT", "v1/users/me/social_access_token", r -> {
@@ -152,12 +151,10 @@ class AccountHandlers {
             p.remove("address");
             return obj("profile", st.profileView(p, false));
         });
-        server.on("GET", "v1/jobs", r -> obj("jobs", Store.arr(st.where("jobs", j -> matches(j, r.p("name"), "name")))));
 
         // ---- companies, departments, subsections, search
         server.on("GET", "v1/search/get_config", r -> obj("twitter_module_enabled", b(st.mainCompany(), "twitter_module_enabled"),
                 "search_configuration", obj("twitter_module_enabled", b(st.mainCompany(), "twitter_module_enabled"))));
-        server.on("GET", "v1/main_companies/current", r -> obj("main_company", st.mainCompany()));
         server.on("GET", "v1/main_companies/{id}/companies", r -> {
             JsonObject main = st.mainCompany().deepCopy();
             if (!r.p("id").equals(s(main, "id")) && !"current".equals(r.p("id"))) throw BackendServer.notFound();

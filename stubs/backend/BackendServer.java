@@ -331,7 +331,7 @@ public class BackendServer {
                 return result == null ? Store.obj("success", true) : result;
             }
         }
-        throw pathKnown ? fail(405, "METHOD_NOT_ALLOWED", 0) : notFound();
+        throw pathKnown ? fail(405, "METHOD_NOT_ALLOWED", 0) : fail(404, "ROUTE_NOT_FOUND", 0);
     }
 
     /** A page of `items` under `key`, with pagination{next_page,prev_page,current_page,total_pages}. */
