@@ -201,6 +201,7 @@ class AccountHandlers {
         // ---- home, counters, notifications, geofences
         server.on("GET", "v1/users/me/home_configuration", r -> {
             JsonObject home = st.mainCompany().getAsJsonObject("home_configuration").deepCopy();
+            home.add("id", st.mainCompany().get("id"));
             home.add("user", st.userView(r.user));
             home.addProperty("has_company", !st.where("profiles", p -> r.userId().equals(s(p, "user_id")) && s(p, "company_id") != null).isEmpty());
             return home;
