@@ -233,7 +233,8 @@ class IdeaHandlers {
     }
 
     static JsonObject roomView(Store st, BackendServer.Req r, JsonObject room) {
-        JsonObject v = Store.copy(room);
+        JsonObject v = Store.copy(room, "icon_url");
+        v.add("icon", st.avatar(s(room, "icon_url")));
         int unread = 0;
         for (JsonObject idea : st.where("ideas", "room_id", s(room, "id")))
             if (shown(r, idea) && !Store.has(Store.ids(idea, "read_by"), r.userId())) unread++;
@@ -249,13 +250,15 @@ class IdeaHandlers {
     }
 
     static JsonObject trainingView(Store st, BackendServer.Req r, JsonObject t) {
-        JsonObject v = Store.copy(t, "viewed_by", "survey_done_by");
+        JsonObject v = Store.copy(t, "viewed_by", "survey_done_by", "pdf_urls");
+        JsonArray pdfs = Store.ids(t, "pdf_urls");
+        for (int k = 0; k < 3; k++) v.add(k == 0 ? "pdf_url" : "pdf" + (k + 1) + "_url", k < pdfs.size() ? st.avatar(pdfs.get(k).getAsString()).get("url") : null);
         boolean viewed = Store.has(Store.ids(t, "viewed_by"), r.userId()), done = Store.has(Store.ids(t, "survey_done_by"), r.userId());
         v.add("cover_image", st.avatar(s(t, "cover_image_url")));
         v.addProperty("has_survey", s(t, "survey_id") != null);
         JsonObject survey = st.find("surveys", s(t, "survey_id"));
         v.add("survey_blocks", survey == null ? null : SurveyHandlers.identifiables(survey));
-        v.addProperty("state", done ? "completed" : viewed ? "viewed" : "pending");
+        v.add("state", obj("code", done ? 2 : viewed ? 1 : 0, "test_result", done ? 100 : null));
         List<JsonObject> profiles = st.where("profiles", p -> r.userId().equals(s(p, "user_id")) && !b(p, "deleted"));
         v.addProperty("profile_id", profiles.isEmpty() ? null : s(profiles.get(0), "id"));
         return v;

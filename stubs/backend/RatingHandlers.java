@@ -236,7 +236,7 @@ class RatingHandlers {
     static List<JsonObject> todayBy(Store st, String userId, String kind) {
         Instant since = Instant.now().truncatedTo(ChronoUnit.DAYS);
         return st.where("ratings", x -> userId.equals(s(x, "from_user_id")) && (kind == null || kind.equals(s(x, "kind")))
-                && Instant.parse(s(x, "created_at")).isAfter(since));
+                && Store.time(s(x, "created_at")).isAfter(since));
     }
 
     static void checkOpenRatingLimit(Store st, BackendServer.Req r) {

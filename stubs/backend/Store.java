@@ -14,6 +14,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -116,8 +119,19 @@ class Store {
         return text.toString().toLowerCase().contains(q);
     }
 
+    /** Times as the app's DateUtils.parseIsoDateTime reads them: 2026-12-17T10:00:00+0000. */
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+
     static String now() {
-        return Instant.now().toString();
+        return time(Instant.now());
+    }
+
+    static String time(Instant instant) {
+        return instant.atOffset(ZoneOffset.UTC).format(TIME);
+    }
+
+    static Instant time(String text) {
+        return OffsetDateTime.parse(text, TIME).toInstant();
     }
 
     // ---- collections
@@ -174,7 +188,7 @@ class Store {
         JsonObject session = null;
         for (JsonObject t : all("tokens")) if (token.equals(s(t, "token"))) session = t;
         if (session == null) throw fail(401, "INVALID_USER_TOKEN", 0);
-        if (Instant.parse(s(session, "expires_at")).isBefore(Instant.now())) throw fail(401, "USER_TOKEN_EXPIRED", 0);
+        if (time(s(session, "expires_at")).isBefore(Instant.now())) throw fail(401, "USER_TOKEN_EXPIRED", 0);
         JsonObject user = find("users", s(session, "user_id"));
         checkAllowed(user);
         return user;
@@ -190,7 +204,7 @@ class Store {
     JsonObject newSession(JsonObject user) {
         return insert("tokens", obj("token", UUID.randomUUID().toString(), "user_id", s(user, "id"),
                 "refresh_token", UUID.randomUUID().toString(),
-                "expires_at", Instant.now().plusSeconds(TOKEN_SECONDS).toString()));
+                "expires_at", time(Instant.now().plusSeconds(TOKEN_SECONDS))));
     }
 
     String saveFile(byte[] content) {

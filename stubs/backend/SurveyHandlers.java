@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Instant;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -341,7 +340,7 @@ class SurveyHandlers {
 
     static JsonObject finish(JsonObject response) {
         response.addProperty("draft", false);
-        response.addProperty("done_at", Instant.now().toString());
+        response.addProperty("done_at", Store.now());
         return response;
     }
 
