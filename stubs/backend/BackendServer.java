@@ -288,7 +288,7 @@ public class BackendServer {
 
     private void serve(HttpExchange ex) throws IOException {
         int status = 200;
-        Object out;
+        String out;
         String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceAll("/+$", "").replaceAll("\\.json$", "");
         try {
             if (path.startsWith("/files/")) {
@@ -303,20 +303,20 @@ public class BackendServer {
             out = dispatch(req, path);
         } catch (Fail f) {
             status = f.status;
-            out = f.body;
+            out = GSON.toJson(f.body);
         } catch (RuntimeException e) {
             status = 500;
-            out = Store.obj("errors", "INTERNAL_ERROR", "message", String.valueOf(e));
+            out = GSON.toJson(Store.obj("errors", "INTERNAL_ERROR", "message", String.valueOf(e)));
         }
-        byte[] bytes = (out instanceof JsonElement ? GSON.toJson((JsonElement) out) : GSON.toJson(out))
-                .getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         ex.getResponseBody().write(bytes);
         ex.close();
     }
 
-    private Object dispatch(Req req, String path) {
+    /** The answer of the matching route, written out while the store is locked. */
+    private String dispatch(Req req, String path) {
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(path);
@@ -328,7 +328,7 @@ public class BackendServer {
             synchronized (store) {
                 if (!route.open) req.user = store.signedIn(req.token);
                 Object result = route.handler.handle(req);
-                return result == null ? Store.obj("success", true) : result;
+                return GSON.toJson(result == null ? Store.obj("success", true) : Store.prim(result));
             }
         }
         throw pathKnown ? fail(405, "METHOD_NOT_ALLOWED", 0) : fail(404, "ROUTE_NOT_FOUND", 0);
