@@ -293,13 +293,13 @@ class AccountHandlers {
             if (USER_FIELD.matcher(e.getKey()).matches()) r.user.add(e.getKey(), e.getValue());
         }
         for (String url : r.files.values()) r.user.addProperty("picture_url", url);
-        if (r.p("user[latitude]", "latitude") != null) r.user.add("address", address(r));
+        if (r.p("latitude") != null) r.user.add("address", address(r));
         return obj("user", st.userView(r.user));
     }
 
     static JsonObject address(BackendServer.Req r) {
-        return obj("latitude", r.p("latitude", "lat", "user[latitude]"), "longitude", r.p("longitude", "lng", "user[longitude]"),
-                "address", r.p("address", "user[address]"));
+        return obj("latitude", RatingHandlers.number(r.p("latitude")), "longitude", RatingHandlers.number(r.p("longitude")),
+                "raw_address", r.p("address"), "city", r.p("city"), "country", r.p("country"));
     }
 
     static JsonObject ownProfile(Store st, BackendServer.Req r) {

@@ -127,18 +127,16 @@ class IdeaHandlers {
         server.on("GET", "v1/main_suggestion_categories", r -> obj("main_suggestion_categories", st.data.get("suggestion_categories")));
         server.on("GET", "v1/suggestions/configuration", r -> obj("can_be_confidential", b(st.mainCompany(), "confidential_suggestions")));
         server.on("POST", "v1/suggestions", r -> {
-            String category = r.need("suggestion_category_id", "category_id", "category");
-            boolean known = false;
-            for (JsonObject main : st.all("suggestion_categories")) {
-                if (category.equals(s(main, "id"))) known = true;
-                for (JsonElement c : main.getAsJsonArray("suggestion_categories")) if (category.equals(s(c.getAsJsonObject(), "id"))) known = true;
-            }
+            JsonObject main = st.get("suggestion_categories", r.need("main_suggestion_category_id"));
+            String category = r.p("suggestion_category_id");
+            boolean known = category == null;
+            for (JsonElement c : main.getAsJsonArray("suggestion_categories")) if (s(c.getAsJsonObject(), "id").equals(category)) known = true;
             if (!known) throw BackendServer.notFound();
             String confidential = r.p("confidential");
             if (("true".equals(confidential) || "1".equals(confidential)) && !b(st.mainCompany(), "confidential_suggestions"))
                 throw fail(422, "CONFIDENTIAL_NOT_ALLOWED", 0);
-            JsonObject suggestion = st.insert("suggestions", obj("user_id", r.userId(), "category_id", category,
-                    "title", r.p("title"), "content", r.need("content", "description"), "subcategory_id", r.p("subcategory_id", "selected_category"),
+            JsonObject suggestion = st.insert("suggestions", obj("user_id", r.userId(), "main_suggestion_category_id", s(main, "id"),
+                    "suggestion_category_id", category, "title", r.p("title"), "content", r.need("content"),
                     "confidential", "true".equals(confidential) || "1".equals(confidential)));
             for (String url : r.files.values()) suggestion.addProperty("image_url", url);
             return obj("suggestion", suggestion);
@@ -258,7 +256,7 @@ class IdeaHandlers {
         v.addProperty("has_survey", s(t, "survey_id") != null);
         JsonObject survey = st.find("surveys", s(t, "survey_id"));
         v.add("survey_blocks", survey == null ? null : SurveyHandlers.identifiables(survey));
-        v.add("state", obj("code", done ? 2 : viewed ? 1 : 0, "test_result", done ? 100 : null));
+        v.add("state", obj("code", done ? "completed" : viewed ? "viewed" : "pending", "test_result", done ? 100 : null));
         List<JsonObject> profiles = st.where("profiles", p -> r.userId().equals(s(p, "user_id")) && !b(p, "deleted"));
         v.addProperty("profile_id", profiles.isEmpty() ? null : s(profiles.get(0), "id"));
         return v;

@@ -45,7 +45,7 @@ class RatingHandlers {
         });
         server.on("POST", "v1/places/open_ratings", r -> {
             JsonObject rating = openRating(st, r);
-            rating.add("place", obj("place_id", r.p("place_id"), "name", r.need("place_name", "place_id"), "address", r.p("place_address")));
+            rating.add("place", obj("place_id", r.p("place_id"), "name", r.need("place_name", "place_id"), "address", obj("raw_address", r.p("place_address"))));
             return obj("void_rate", view(st, r, st.insert("ratings", rating)));
         });
         server.on("POST", "v1/rates", r -> obj("rate", view(st, r, create(st, r, "regular", null))));

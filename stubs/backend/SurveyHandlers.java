@@ -380,7 +380,7 @@ class SurveyHandlers {
             }
             got += bGot;
             max += bMax;
-            blocks.add(obj("id", s(block, "id"), "name", s(block, "name"), "target", s(block, "target"),
+            blocks.add(obj("id", s(block, "id"), "name", s(block, "name"), "target", block.get("target"),
                     "weight", block.has("weight") ? block.get("weight") : 1, "percentage", percent(bGot, bMax),
                     "percentage_coworkers", percent(bGot, bMax), "has_failed_questions", failed));
         }
@@ -388,7 +388,7 @@ class SurveyHandlers {
         if (survey.has("periods")) for (JsonElement p : survey.getAsJsonArray("periods"))
             if (s(p.getAsJsonObject(), "id").equals(s(response, "period_id"))) period = p.getAsJsonObject();
         JsonObject results = obj("survey_period", period == null ? null : s(period, "start_date") + " - " + s(period, "end_date"),
-                "survey_percentage", percent(got, max), "survey_target", s(survey, "target"), "survey_percentage_coworkers", percent(got, max));
+                "survey_percentage", percent(got, max), "survey_target", survey.get("target"), "survey_percentage_coworkers", percent(got, max));
         JsonObject evaluated = st.find("profiles", s(response, "profile_id"));
         JsonObject user = st.find("users", s(evaluated, "user_id"));
         JsonObject profile = user == null ? null : obj("full_name", s(user, "name") + " " + s(user, "surname"),
@@ -398,7 +398,7 @@ class SurveyHandlers {
                 "hide_result", b(survey, "anonymous") && !r.userId().equals(s(response, "user_id"))));
     }
 
-    static String percent(double got, double max) {
-        return max == 0 ? "0" : String.valueOf(Math.round(got * 100 / max));
+    static long percent(double got, double max) {
+        return max == 0 ? 0 : Math.round(got * 100 / max);
     }
 }
