@@ -45,7 +45,7 @@ class IdeaHandlers {
         server.on("GET", "v1/ideas/configuration", r -> {
             JsonArray rooms = new JsonArray();
             for (JsonObject room : st.all("rooms")) if (b(room, "publishing_allowed")) rooms.add(roomView(st, r, room));
-            return obj("rooms", rooms, "can_publish_ideas", rooms.size() > 0, "can_add_image", true, "can_be_anonymous", b(st.mainCompany(), "anonymous_ideas"),
+            return obj("rooms", rooms, "can_publish_ideas", rooms.size() > 0, "can_upload_image", true, "can_be_anonymous", b(st.mainCompany(), "anonymous_ideas"),
                     "title_max_length", 120, "content_max_length", 2000);
         });
         server.on("POST", "v1/ideas", r -> {

@@ -66,13 +66,13 @@ class SurveyHandlers {
         });
         server.on("POST", "v1/blocks/{block_id}/performance_answers", r -> {
             JsonObject survey = survey(st, r.need("survey_id"), "performance");
-            JsonObject response = save(st, r, survey, r.need("survey_period_id"), r.need("profile_id"), null, true);
+            JsonObject response = save(st, r, survey, r.p("survey_period_id"), r.need("profile_id"), null, true);
             return answered(st, r, response);
         });
         server.on("POST", "v3/performance_surveys/{id}/performance_answers/create_multiple", r ->
-                answered(st, r, save(st, r, survey(st, r.p("id"), "performance"), r.need("survey_period_id"), r.need("profile_id"), null, false)));
+                answered(st, r, save(st, r, survey(st, r.p("id"), "performance"), r.p("survey_period_id"), r.need("profile_id"), null, false)));
         server.on("POST", "v3/performance_surveys/{id}/performance_answers/save_as_draft", r ->
-                answered(st, r, save(st, r, survey(st, r.p("id"), "performance"), r.need("survey_period_id"), r.need("profile_id"), null, true)));
+                answered(st, r, save(st, r, survey(st, r.p("id"), "performance"), r.p("survey_period_id"), r.need("profile_id"), null, true)));
         server.on("POST", "v1/training_surveys/{survey_id}/generic_answers/create_multiple", r -> {
             JsonObject response = save(st, r, survey(st, r.p("survey_id"), "training"), null, r.p("profile_id"), null, false);
             for (JsonObject t : st.where("trainings", "survey_id", r.p("survey_id"))) Store.toggle(Store.ids(t, "survey_done_by"), r.userId(), true);
@@ -316,7 +316,11 @@ class SurveyHandlers {
 
     /** Stores the posted answers into the caller's response, replacing earlier answers to the same questions. */
     static JsonObject save(Store st, BackendServer.Req r, JsonObject survey, String periodId, String profileId, String about, boolean draft) {
-        if (periodId == null && "performance".equals(s(survey, "kind"))) throw fail(422, "MISSING_PERIOD", 0);
+        if (periodId == null && "performance".equals(s(survey, "kind"))) {
+            JsonObject open = openPeriod(survey);
+            if (open == null) throw fail(422, "NO_OPEN_PERIOD", 0);
+            periodId = s(open, "id");
+        }
         List<JsonObject> items = new ArrayList<>();
         collect(r.body, items);
         if (items.isEmpty()) throw fail(422, "NO_ANSWERS", 0);
