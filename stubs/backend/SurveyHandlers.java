@@ -190,7 +190,8 @@ class SurveyHandlers {
     /** A block with its questions and the caller's answers so far (GetSurveyBlockNetworkResponse). */
     static JsonObject blockAnswer(Store st, BackendServer.Req r, String periodId, String profileId) {
         JsonObject survey = st.get("surveys", r.p("survey_id"));
-        JsonObject response = find(st, r.userId(), s(survey, "id"), periodId, profileId, null);
+        JsonObject open = periodId == null && profileId != null ? openPeriod(survey) : null;
+        JsonObject response = find(st, r.userId(), s(survey, "id"), open == null ? periodId : s(open, "id"), profileId, null);
         for (JsonElement e : survey.getAsJsonArray("blocks")) {
             JsonObject block = e.getAsJsonObject();
             if (!r.p("block_id").equals(s(block, "id"))) continue;
