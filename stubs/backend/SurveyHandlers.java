@@ -221,7 +221,7 @@ class SurveyHandlers {
 
     static JsonObject openPeriod(JsonObject survey) {
         String today = LocalDate.now().toString();
-        for (JsonElement e : survey.getAsJsonArray("periods")) {
+        for (JsonElement e : Store.ids(survey, "periods")) {
             JsonObject p = e.getAsJsonObject();
             if (s(p, "start_date").compareTo(today) <= 0 && s(p, "end_date").compareTo(today) >= 0) return p;
         }
