@@ -95,11 +95,11 @@ class AccountHandlers {
         // ---- profiles and professions
         server.on("GET", "v3/users/{id}/profiles", r -> obj("profiles", Store.arr(profiles(st, s(user(st, r), "id")))));
         server.on("GET", "v1/profiles/{id}/get_user_id", r -> obj("user_id", s(st.get("profiles", r.p("id")), "user_id")));
-        server.on("GET", "v2/profiles/{id}/profile_single_info", r -> obj("profile", st.profileView(st.get("profiles", r.p("id")), true)));
+        server.on("GET", "v2/profiles/{id}/profile_single_info", r -> obj("profile", st.profileView(st.get("profiles", r.p("id")))));
         server.on("GET", "v1/profiles/{id}", r -> {
             JsonObject p = st.get("profiles", r.p("id"));
             boolean own = r.userId().equals(s(p, "user_id"));
-            return obj("profile", st.profileView(p, true), "profile_configuration", obj("can_show_public_ratings", true,
+            return obj("profile", st.profileView(p), "profile_configuration", obj("can_show_public_ratings", true,
                     "can_show_internal_ratings", own || s(p, "company_id") != null, "can_show_internal_recognitions", true,
                     "can_show_profile_progress", own, "can_show_job_ranking", true, "visibility_for_user", own ? 2 : 1));
         });
@@ -112,14 +112,14 @@ class AccountHandlers {
         server.on("GET", "v2/profiles/{id}/edit", r -> {
             JsonObject p = ownProfile(st, r);
             JsonObject company = st.find("companies", s(p, "company_id"));
-            return obj("profile", st.profileView(p, false), "jobs", st.data.get("jobs"),
+            return obj("profile", st.profileView(p), "jobs", st.data.get("jobs"),
                     "can_edit_description", true, "can_edit_job", !b(company, "premium"), "can_leave_company", company != null);
         });
         server.on("PUT", "v2/profiles/{id}", r -> {
             JsonObject p = ownProfile(st, r);
             if (r.p("profile[description]") != null) p.addProperty("description", r.p("profile[description]"));
             if (r.p("profile[job_id]") != null) p.addProperty("job_id", st.get("jobs", r.p("profile[job_id]")).get("id").getAsString());
-            return obj("profile", st.profileView(p, false));
+            return obj("profile", st.profileView(p));
         });
         server.on("DELETE", "v1/profiles/{id}", r -> {
             ownProfile(st, r).addProperty("deleted", true);
@@ -129,27 +129,27 @@ class AccountHandlers {
             JsonObject company = company(st, r.need("place_id", "company_id"));
             JsonObject p = st.insert("profiles", obj("user_id", r.userId(), "type", "employee", "job_id", st.get("jobs", r.need("job_id")).get("id"),
                     "company_id", s(company, "id"), "description", r.p("description")));
-            return obj("profile", st.profileView(p, false));
+            return obj("profile", st.profileView(p));
         });
         server.on("POST", "v1/profiles/freelance", r -> {
             JsonObject p = st.insert("profiles", obj("user_id", r.userId(), "type", "freelance", "job_id", st.get("jobs", r.need("job_id")).get("id"),
                     "description", r.p("description")));
             p.add("address", address(r));
-            return obj("profile", st.profileView(p, false));
+            return obj("profile", st.profileView(p));
         });
         server.on("PUT", "v1/profiles/{id}/freelance", r -> {
             JsonObject p = ownProfile(st, r);
             if (r.p("description") != null) p.addProperty("description", r.p("description"));
             if (r.p("job_id") != null) p.addProperty("job_id", s(st.get("jobs", r.p("job_id")), "id"));
             if (r.p("latitude") != null || r.p("address") != null) p.add("address", address(r));
-            return obj("profile", st.profileView(p, false));
+            return obj("profile", st.profileView(p));
         });
         server.on("PUT", "v1/profiles/{id}/to_employee", r -> {
             JsonObject p = ownProfile(st, r);
             p.addProperty("company_id", s(company(st, r.need("place_id", "company_id")), "id"));
             p.addProperty("type", "employee");
             p.remove("address");
-            return obj("profile", st.profileView(p, false));
+            return obj("profile", st.profileView(p));
         });
 
         // ---- companies, departments, subsections, search
@@ -176,7 +176,14 @@ class AccountHandlers {
         server.on("GET", "v1/companies/{id}/options", r -> obj("show_sections", b(st.get("companies", r.p("id")), "show_sections")));
         server.on("GET", "v1/companies/{id}/departments", r -> {
             JsonObject company = st.named("companies", s(st.get("companies", r.p("id")), "id"));
-            company.add("departments", Store.arr(st.where("departments", "company_id", r.p("id"))));
+            JsonArray departments = new JsonArray();
+            for (JsonObject d : st.where("departments", "company_id", r.p("id"))) {
+                JsonObject v = d.deepCopy();
+                v.addProperty("profile_count", st.where("profiles", p -> s(d, "id").equals(s(p, "department_id")) && !b(p, "deleted")).size());
+                v.add("subsections", Store.arr(st.where("subsections", "department_id", s(d, "id"))));
+                departments.add(v);
+            }
+            company.add("departments", departments);
             return obj("company", company, "departments", company.get("departments"));
         });
         server.on("GET", "v1/departments/{id}/options", r -> {
@@ -325,7 +332,7 @@ class AccountHandlers {
 
     static List<JsonObject> profiles(Store st, String userId) {
         List<JsonObject> out = new java.util.ArrayList<>();
-        for (JsonObject p : st.where("profiles", p -> userId.equals(s(p, "user_id")) && !b(p, "deleted"))) out.add(st.profileView(p, false));
+        for (JsonObject p : st.where("profiles", p -> userId.equals(s(p, "user_id")) && !b(p, "deleted"))) out.add(st.profileView(p));
         return out;
     }
 
@@ -336,7 +343,7 @@ class AccountHandlers {
         for (JsonObject p : st.all("profiles")) {
             JsonObject u = st.find("users", s(p, "user_id"));
             if (b(p, "deleted") || !test.test(p) || Store.has(blocked, s(p, "user_id")) || b(u, "banned") || b(u, "deleted")) continue;
-            JsonObject v = st.profileView(p, true);
+            JsonObject v = st.profileView(p);
             if (matches(v, r.p("name", "text", "query"), "full_name", "job_name")) out.add(v);
         }
         return out;

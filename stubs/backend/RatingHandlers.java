@@ -134,7 +134,7 @@ class RatingHandlers {
             String job = mine.isEmpty() ? null : s(mine.get(0), "job_id");
             List<JsonObject> ranked = new ArrayList<>();
             for (JsonObject p : st.where("profiles", p -> job != null && job.equals(s(p, "job_id")) && !b(p, "deleted")))
-                ranked.add(st.profileView(p, true));
+                ranked.add(st.profileView(p));
             ranked.sort(Comparator.comparingDouble((JsonObject p) -> -p.get("rating_average").getAsDouble()));
             JsonArray out = new JsonArray();
             JsonObject meta = obj("current_profile", null, "current_position", null);
@@ -306,10 +306,10 @@ class RatingHandlers {
         v.add("user", anonymous || from == null ? null : obj("id", s(from, "id"), "name", s(from, "name"), "surname", s(from, "surname"),
                 "full_name", s(from, "name") + " " + s(from, "surname"), "avatar", st.avatar(s(from, "picture_url"))));
         JsonObject to = st.find("profiles", s(rating, "to_profile_id"));
-        if (to != null) v.add("profile", st.profileView(to, true));
+        if (to != null) v.add("profile", st.profileView(to));
         if (rating.has("to_profile_ids")) {
             JsonArray profiles = new JsonArray();
-            for (JsonElement id : rating.getAsJsonArray("to_profile_ids")) profiles.add(st.profileView(st.find("profiles", id.getAsString()), true));
+            for (JsonElement id : rating.getAsJsonArray("to_profile_ids")) profiles.add(st.profileView(st.find("profiles", id.getAsString())));
             v.add("profiles", profiles);
         }
         JsonObject company = st.find("companies", s(rating, "company_id"));

@@ -244,13 +244,15 @@ class Store {
     }
 
     JsonObject userView(JsonObject u) {
-        JsonObject v = copy(u, "password", "banned", "blocked", "deleted", "confirmed", "blocked_user_ids", "reported_by");
+        JsonObject v = copy(u, "password", "sso_token", "social_access_token", "banned", "blocked", "deleted", "confirmed", "blocked_user_ids", "reported_by");
         String id = s(u, "id");
         v.addProperty("full_name", s(u, "name") + " " + s(u, "surname"));
         v.add("avatar", avatar(s(u, "picture_url")));
+        v.add("cover", avatar(s(u, "cover_url")));
+        v.addProperty("is_premium", b(u, "premium"));
         List<JsonObject> profiles = where("profiles", p -> id.equals(s(p, "user_id")) && !b(p, "deleted"));
         JsonArray ps = new JsonArray();
-        for (JsonObject p : profiles) ps.add(profileView(p, false));
+        for (JsonObject p : profiles) ps.add(profileView(p));
         v.add("profiles", ps);
         v.addProperty("has360_company", profiles.stream().anyMatch(p -> s(p, "company_id") != null));
         v.addProperty("total_rates_made", where("ratings", "from_user_id", id).size());
@@ -264,7 +266,8 @@ class Store {
         return v;
     }
 
-    JsonObject profileView(JsonObject p, boolean withUser) {
+    /** A profile with its user (ProfileEntity.user), job, company and rating figures. */
+    JsonObject profileView(JsonObject p) {
         JsonObject v = copy(p, "deleted");
         JsonObject u = find("users", s(p, "user_id"));
         v.addProperty("name", s(u, "name"));
@@ -272,18 +275,20 @@ class Store {
         v.addProperty("full_name", s(u, "name") + " " + s(u, "surname"));
         v.add("avatar", avatar(s(u, "picture_url")));
         v.add("job", prim(named("jobs", s(p, "job_id"))));
-        v.add("company", prim(named("companies", s(p, "company_id"))));
+        JsonObject company = find("companies", s(p, "company_id"));
+        v.add("company", company == null ? null : companyView(company));
         v.add("department", prim(named("departments", s(p, "department_id"))));
         v.add("subsection", prim(named("subsections", s(p, "subsection_id"))));
         JsonObject job = find("jobs", s(p, "job_id"));
-        JsonObject company = find("companies", s(p, "company_id"));
         v.addProperty("job_name", s(job, "name"));
         v.addProperty("company_name", s(company, "name"));
         List<JsonObject> received = where("ratings", "to_profile_id", s(p, "id"));
         v.addProperty("ratings_count", received.size());
         v.addProperty("rating_average", average(received));
-        if (withUser && u != null) v.add("user", obj("id", s(u, "id"), "name", s(u, "name"), "surname", s(u, "surname"),
-                "email", s(u, "email"), "avatar", avatar(s(u, "picture_url"))));
+        v.addProperty("external_rating_average", average(received));
+        if (u != null) v.add("user", obj("id", s(u, "id"), "name", s(u, "name"), "surname", s(u, "surname"),
+                "full_name", s(u, "name") + " " + s(u, "surname"), "email", s(u, "email"), "avatar", avatar(s(u, "picture_url")),
+                "is_premium", b(u, "premium"), "locale", s(u, "locale"), "chat_id", s(u, "chat_id")));
         return v;
     }
 
@@ -292,7 +297,9 @@ class Store {
         List<JsonObject> ratings = where("ratings", "company_id", s(c, "id"));
         v.addProperty("ratings_count", ratings.size());
         v.addProperty("rating_average", average(ratings));
+        v.addProperty("rating", average(ratings));
         v.add("avatar", avatar(s(c, "logo_url")));
+        v.add("sponsor_image", avatar(s(c, "sponsor_image_url")));
         v.addProperty("employees_count", where("profiles", p -> s(c, "id").equals(s(p, "company_id")) && !b(p, "deleted")).size());
         return v;
     }

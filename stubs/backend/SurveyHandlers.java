@@ -118,7 +118,7 @@ class SurveyHandlers {
             JsonObject survey = survey(st, r.p("id"), "performance");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : evaluable(st, r, survey)) {
-                JsonObject v = st.profileView(p, true);
+                JsonObject v = st.profileView(p);
                 if (Store.matches(v, r.p("name"), "full_name")) out.add(v);
             }
             return page("profiles", out, r.page());
@@ -272,7 +272,7 @@ class SurveyHandlers {
                 "survey_period_id", s(response, "period_id"), "first_block_id", s(survey.getAsJsonArray("blocks").get(0).getAsJsonObject(), "id"),
                 "hide_result", b(survey, "anonymous") && !mine);
         if (profile != null) {
-            v.add("profile", st.profileView(profile, true));
+            v.add("profile", st.profileView(profile));
             v.addProperty("profile_name", v.getAsJsonObject("profile").get("full_name").getAsString());
         }
         v.add("survey", obj("id", s(survey, "id"), "name", s(survey, "name"), "description", s(survey, "description"),
