@@ -54,12 +54,8 @@ class AccountHandlers {
         server.open("GET", "v1/available_locales", r -> st.data.get("locales"));
 
         // ---- the signed-in user
-        server.on("GET", "v1/users/me/account_configuration", r -> {
-            JsonObject c = obj("can_delete_account", true, "review_enabled", b(r.user, "review_enabled"),
-                    "email", s(r.user, "email"), "locale", s(r.user, "locale"));
-            c.add("account_configuration", c.deepCopy());
-            return c;
-        });
+        server.on("GET", "v1/users/me/account_configuration", r -> obj("account_configuration", obj("can_delete_account", true,
+                "review_enabled", b(r.user, "review_enabled"), "email", s(r.user, "email"), "locale", s(r.user, "locale"))));
         server.on("PUT", "v1/users/me/review_configuration", r -> {
             r.user.addProperty("review_enabled", "1".equals(r.need("review_enabled")) || "true".equals(r.p("review_enabled")));
             return null;
@@ -73,7 +69,6 @@ class AccountHandlers {
             return null;
         });
         server.on("GET", "v1/users/{id}/edit_info", r -> obj("user", st.userView(user(st, r))));
-        server.on("POST", "v1/users/me", r -> updateUser(st, r));
         server.on("PUT", "v1/users/me", r -> updateUser(st, r));
         server.on("PUT", "v1/users/me/social_access_token", r -> {
             r.user.add("social_access_token", obj("social_id", r.p("social_id"), "network", r.p("social_network"),
@@ -153,8 +148,7 @@ class AccountHandlers {
         });
 
         // ---- companies, departments, subsections, search
-        server.on("GET", "v1/search/get_config", r -> obj("twitter_module_enabled", b(st.mainCompany(), "twitter_module_enabled"),
-                "search_configuration", obj("twitter_module_enabled", b(st.mainCompany(), "twitter_module_enabled"))));
+        server.on("GET", "v1/search/get_config", r -> obj("twitter_module_enabled", b(st.mainCompany(), "twitter_module_enabled")));
         server.on("GET", "v1/main_companies/{id}/companies", r -> {
             JsonObject main = st.mainCompany().deepCopy();
             if (!r.p("id").equals(s(main, "id")) && !"current".equals(r.p("id"))) throw BackendServer.notFound();
