@@ -59,7 +59,7 @@ class RatingHandlers {
         server.on("POST", "v1/groupal_recognitions", r -> {
             JsonObject g = groupBody(r);
             JsonArray to = new JsonArray();
-            for (JsonElement id : g.getAsJsonArray("acknowledgable_profile_ids")) to.add(s(st.get("profiles", id.getAsString()), "id"));
+            for (JsonElement id : Store.ids(g, "acknowledgable_profile_ids")) to.add(s(st.get("profiles", id.getAsString()), "id"));
             if (to.size() == 0) throw fail(422, "NO_PROFILES_SELECTED", 0);
             JsonObject rating = st.insert("ratings", obj("kind", "group", "from_user_id", r.userId(), "to_profile_ids", to,
                     "award_id", s(g, "award_id"), "comment", s(g, "comment"), "should_email_user", s(g, "should_email_user")));
@@ -282,7 +282,7 @@ class RatingHandlers {
         return null;
     }
 
-    /** Hidden: ratings by or about users the caller blocked. */
+    /** Hidden: ratings by users the caller blocked. */
     static boolean visible(BackendServer.Req r, JsonObject rating) {
         return !Store.has(Store.ids(r.user, "blocked_user_ids"), s(rating, "from_user_id"));
     }
