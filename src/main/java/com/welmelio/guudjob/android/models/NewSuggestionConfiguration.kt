@@ -1,0 +1,3 @@
+package com.welmelio.guudjob.android.models
+
+data class NewSuggestionConfiguration(val canBeConfidential: Boolean)
