@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.switchMap
+import androidx.lifecycle.Transformations
 import com.facebook.AccessToken
 import com.facebook.AccessToken.AccessTokenRefreshCallback
 import com.facebook.CallbackManager
@@ -66,7 +66,7 @@ class FacebookManager {
         return if (accessToken != null && accessToken.permissions.containsAll(permissions)) {
             performMeRequest(accessToken)
         } else {
-            loginWithFragment().switchMap {
+            Transformations.switchMap(loginWithFragment()) {
                 resolveTokenResult(it, { accessToken -> performMeRequest(accessToken) }) {
                     onMissingPermissions()
                 }
@@ -82,7 +82,7 @@ class FacebookManager {
         return if (accessToken == null) {
             errorResult(null)
         } else {
-            observeCurrentToken().switchMap {
+            Transformations.switchMap(observeCurrentToken()) {
                 resolveLogin(it)
             }
         }
@@ -92,7 +92,7 @@ class FacebookManager {
     private fun resolveLogin(result: Pair<Any?, Any?>) = resolveTokenResult(result, {
         onProcessTokenSuccess(it)
     }) {
-        loginWithFragment().switchMap {
+        Transformations.switchMap(loginWithFragment()) {
             resolveTokenResult(it, { accessToken -> onProcessTokenSuccess(accessToken) }) {
                 onMissingPermissions()
             }
@@ -155,7 +155,7 @@ class FacebookManager {
     private fun observeCurrentToken(): LiveData<Pair<Any?, Any?>> {
         val result = MutableLiveData<Pair<Any?, Any?>>()
 
-        AccessToken.refreshCurrentAccessToken(AccessTokenCallback(result))
+        AccessToken.refreshCurrentAccessTokenAsync(AccessTokenCallback(result))
 
         return result
     }
