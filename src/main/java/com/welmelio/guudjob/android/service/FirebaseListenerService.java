@@ -21,7 +21,7 @@ import app.main.PushPayloadMatcher;
 
 import java.util.Map;
 
-import l00.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import factory.DeepLinkFactory;
 
@@ -111,9 +111,9 @@ public class FirebaseListenerService extends FirebaseMessagingService {
                 message = applyNotificationText(message, notification);
             }
             // For link type 2, a ResourceRequestEvent with the message's resource id is handed to
-            // c_2 before the notification is shown.
+            // EventBus before the notification is shown.
             if (message.getLinkType() == 2) {
-                c_2.c().k(new ResourceRequestEvent(message.getResourceId()));
+                EventBus.getDefault().post(new ResourceRequestEvent(message.getResourceId()));
             }
             showNotificationSafely(message);
         }
