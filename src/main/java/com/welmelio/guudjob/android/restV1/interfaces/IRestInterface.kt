@@ -6,7 +6,7 @@ interface IRestInterface {
     fun onForbiddenFailure()
     fun onNetworkFailure()
     fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String)
-    fun onUnknownFailure(e: Exception?)
+    fun onUnknownFailure(e: Exception? = null)
     fun onUserBanned()
     fun onUserBlocked()
     fun onUserNoLongerExists()
