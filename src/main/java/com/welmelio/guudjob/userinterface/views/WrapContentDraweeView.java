@@ -1,16 +1,16 @@
 package com.welmelio.guudjob.userinterface.views;
 
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.drawee.controller.ControllerListener;
-
 import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.view.SimpleDraweeView;
+import androidx.annotation.Nullable;
 
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
@@ -19,18 +19,18 @@ import com.facebook.imagepipeline.image.ImageInfo;
  */
 public class WrapContentDraweeView extends SimpleDraweeView
 {
-    private final ControllerListener imageListener = new BaseControllerListener()
+    private final ControllerListener<ImageInfo> imageListener = new BaseControllerListener<ImageInfo>()
     {
         @Override
-        public void onIntermediateImageSet(String id, Object imageInfo)
+        public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo)
         {
-            onImageUpdated(id, (ImageInfo) imageInfo);
+            onImageUpdated(id, imageInfo);
         }
 
         @Override
-        public void onFinalImageSet(String id, Object imageInfo, Animatable animatable)
+        public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable)
         {
-            onImageLoaded(id, (ImageInfo) imageInfo, animatable);
+            onImageLoaded(id, imageInfo, animatable);
         }
 
         public void onImageLoaded(String id, ImageInfo imageInfo, Animatable animatable)
@@ -56,11 +56,11 @@ public class WrapContentDraweeView extends SimpleDraweeView
     @Override
     public void setImageURI(Uri uri, Object callerContext)
     {
-        setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) getControllerBuilder())
-                .setControllerListener(imageListener))
-                .setCallerContext(callerContext))
+        setController(((PipelineDraweeControllerBuilder) getControllerBuilder())
+                .setControllerListener(imageListener)
+                .setCallerContext(callerContext)
                 .setUri(uri)
-                .setOldController(getController()))
+                .setOldController(getController())
                 .build());
     }
 
