@@ -66,13 +66,13 @@ class SurveyHandlers {
         });
         server.on("POST", "v1/blocks/{block_id}/performance_answers", r -> {
             JsonObject survey = survey(st, r.need("survey_id"), "performance");
-            JsonObject response = save(st, r, survey, r.need("survey_period_id"), r.need("profile_id"), null, true);
+            JsonObject response = save(st, r, survey, r.p("survey_period_id"), r.need("profile_id"), null, true);
             return answered(st, r, response);
         });
         server.on("POST", "v3/performance_surveys/{id}/performance_answers/create_multiple", r ->
-                answered(st, r, save(st, r, survey(st, r.p("id"), "performance"), r.need("survey_period_id"), r.need("profile_id"), null, false)));
+                answered(st, r, save(st, r, survey(st, r.p("id"), "performance"), r.p("survey_period_id"), r.need("profile_id"), null, false)));
         server.on("POST", "v3/performance_surveys/{id}/performance_answers/save_as_draft", r ->
-                answered(st, r, save(st, r, survey(st, r.p("id"), "performance"), r.need("survey_period_id"), r.need("profile_id"), null, true)));
+                answered(st, r, save(st, r, survey(st, r.p("id"), "performance"), r.p("survey_period_id"), r.need("profile_id"), null, true)));
         server.on("POST", "v1/training_surveys/{survey_id}/generic_answers/create_multiple", r -> {
             JsonObject response = save(st, r, survey(st, r.p("survey_id"), "training"), null, r.p("profile_id"), null, false);
             for (JsonObject t : st.where("trainings", "survey_id", r.p("survey_id"))) Store.toggle(Store.ids(t, "survey_done_by"), r.userId(), true);
@@ -190,7 +190,8 @@ class SurveyHandlers {
     /** A block with its questions and the caller's answers so far (GetSurveyBlockNetworkResponse). */
     static JsonObject blockAnswer(Store st, BackendServer.Req r, String periodId, String profileId) {
         JsonObject survey = st.get("surveys", r.p("survey_id"));
-        JsonObject response = find(st, r.userId(), s(survey, "id"), periodId, profileId, null);
+        JsonObject open = periodId == null && profileId != null ? openPeriod(survey) : null;
+        JsonObject response = find(st, r.userId(), s(survey, "id"), open == null ? periodId : s(open, "id"), profileId, null);
         for (JsonElement e : survey.getAsJsonArray("blocks")) {
             JsonObject block = e.getAsJsonObject();
             if (!r.p("block_id").equals(s(block, "id"))) continue;
@@ -220,7 +221,7 @@ class SurveyHandlers {
 
     static JsonObject openPeriod(JsonObject survey) {
         String today = LocalDate.now().toString();
-        for (JsonElement e : survey.getAsJsonArray("periods")) {
+        for (JsonElement e : Store.ids(survey, "periods")) {
             JsonObject p = e.getAsJsonObject();
             if (s(p, "start_date").compareTo(today) <= 0 && s(p, "end_date").compareTo(today) >= 0) return p;
         }
@@ -316,7 +317,11 @@ class SurveyHandlers {
 
     /** Stores the posted answers into the caller's response, replacing earlier answers to the same questions. */
     static JsonObject save(Store st, BackendServer.Req r, JsonObject survey, String periodId, String profileId, String about, boolean draft) {
-        if (periodId == null && "performance".equals(s(survey, "kind"))) throw fail(422, "MISSING_PERIOD", 0);
+        if (periodId == null && "performance".equals(s(survey, "kind"))) {
+            JsonObject open = openPeriod(survey);
+            if (open == null) throw fail(422, "NO_OPEN_PERIOD", 0);
+            periodId = s(open, "id");
+        }
         List<JsonObject> items = new ArrayList<>();
         collect(r.body, items);
         if (items.isEmpty()) throw fail(422, "NO_ANSWERS", 0);
@@ -380,7 +385,7 @@ class SurveyHandlers {
             }
             got += bGot;
             max += bMax;
-            blocks.add(obj("id", s(block, "id"), "name", s(block, "name"), "target", s(block, "target"),
+            blocks.add(obj("id", s(block, "id"), "name", s(block, "name"), "target", block.get("target"),
                     "weight", block.has("weight") ? block.get("weight") : 1, "percentage", percent(bGot, bMax),
                     "percentage_coworkers", percent(bGot, bMax), "has_failed_questions", failed));
         }
@@ -388,7 +393,7 @@ class SurveyHandlers {
         if (survey.has("periods")) for (JsonElement p : survey.getAsJsonArray("periods"))
             if (s(p.getAsJsonObject(), "id").equals(s(response, "period_id"))) period = p.getAsJsonObject();
         JsonObject results = obj("survey_period", period == null ? null : s(period, "start_date") + " - " + s(period, "end_date"),
-                "survey_percentage", percent(got, max), "survey_target", s(survey, "target"), "survey_percentage_coworkers", percent(got, max));
+                "survey_percentage", percent(got, max), "survey_target", survey.get("target"), "survey_percentage_coworkers", percent(got, max));
         JsonObject evaluated = st.find("profiles", s(response, "profile_id"));
         JsonObject user = st.find("users", s(evaluated, "user_id"));
         JsonObject profile = user == null ? null : obj("full_name", s(user, "name") + " " + s(user, "surname"),
@@ -398,7 +403,7 @@ class SurveyHandlers {
                 "hide_result", b(survey, "anonymous") && !r.userId().equals(s(response, "user_id"))));
     }
 
-    static String percent(double got, double max) {
-        return max == 0 ? "0" : String.valueOf(Math.round(got * 100 / max));
+    static long percent(double got, double max) {
+        return max == 0 ? 0 : Math.round(got * 100 / max);
     }
 }
