@@ -25,7 +25,7 @@ class ResponseCallback<T, R>(private val result: MutableLiveData<Any>, private v
      */
     override fun onFailure(call: Call<T>, error: Throwable) {
         error.printStackTrace()
-        result.postValue(
+        result.setValue(
             ErrorResource(ConnectionException())
         )
     }
@@ -36,7 +36,7 @@ class ResponseCallback<T, R>(private val result: MutableLiveData<Any>, private v
         val errorBody: String? = try {
             response.errorBody()?.byteStream()?.readAsString()
         } catch (ex: Exception) {
-            result.postValue(
+            result.setValue(
                 ErrorResource(UnknownDataException(ex))
             )
             return
@@ -48,7 +48,7 @@ class ResponseCallback<T, R>(private val result: MutableLiveData<Any>, private v
                 gson.fromJson(errorBody, ErrorNetworkResponse::class.java)
             }
         } catch (ex: Exception) {
-            result.postValue(
+            result.setValue(
                 ErrorResource(UnknownDataException(ex))
             )
             return
@@ -66,6 +66,6 @@ class ResponseCallback<T, R>(private val result: MutableLiveData<Any>, private v
             errorNetworkResponse?.externalLink,
             errorNetworkResponse?.buttonName
         )
-        result.postValue(helper.map(responseWrapper))
+        result.setValue(helper.map(responseWrapper))
     }
 }
