@@ -130,6 +130,57 @@ public class Guudjob extends BaseApplication {
         return getAppId().equals("com.example.partner.fern");
     }
 
+    public static boolean isIndra() {
+        return getAppId().equals("com.guudjob.indra");
+    }
+
+    public static boolean isCepsa() {
+        return getAppId().equals("com.guudjob.cepsa");
+    }
+
+    // Feature switches of the flavours: the main app has the location features and none of the
+    // partner flavours' changes (actions home, channels, alternative texts, hidden icons).
+    public static boolean isLocationFeatureEnabled() {
+        return isMainApp();
+    }
+
+    public static boolean isLocationEnabled() {
+        return isLocationFeatureEnabled();
+    }
+
+    public static boolean isActionsFlavor() {
+        return !isMainApp();
+    }
+
+    public static boolean usesChannels() {
+        return !isMainApp();
+    }
+
+    public static boolean usesAlternativeTexts() {
+        return !isMainApp();
+    }
+
+    public static boolean isOrganigramaHidden() {
+        return !isMainApp();
+    }
+
+    public static boolean isOrganigramaDisabled() {
+        return !isMainApp();
+    }
+
+    public static boolean hidesMenuIcons() {
+        return !isMainApp();
+    }
+
+    public static boolean isPictureIconHidden() {
+        return !isMainApp();
+    }
+
+    // The SSO builds send the MSAL access token; the others the account's e-mail.
+    public static boolean usesAccessTokenLogin() {
+        return isIndra() || isCepsa();
+    }
+
 
     @Override
     public void onCreate() {

@@ -72,7 +72,7 @@ class AzureSSOActivity : AppCompatActivity() {
     private fun createMsalApplication() {
         // MSAL reads its configuration from a file, so the file is prepared before the client is
         // created.
-        val configFile = AzureConfigWriter.prepareConfigFile(this)
+        val configFile = AzureConfigWriter.configFileFor(this)
         PublicClientApplication.createSingleAccountPublicClientApplication(
             this, configFile,
             object : IPublicClientApplication.ISingleAccountApplicationCreatedListener {

@@ -111,7 +111,7 @@ class SplashActivity : AppCompatActivity() {
 
   private fun resolvePushDeepLink(bundle: Bundle) {
     try {
-      deepLink = PushDeepLinkFactory().create(PushMessageParser.create(bundle))
+      deepLink = PushDeepLinkFactory().create(PushMessageParser.fromBundle(bundle))
     } catch (e: Exception) {
       ErrorReporter.logError(TAG, e)
     }
