@@ -91,7 +91,7 @@ class SplashActivity : AppCompatActivity() {
 
   private fun resolveDeepLinkFromIntent() {
     val intent = intent
-    val extras = intent.extras
+    val extras: Bundle? = intent.extras
 
     deepLink = intent.getParcelableExtra(DEEP_LINK)
     extras.toString()
