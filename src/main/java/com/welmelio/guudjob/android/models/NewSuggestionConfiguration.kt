@@ -1,5 +1,3 @@
 package com.welmelio.guudjob.android.models
 
-data class NewSuggestionConfiguration(
-    val canBeConfidential: Boolean
-)
+data class NewSuggestionConfiguration(val canBeConfidential: Boolean)

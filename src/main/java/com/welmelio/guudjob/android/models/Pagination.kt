@@ -1,9 +1,6 @@
 package com.welmelio.guudjob.android.models
 
 /**
- * The neighbouring pages of a paged list; null where there is none.
+ * The neighbouring page numbers of a list page; null where there is none.
  */
-data class Pagination(
-    val prevPage: Int?,
-    val nextPage: Int?
-)
+data class Pagination(val prevPage: Int?, val nextPage: Int?)
