@@ -11,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import shortcut.DynamicShortcutHelper
+import android.content.pm.ShortcutManager
 
 /** Each kind of incoming link resolves to its screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +26,14 @@ class DeepLinkFactoryTest {
         val intent = link.createIntent(context)!!
         assertEquals("com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity", intent.component!!.className)
         assertEquals("42", intent.getStringExtra("mainCompanyId"))
+    }
+
+    @Test
+    fun myCompanyShortcutLinksToTheMainCompany() {
+        DynamicShortcutHelper(context).publishShortcut("7")
+        val shortcut = context.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single()
+        val link = UriDeepLinkFactory().create(shortcut.intent!!.data!!)
+        assertEquals("7", link.createIntent(context)!!.getStringExtra("mainCompanyId"))
     }
 
     @Test(expected = UnknownDeepLinkException::class)
