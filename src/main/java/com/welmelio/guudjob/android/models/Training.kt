@@ -9,7 +9,7 @@ data class Training(
     val trainingType: String?,
     val coverImage: Avatar?,
     val videoUrl: String?,
-    val pdfUrls: List<String>,
+    val pdfUrls: List<String?>,
     val content: String?,
     val hasSurvey: Boolean,
     val profileId: String?,

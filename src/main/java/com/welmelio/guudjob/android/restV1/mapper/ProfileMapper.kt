@@ -1,13 +1,21 @@
 package com.welmelio.guudjob.android.restV1.mapper
 
 import com.welmelio.guudjob.android.models.Job
+import com.welmelio.guudjob.android.models.Pagination
 import com.welmelio.guudjob.android.models.Profile
+import com.welmelio.guudjob.android.models.ProfilesPaginated
 import com.welmelio.guudjob.android.restV1.entity.ProfileEntity
 import com.welmelio.guudjob.android.restV1.entity.UserEntity
+import com.welmelio.guudjob.data.network.response.GetPerformanceSurveyEmployeesToEvaluateNetworkResponse
 
 class ProfileMapper {
 
     fun transformList(entities: List<ProfileEntity>): List<Profile> = entities.map { transformProfile(it) }
+
+    fun transformWithPagination(response: GetPerformanceSurveyEmployeesToEvaluateNetworkResponse) = ProfilesPaginated(
+            transformList(response.profiles ?: emptyList()),
+            Pagination(response.pagination?.prevPage, response.pagination?.nextPage)
+    )
 
     fun transformProfile(entity: ProfileEntity) = Profile(
             entity.id,

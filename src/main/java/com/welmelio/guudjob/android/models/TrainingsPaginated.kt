@@ -1,0 +1,3 @@
+package com.welmelio.guudjob.android.models
+
+data class TrainingsPaginated(val trainings: List<Training>, val pagination: Pagination)
