@@ -1,0 +1,18 @@
+package com.welmelio.guudjob.android.restV1.entity
+
+/**
+ * A rating received, as the rates list sends it: user is null on anonymous ratings, profile is the
+ * rated one; myLikeId is the current user's like, if any.
+ */
+data class RatingEntity(
+    val id: String?,
+    val kind: String?,
+    val value: Int?,
+    val comment: String?,
+    val createdAt: String?,
+    val user: UserEntity?,
+    val profile: ProfileEntity?,
+    val company: CompanyEntity?,
+    val likesCount: Int?,
+    val myLikeId: String?
+)
