@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import factory.DeepLinkFactory;
+import factory.PushDeepLinkFactory;
 
 import deeplink.DeepLink;
 
@@ -61,7 +61,7 @@ public class FirebaseListenerService extends FirebaseMessagingService {
      * shown.
      */
     private void showNotification(PushMessage message) throws MissingResourceIdException, UnknownDeepLinkException {
-        DeepLinkFactory factory = new DeepLinkFactory();
+        PushDeepLinkFactory factory = new PushDeepLinkFactory();
         DeepLink deepLink = factory.create(message);
         TaskStackBuilder builder = TaskStackBuilder.create(this)
                 .addNextIntent(new Intent(this, SplashActivity.class).putExtra("deepLink", deepLink));
