@@ -1,10 +1,8 @@
-// Parked (not compiled): runs once SplashActivity, Guudjob and their cluster leave left-out.txt; rename to .kt then.
 package com.welmelio.guudjob.userinterface.splash
 
 import android.content.Intent
 import android.net.Uri
 import com.welmelio.guudjob.Guudjob
-import com.welmelio.guudjob.userinterface.login.AzureSSOActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,7 +25,7 @@ class SplashActivityTest {
     fun loggedOutStartReachesSignIn() {
         assertTrue(RuntimeEnvironment.getApplication() is Guudjob)
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertEquals(AzureSSOActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("com.welmelio.guudjob.userinterface.login.AzureSSOActivity", shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
