@@ -7,7 +7,7 @@ import android.widget.EditText
 import app.util.KeyboardUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.welmelio.guudjob.R
-import uv.g_2
+import com.google.android.material.snackbar.Snackbar
 
 // EditText utils
 fun EditText.bindTextChanges(action: (String) -> Unit) {
@@ -33,14 +33,11 @@ fun View.showSnackbarRes(resId: Int) {
 }
 
 fun View.showSnackbar(message: String) {
-    g_2.j_2(this.context)
-        .B(this)
-        .F(message)
-        .G(KeyboardUtils.colorRes(android.R.color.white))
-        .D(KeyboardUtils.colorRes(R.color.main_app_color))
-        .C(KeyboardUtils.colorRes(R.color.main_app_color))
-        .E()
-        .P()
+    Snackbar.make(this, message, Snackbar.LENGTH_LONG)
+        .setTextColor(KeyboardUtils.colorRes(android.R.color.white))
+        .setBackgroundTint(KeyboardUtils.colorRes(R.color.main_app_color))
+        .setActionTextColor(KeyboardUtils.colorRes(R.color.main_app_color))
+        .show()
 }
 
 fun EditText.setTextIfChanged(text: String, watcher: TextWatcher?) {
