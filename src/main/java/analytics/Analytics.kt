@@ -3,6 +3,7 @@ package analytics
 import android.content.Context
 import com.appsflyer.AFInAppEventParameterName
 import com.appsflyer.AppsFlyerLib
+import com.welmelio.guudjob.Guudjob
 
 /**
  * The app's usage events, handed to AppsFlyer (which the Application starts). One shared instance
@@ -73,9 +74,8 @@ class Analytics {
         fun getInstance(): Analytics = instance ?: Analytics().also { instance = it }
 
         /**
-         * The running application, from the framework's ActivityThread; null before it starts.
+         * The running application; null before it starts.
          */
-        private fun application(): Context? =
-            Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context?
+        private fun application(): Context? = Guudjob.getInstance()
     }
 }

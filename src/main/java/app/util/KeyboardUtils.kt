@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
+import com.welmelio.guudjob.Guudjob
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.text.NumberFormat
@@ -30,14 +31,11 @@ object KeyboardUtils {
     }
 
     /**
-     * The application's colour. The running application is taken from the framework's
-     * ActivityThread, so callers without a Context can read app resources.
+     * The application's colour, read through the running application, so callers without a
+     * Context can read app resources.
      */
     @JvmStatic
-    fun getColor(colorId: Int): Int = ContextCompat.getColor(application(), colorId)
-
-    private fun application(): Context =
-        Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
+    fun getColor(colorId: Int): Int = ContextCompat.getColor(Guudjob.getInstance(), colorId)
 
     @JvmStatic
     fun colorRes(colorId: Int): Int = getColor(colorId)
