@@ -19,7 +19,7 @@ data class Survey(
     private constructor(parcel: Parcel) : this(
             parcel.readString()!!,
             parcel.readString()!!,
-            ArrayList<Identifiable>().also { parcel.readList(it, Identifiable::class.java.classLoader) },
+            ArrayList<Any?>().also { parcel.readList(it, Identifiable::class.java.classLoader) } as List<Identifiable>,
             parcel.readBoolean(),
             parcel.readBoolean()
     )
