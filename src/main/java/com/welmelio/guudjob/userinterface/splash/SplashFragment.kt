@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.core.app.TaskStackBuilder
 import androidx.fragment.app.Fragment
 import availability.ServiceAvailability
+import com.welmelio.guudjob.userinterface.login.AzureSSOActivity
 import deeplink.DeepLink
 import preferences.AppPreferences
 
@@ -40,7 +41,7 @@ class SplashFragment : Fragment() {
     when {
       errorCode != 0 -> listener?.onError(errorCode)
       AppPreferences.getInstance(requireContext()).isLoggedIn() -> openHome()
-      else -> startActivityForResult(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.login.AzureSSOActivity"), RC_SIGN_IN)
+      else -> startActivityForResult(Intent(requireContext(), AzureSSOActivity::class.java), RC_SIGN_IN)
     }
   }
 
