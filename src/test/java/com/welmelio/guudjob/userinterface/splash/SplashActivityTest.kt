@@ -3,6 +3,7 @@ package com.welmelio.guudjob.userinterface.splash
 import android.content.Intent
 import android.net.Uri
 import com.welmelio.guudjob.Guudjob
+import com.welmelio.guudjob.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,7 +32,7 @@ class SplashActivityTest {
     @Test
     fun loggedInLinkOpensHomeThenTheMainCompany() {
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).userToken = "user-1"
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:18088/main_companies/7"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.backend_url) + "/main_companies/7"))
         val activity = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val started = generateSequence { shadowOf(activity).nextStartedActivity ?: app.nextStartedActivity }.toList()
