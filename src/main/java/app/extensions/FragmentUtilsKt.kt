@@ -1,12 +1,15 @@
 package app.extensions
 
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.util.SnackbarUtils
+import org.jetbrains.anko.AlertBuilder
+import org.jetbrains.anko.alert
 import org.jetbrains.anko.browse
 import org.jetbrains.anko.design.snackbar
 import org.jetbrains.anko.share
@@ -20,6 +23,12 @@ fun Fragment.showSnackbar(
     // Returns null and shows nothing when the fragment has no activity.
     it.snackbar(message, action, callback)
 }
+
+fun Fragment.showAlert(
+    message: CharSequence,
+    title: CharSequence? = null,
+    init: (AlertBuilder<DialogInterface>.() -> Unit)? = null
+) = activity?.alert(message, title, init)
 
 fun Fragment.openUrl(url: String, newTask: Boolean = false): Boolean? =
     activity?.let { it.browse(url, newTask) }
