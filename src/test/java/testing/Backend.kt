@@ -1,0 +1,48 @@
+package testing
+
+import android.net.Uri
+import android.os.Looper
+import backend.BackendServer
+import com.welmelio.guudjob.R
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import preferences.AppPreferences
+
+/**
+ * The backend replacement serving on the api_url setting's port for one test, with fresh seed data,
+ * and the app signed in as a seeded user (its token and id), or signed out when user is null.
+ * Seeded users: "ana" (id 1, manager), "bob" (2), "carol" (3), "fred" (6).
+ */
+class Backend(private val user: String? = "ana") : ExternalResource() {
+
+    lateinit var server: BackendServer
+
+    override fun before() {
+        val app = RuntimeEnvironment.getApplication()
+        server = BackendServer.start(Uri.parse(app.getString(R.string.api_url)).port)
+        val preferences = AppPreferences.getInstance(app)
+        preferences.clear()
+        if (user != null) {
+            preferences.userToken = "token-$user"
+            preferences.accessToken = "token-$user"
+            preferences.refreshToken = "refresh-$user"
+            preferences.userId = mapOf("ana" to "1", "bob" to "2", "carol" to "3", "fred" to "6").getValue(user)
+            preferences.termsAccepted = true
+            preferences.gdprAccepted = true
+        }
+    }
+
+    override fun after() = server.stop()
+}
+
+/** Runs the main looper until the condition holds (network answers arrive on other threads). */
+fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "timed out waiting" }
+        Thread.sleep(20)
+    }
+}
