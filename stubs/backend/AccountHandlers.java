@@ -268,7 +268,7 @@ class AccountHandlers {
 
     static JsonObject register(Store st, BackendServer.Req r, JsonObject social) {
         String email = r.need("user[email]");
-        if (byEmail(st, email) != null) throw fail(422, "EMAIL_ALREADY_TAKEN", 0);
+        if (byEmail(st, email) != null) throw fail(422, "EMAIL_ALREADY_TAKEN", 10); // the app's "account used by e-mail"
         JsonObject u = st.insert("users", obj("name", r.need("user[name]"), "surname", r.p("user[surname]"), "email", email,
                 "password", social == null ? r.need("user[password]") : null, "locale", r.p("user[locale]"),
                 "country", r.p("user[country]"), "os", r.p("user[os]"), "confirmed", true, "points", 0,

@@ -66,6 +66,18 @@ class Analytics {
         if (instance === this) instance = null
     }
 
+    /**
+     * The e-mail registration's submit, then its outcome: setLoading(true) once the account is
+     * made, setLoading(false) when the form or the server refused it.
+     */
+    fun beginSubmit() = trackEvent("registration_submit")
+    fun setLoading(loading: Boolean) = trackEvent(if (loading) "registration_completed" else "registration_refused")
+
+    /**
+     * Later events go with the signed-in user's id.
+     */
+    fun setUserId(userId: String) = AppsFlyerLib.getInstance().setCustomerUserId(userId)
+
     companion object {
         private var instance: Analytics? = null
 

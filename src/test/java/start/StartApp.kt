@@ -5,9 +5,8 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import backend.BackendServer
-import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.splash.SplashActivity
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,24 +18,22 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The start command (README): the app under Robolectric from its manifest, its Application and its
  * launcher activity, with the backend replacement serving on the api_url setting's port. It follows the
- * screens the app opens and prints each one: its activity and the texts it shows.
+ * screens the app opens and prints each one: its activity and the texts it shows. It starts as a new
+ * user (signed out), or signed in as the seeded user that -Dstart.user names (ana, bob, carol, fred).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
 
+    @get:Rule val backend = testing.Backend(System.getProperty("start.user")?.takeIf { it.isNotBlank() })
+
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        val server = BackendServer.start(android.net.Uri.parse(app.getString(R.string.api_url)).port)
-        try {
-            var intent: Intent? = Intent(app, SplashActivity::class.java).setAction(Intent.ACTION_MAIN)
-            var hops = 0
-            while (intent != null && hops++ < 5) {
-                val activity = show(intent) ?: break
-                intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-            }
-        } finally {
-            server.stop()
+        var intent: Intent? = Intent(app, SplashActivity::class.java).setAction(Intent.ACTION_MAIN)
+        var hops = 0
+        while (intent != null && hops++ < 5) {
+            val activity = show(intent) ?: break
+            intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         }
     }
 

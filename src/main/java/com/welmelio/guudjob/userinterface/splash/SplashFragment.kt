@@ -5,15 +5,18 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.TaskStackBuilder
 import androidx.fragment.app.Fragment
+import app.util.AzureConfigWriter
 import availability.ServiceAvailability
 import com.welmelio.guudjob.userinterface.login.AzureSSOActivity
+import com.welmelio.guudjob.userinterface.login.mail.register.EmailRegistrationActivity
 import deeplink.DeepLink
 import preferences.AppPreferences
+import session.TokenStore
 
 /**
  * The start's work behind the splash screen: Play services check, then the session check. Logged
- * out, it opens the sign-in screen; logged in (or once signed in), Home with the deep link's
- * screen above it.
+ * out, it opens the company sign-in where this app has SSO, the e-mail registration otherwise;
+ * logged in (or once signed in), Home with the deep link's screen above it.
  */
 class SplashFragment : Fragment() {
 
@@ -41,16 +44,28 @@ class SplashFragment : Fragment() {
     when {
       errorCode != 0 -> listener?.onError(errorCode)
       AppPreferences.getInstance(requireContext()).isLoggedIn() -> openHome()
-      else -> startActivityForResult(Intent(requireContext(), AzureSSOActivity::class.java), RC_SIGN_IN)
+      AzureConfigWriter.isSsoEnabled -> startActivityForResult(Intent(requireContext(), AzureSSOActivity::class.java), RC_SIGN_IN)
+      else -> EmailRegistrationActivity.launchForResult(this, RC_REGISTER)
     }
   }
 
   @Deprecated("Deprecated in Java")
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    if (requestCode != RC_SIGN_IN) return
-    // The sign-in screen saved the session; leaving it without one ends the start.
-    if (resultCode == Activity.RESULT_OK) openHome() else listener?.onProceed()
+    if (requestCode != RC_SIGN_IN && requestCode != RC_REGISTER) return
+    // Leaving the sign-in screen without a session ends the start.
+    if (resultCode != Activity.RESULT_OK) return listener?.onProceed() ?: Unit
+    // The SSO screen saved its session itself; the registration hands its tokens back.
+    if (requestCode == RC_REGISTER && data != null) saveRegistration(data)
+    openHome()
+  }
+
+  private fun saveRegistration(data: Intent) {
+    val accessToken = data.getStringExtra("access_token") ?: return
+    // The form is only sent with the data-protection consent; the no-premium terms are asked later.
+    TokenStore(AppPreferences.getInstance(requireContext()))
+      .saveSession(accessToken, accessToken, data.getStringExtra("refresh_token").orEmpty(), true, false)
+    AppPreferences.getInstance(requireContext()).userId = data.getStringExtra("user_id")
   }
 
   private fun openHome() {
@@ -66,11 +81,12 @@ class SplashFragment : Fragment() {
 
     private const val DEEP_LINK = "deepLink"
     private const val RC_SIGN_IN = 1
+    private const val RC_REGISTER = 2
     private const val HOME_ACTIVITY = "com.welmelio.guudjob.userinterface.home.activity.HomeActivity"
 
     /**
      * autoEmailLogin (the e-mail link's start) needs nothing more here: logged out, the sign-in
-     * screen always comes first.
+     * (or registration) screen always comes first.
      */
     fun newInstance(autoEmailLogin: Boolean) = SplashFragment().apply { arguments = Bundle() }
 

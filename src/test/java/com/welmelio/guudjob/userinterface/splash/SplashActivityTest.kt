@@ -24,9 +24,10 @@ class SplashActivityTest {
 
     @Test
     fun loggedOutStartReachesSignIn() {
+        // This app has no company SSO, so the sign-in is the e-mail registration.
         assertTrue(RuntimeEnvironment.getApplication() is Guudjob)
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertEquals("com.welmelio.guudjob.userinterface.login.AzureSSOActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("com.welmelio.guudjob.userinterface.login.mail.register.EmailRegistrationActivity", shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import api.ErrorResource
 import api.Failure
+import api.Loading
+import api.LoadingResource
 import api.Resource
 import api.SuccessResource
 import com.afollestad.materialdialogs.MaterialDialog
@@ -78,7 +80,7 @@ class EmailRegistrationActivity : AppCompatActivity() {
         finishWithTokens(it.userId, it.accessToken, it.refreshToken)
       }
       is ErrorResource -> showRegistrationError(result.error)
-      is Failure -> showLoading()
+      is Failure, is Loading, is LoadingResource -> showLoading()
     }
   }
 
@@ -285,7 +287,7 @@ class EmailRegistrationActivity : AppCompatActivity() {
         // The exception supplies the URL of the form offered by the positive button.
         this@EmailRegistrationActivity.alert(R.string.email_registration_premium_error_title) {
           positiveButton(R.string.email_registration_premium_error_go_to_form) {
-            browse(error.formUrl())
+            error.formUrl()?.let { browse(it) }
           }
           negativeButton(android.R.string.cancel) { }
         }.show()
@@ -299,7 +301,8 @@ class EmailRegistrationActivity : AppCompatActivity() {
   }
 
   /**
-   * The tokens go back to the caller through the result extras "access_token" and "refresh_token".
+   * The tokens go back to the caller through the result extras "access_token" and "refresh_token",
+   * with the new account's id as "user_id".
    */
   private fun finishWithTokens(userId: String, rtsToken: String, refreshRtsToken: String) {
     accountViewModel.run {
@@ -308,7 +311,8 @@ class EmailRegistrationActivity : AppCompatActivity() {
     }
     setResult(Activity.RESULT_OK, Intent()
       .putExtra("access_token", rtsToken)
-      .putExtra("refresh_token", refreshRtsToken))
+      .putExtra("refresh_token", refreshRtsToken)
+      .putExtra("user_id", userId))
     finish()
   }
 
