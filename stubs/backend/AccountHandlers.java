@@ -233,7 +233,9 @@ class AccountHandlers {
             return null;
         });
         server.on("POST", "v1/geofences/triggered", r -> {
-            for (String id : r.list("geofence_ids")) {
+            List<String> ids = r.list("geofence_ids[]"); // the Retrofit 1 form field
+            if (ids.isEmpty()) ids = r.list("geofence_ids");
+            for (String id : ids) {
                 JsonObject g = st.get("geofences", id);
                 st.insert("notifications", obj("user_id", r.userId(), "message", s(g, "message"), "read", false,
                         "kind", "geofence", "geofence_id", id));

@@ -24,7 +24,10 @@ class GeofenceController(
      */
     fun startMonitoring(latitude: Double, longitude: Double) {
         geofenceHelper.fetchGeofences(latitude, longitude)
-            .onSuccess { onGeofencesChanged(it) }
+            .onSuccess {
+                @Suppress("UNCHECKED_CAST")
+                onGeofencesChanged(it as List<Geofence>)
+            }
             .onFailure { onStatusChanged(it) }
             .execute()
     }
@@ -45,6 +48,7 @@ class GeofenceController(
         // Only UNKNOWN has handling here, and it ends in an error log.
         when (status) {
             FailureType.UNKNOWN -> unableToUpdateGeofences(status)
+            else -> Unit
         }
     }
 

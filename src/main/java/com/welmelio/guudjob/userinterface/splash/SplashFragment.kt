@@ -9,7 +9,9 @@ import app.util.AzureConfigWriter
 import availability.ServiceAvailability
 import com.welmelio.guudjob.userinterface.login.AzureSSOActivity
 import com.welmelio.guudjob.userinterface.login.mail.register.EmailRegistrationActivity
+import com.welmelio.guudjob.Guudjob
 import deeplink.DeepLink
+import geofence.GeofenceAlarmScheduler
 import preferences.AppPreferences
 import session.TokenStore
 
@@ -70,6 +72,8 @@ class SplashFragment : Fragment() {
 
   private fun openHome() {
     val context = requireContext()
+    // Signed in: the hourly geofence update runs from here on, once location may be read.
+    if (Guudjob.isLocationFeatureEnabled()) GeofenceAlarmScheduler(context).start()
     // Home is named by class: its screen is not in the build yet.
     val stack = TaskStackBuilder.create(context).addNextIntent(Intent().setClassName(context, HOME_ACTIVITY))
     deepLink?.createIntent(context)?.let { stack.addNextIntent(it) }
