@@ -34,7 +34,8 @@ class GeofenceManager(
      */
     private val pendingIntent: PendingIntent by lazy {
         val intent = Intent(context, GeofenceTransitionsReceiver::class.java)
-        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        // Mutable: Play services fills the transition event into it, which an immutable one drops.
+        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE)
     }
 
     /**

@@ -3,6 +3,7 @@ package com.welmelio.guudjob.android.geofence
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.location.Location
 import app.actions.GeofenceActions
 import app.util.ErrorReporter
 import com.google.android.gms.location.Geofence
@@ -22,7 +23,7 @@ class GeofenceTransitionsReceiver : BroadcastReceiver() {
             ErrorReporter.logError(tag, Exception("geofence error ${event.errorCode}"))
             return
         }
-        val location = event.triggeringLocation
+        val location: Location? = event.triggeringLocation
         val ids = event.triggeringGeofences?.map { it.requestId }
         if (event.geofenceTransition != Geofence.GEOFENCE_TRANSITION_DWELL || ids.isNullOrEmpty() || location == null) return
 
