@@ -2,6 +2,8 @@ package session;
 
 import android.content.Context;
 
+import com.welmelio.guudjob.android.models.SidebarAvailableProducts;
+
 import java.util.Locale;
 
 import preferences.AppPreferences;
@@ -88,5 +90,20 @@ public class AppSession {
 
     private static android.content.SharedPreferences session(Context context) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    // The products of the user's company, as the side menu last loaded them (null until then).
+    private SidebarAvailableProducts products;
+
+    public SidebarAvailableProducts getSidebarProducts() {
+        return products;
+    }
+
+    public SidebarAvailableProducts getSidebarAvailableProducts() {
+        return products;
+    }
+
+    public void setProducts(SidebarAvailableProducts products) {
+        this.products = products;
     }
 }

@@ -13,9 +13,7 @@ import session.AppSession
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.actions.ActionsActivity
-import com.welmelio.guudjob.userinterface.chat.ChatAndNotificationsActivity
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
-import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import io.getstream.chat.android.client.ChatClient
 
 class BottomNavigationFragment : Fragment() {
@@ -93,14 +91,15 @@ class BottomNavigationFragment : Fragment() {
                     .putExtra("EXTRA_GO_TO_HOME_VIEW", true)
                 )
             R.id.bottom_menu_actions ->
-                ActionsActivity.start(this)
+                ActionsActivity.launch(this)
             R.id.bottom_menu_mensajes -> {
                 requireView().findViewById<BottomNavigationView>(ResourceIds.bottomNavigation).removeBadge(R.id.bottom_menu_mensajes)
-                ChatAndNotificationsActivity.start(this)
+                startActivity(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.chat.ChatAndNotificationsActivity"))
             }
             R.id.bottom_menu_mi_cuenta -> {
                 val currentUserId = AppSession.getInstance().getUserId(context)
-                UserDetailActivity.Companion.startFromFragment(this, currentUserId, false)
+                startActivity(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity")
+                    .putExtra("userId", currentUserId).putExtra("createRating", false))
             }
             else -> return false
         }

@@ -23,7 +23,6 @@ import com.welmelio.guudjob.Guudjob
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.Idea
 import com.welmelio.guudjob.android.models.Room
-import com.welmelio.guudjob.userinterface.ideas.SubmitIdeaActivity
 import home.TabParentListener
 
 class CommunicationTimelineFragment : Fragment() {
@@ -127,7 +126,9 @@ class CommunicationTimelineFragment : Fragment() {
             // The FAB is shown only by applyRoom for a non-null room that allows publishing, so a
             // tap assumes a room is selected.
             val room = viewModel.selectedRoom.value!!
-            SubmitIdeaActivity.startFromFragment(this, room.id)
+            // The idea form (ideas screens), for result 1 as its own starter asks.
+            startActivityForResult(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.ideas.SubmitIdeaActivity")
+                .putExtra("room_id", room.id), 1)
         }
     }
 
@@ -170,7 +171,7 @@ class CommunicationTimelineFragment : Fragment() {
             if (extraDefaultRoomId != -1) {
                 roomAdapter.setSelectedPosition(extraDefaultRoomId)
                 recycler.scrollToPosition(extraDefaultRoomId)
-                viewModel.search(roomId = rooms[extraDefaultRoomId].id)
+                viewModel.search(rooms[extraDefaultRoomId].id)
             } else {
                 viewModel.search(null)
             }
@@ -211,20 +212,20 @@ class CommunicationTimelineFragment : Fragment() {
             // set.
             val position = viewModel.rooms.value!!.indexOf(room)
             roomAdapter.setSelectedPosition(position)
-            requireView().findViewById<RecyclerView>(R.id.room_list_view).j1(position)
+            requireView().findViewById<RecyclerView>(R.id.room_list_view).smoothScrollToPosition(position)
         }
     }
 
-    private fun applyState(status: RoomIdeasViewModel.Status?) {
+    private fun applyState(status: RoomIdeasViewModel.Status2?) {
         // A null or unlisted status throws.
         when (status) {
-            RoomIdeasViewModel.Status.Idle -> showLoading(false)
+            RoomIdeasViewModel.Status2.Idle -> showLoading(false)
 
-            RoomIdeasViewModel.Status.InProgress -> showLoading(true)
+            RoomIdeasViewModel.Status2.InProgress -> showLoading(true)
 
-            RoomIdeasViewModel.Status.Success -> showLoading(false)
+            RoomIdeasViewModel.Status2.Success -> showLoading(false)
 
-            RoomIdeasViewModel.Status.Error -> {
+            RoomIdeasViewModel.Status2.Error -> {
                 showLoading(false)
                 showToast(R.string.popup_text_network_error)
             }

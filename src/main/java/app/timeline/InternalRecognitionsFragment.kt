@@ -14,11 +14,11 @@ import app.extensions.showToast
 import app.profile.RecognitionObjectsViewModel
 import app.recognitions.RecognitionActionsListener
 import app.recognitions.RecognitionListAdapter
-import app.scroll.isReachedBottom
+import app.util.KeyboardUtils
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.GroupRecognition
 import com.welmelio.guudjob.android.models.InternalRecognition
-import com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity
+import android.content.Intent
 import kotlinx.android.synthetic.main.fragment_internal_recognitions_list.*
 
 class InternalRecognitionsFragment : Fragment(), RecognitionActionsListener {
@@ -59,11 +59,17 @@ class InternalRecognitionsFragment : Fragment(), RecognitionActionsListener {
     }
 
     override fun onGroupRecognitionClicked(groupRecognition: GroupRecognition) {
-        AcknowledgementDetailActivity.start(this, groupRecognition.id, true)
+        openAcknowledgement(groupRecognition.id, true)
     }
 
     override fun onInternalRecognitionClicked(internalRecognition: InternalRecognition) {
-        AcknowledgementDetailActivity.start(this, internalRecognition.id)
+        openAcknowledgement(internalRecognition.id, false)
+    }
+
+    // The acknowledgement's detail (rating details screens), by its id; group ones say so.
+    private fun openAcknowledgement(id: String, isGroup: Boolean) {
+        startActivity(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity")
+            .putExtra("acknowledgementId", id).putExtra("isGroup", isGroup))
     }
 
     override fun onCreateView(
@@ -160,7 +166,7 @@ class InternalRecognitionsFragment : Fragment(), RecognitionActionsListener {
             super.onScrolled(recyclerView, dx, dy)
             // Checked on every scroll event. A page is requested only when the bottom is reached
             // and the last known pagination has a next page.
-            if ((recyclerView.layoutManager as LinearLayoutManager).isReachedBottom()) {
+            if (KeyboardUtils.isLastItemVisible(recyclerView.layoutManager as LinearLayoutManager)) {
                 val pagination = fragment.viewModel.pagination.value
                 if (pagination?.nextPage != null) {
                     fragment.viewModel.loadNextPage()

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapters.PerformanceSurveyAdapter
-import app.changejob.ProfileViewModelFactory
+import app.changejob.PendingSurveyResponsesViewModelFactory
 import app.zendalor.Profile2
 import app.extensions.showToast
 import app.profile.PendingSurveyResponsesViewModel
@@ -25,8 +25,6 @@ import session.AppSession
 import app.util.KeyboardUtils
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.data.network.response.PendingPerformanceSurvey
-import com.welmelio.guudjob.userinterface.agileFeedback.AgileFeedbackToDoListActivity
-import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity
 
 /**
  * Lists pending performance surveys with search, swipe refresh and paging. A tap opens either the
@@ -46,7 +44,7 @@ class PerformanceSurveyListFragment : Fragment(), PerformanceSurveyAdapter.Perfo
      */
     private val viewModel: PendingSurveyResponsesViewModel by lazy {
         val session = AppSession.getInstance().getCurrentUserId(requireContext())
-        val factory = ProfileViewModelFactory(session)
+        val factory = PendingSurveyResponsesViewModelFactory(session)
         val owner = this
         ViewModelProviders.of(owner, factory).get(PendingSurveyResponsesViewModel::class.java)
     }
@@ -239,23 +237,17 @@ class PerformanceSurveyListFragment : Fragment(), PerformanceSurveyAdapter.Perfo
         // returns. Without one, it falls through to the isEvaluation check.
         if (performanceSurvey.isSelfEvaluation) {
             selfEvaluationId?.let {
-                PerformanceSurveyActivity
-                    .startForResult(
-                        this,
-                        it,
-                        performanceSurvey.id,
-                        31
-                    )
+                // The survey screen (surveys screens), for result 31.
+                startActivityForResult(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity")
+                    .putExtra("profileId", it).putExtra("surveyId", performanceSurvey.id).putExtra("surveyType", "performance"), 31)
                 return
             }
         }
 
         if (performanceSurvey.isEvaluation) {
-            AgileFeedbackToDoListActivity.startForResult(
-                this,
-                performanceSurvey.id,
-                performanceSurvey.name
-            )
+            // The employees to evaluate (surveys screens), for result 1.
+            startActivityForResult(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.agileFeedback.AgileFeedbackToDoListActivity")
+                .putExtra("surveyId", performanceSurvey.id).putExtra("surveyName", performanceSurvey.name), 1)
         }
     }
 
@@ -267,13 +259,15 @@ class PerformanceSurveyListFragment : Fragment(), PerformanceSurveyAdapter.Perfo
         super.onActivityCreated(savedInstanceState)
         setupViews()
         viewModel.responses.observe(viewLifecycleOwner) {
-            onSurveysChanged(it)
+            @Suppress("UNCHECKED_CAST")
+            onSurveysChanged(it as ArrayList<PendingPerformanceSurvey>?)
         }
         viewModel.state.observe(viewLifecycleOwner) {
             onStateChanged(it)
         }
         viewModel.resultHolder.observe(viewLifecycleOwner) {
-            onSelfEvaluationChanged(it)
+            @Suppress("UNCHECKED_CAST")
+            onSelfEvaluationChanged(it as? List<Profile2>)
         }
     }
 

@@ -21,7 +21,6 @@ import app.profile.PushSurveysViewModel.LoadState
 import app.resources2.ResourceIds
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.PushSurvey
-import com.welmelio.guudjob.userinterface.rating.push.PushSurveyActivity
 
 /**
  * Lists push surveys with swipe refresh. A tap opens PushSurveyActivity, and coming back with
@@ -156,21 +155,17 @@ class PushSurveyListFragment : Fragment(), PushSurveyListener {
 
     override fun onSurveyClicked(survey: PushSurvey) {
         // 37 is the request code that onActivityResult matches to reload.
-        PushSurveyActivity.startForResult(
-            this,
-            survey.id,
-            survey.firstBlockId,
-            37,
-            survey.name,
-            survey.anonymous
-        )
+        startActivityForResult(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.rating.push.PushSurveyActivity")
+            .putExtra("surveyId", survey.id).putExtra("firstBlockId", survey.firstBlockId)
+            .putExtra("surveyTitle", survey.name).putExtra("anonymous", survey.anonymous), 37)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setupViews()
         viewModel.items.observe(viewLifecycleOwner) {
-            onSurveysChanged(it)
+            @Suppress("UNCHECKED_CAST")
+            onSurveysChanged(it as ArrayList<PushSurvey>)
         }
         viewModel.state.observe(viewLifecycleOwner) {
             onStateChanged(it)

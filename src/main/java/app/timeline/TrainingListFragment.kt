@@ -62,7 +62,10 @@ class TrainingListFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         setupContent()
         viewModel.trainings.observe(viewLifecycleOwner)
-        { trainings -> showTrainings(trainings) }
+        { trainings ->
+            @Suppress("UNCHECKED_CAST")
+            showTrainings(trainings as ArrayList<Training>?)
+        }
         viewModel.status.observe(viewLifecycleOwner)
         { loadState -> applyState(loadState) }
     }

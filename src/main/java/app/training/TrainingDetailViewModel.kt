@@ -18,6 +18,6 @@ class TrainingDetailViewModel(private val trainingId: String) : ViewModel() {
         private set
 
     fun loadDetail() {
-        detailRepositoryHolder = repository.getTrainingDetails(trainingId)
+        detailRepositoryHolder = repository.markTrainingAsViewed(trainingId)
     }
 }

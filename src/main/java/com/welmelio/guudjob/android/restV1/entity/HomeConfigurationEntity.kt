@@ -1,3 +1,10 @@
 package com.welmelio.guudjob.android.restV1.entity
 
-data class HomeConfigurationEntity(val id: String?)
+import com.welmelio.guudjob.android.models.MenuLink
+import com.welmelio.guudjob.android.models.SidebarAvailableProducts
+
+data class HomeConfigurationEntity(val id: String?,
+    val user: UserEntity? = null,
+    val sidebarAvailableProducts: SidebarAvailableProducts? = null,
+    val showSidebarLinks: Boolean? = null,
+    val sidebarLinks: List<MenuLink>? = null)

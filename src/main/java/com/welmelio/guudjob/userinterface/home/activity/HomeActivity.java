@@ -27,11 +27,7 @@ import com.welmelio.guudjob.R;
 import com.welmelio.guudjob.android.models.SidebarAvailableProducts;
 import com.welmelio.guudjob.android.models.User;
 import com.welmelio.guudjob.userinterface.actions.ActionsActivity;
-import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity;
 import com.welmelio.guudjob.userinterface.home.activity.menu.SideMenuFragment;
-import com.welmelio.guudjob.userinterface.language.LanguagePickerActivity;
-import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity;
-import com.welmelio.guudjob.userinterface.userkind.UserKindActivity;
 import com.welmelio.guudjob.userinterface.views.AvatarView;
 
 import avatar.AvatarItem;
@@ -49,8 +45,6 @@ import preferences.AppPreferences;
 
 import app.profile.AvailableProductsViewModel;
 import app.profile.ViewModelFactory;
-
-import search.SearchConfig;
 
 import session.AppSession;
 
@@ -121,7 +115,10 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
         addHomeFragment();
         addSideMenuFragment();
         setupDrawer();
-        UserKindActivity.Companion.start(this);
+        // Once per launch, not again after a rotation.
+        if (savedInstanceState == null) {
+            startActivity(new Intent().setClassName(this, "com.welmelio.guudjob.userinterface.userkind.UserKindActivity"));
+        }
         scheduleActionsScreen(savedInstanceState);
         requestNotificationPermission();
     }
@@ -194,7 +191,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
         String locale = session.getLocale(this);
         if (!locale.equals(user.getLocale())) {
 
-            LanguagePickerActivity.Companion.start(this);
+            startActivity(new Intent().setClassName(this, "com.welmelio.guudjob.userinterface.language.LanguagePickerActivity"));
         }
         // OptIn is now complete.
         AppPreferences.getInstance(this).setOptInComplete(true);
@@ -244,7 +241,8 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
 
     private void applyNavigationIcon(int howManyNotifications) {
 
-        toolbarView.setNavigationIcon(2131231084);
+        // The menu icon with the unread mark while there is anything unread.
+        toolbarView.setNavigationIcon(howManyNotifications > 0 ? 2131231085 : 2131231084);
     }
 
     private void observeUser() {
@@ -311,7 +309,8 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
     private void onProfileClicked(View view) {
         AppSession myAppSession = AppSession.getInstance();
         String userId = myAppSession.getUserId(this);
-        UserDetailActivity.Companion.start(this, userId, false, null);
+        startActivity(new Intent().setClassName(this, "com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity")
+                .putExtra("userId", userId).putExtra("createRating", false));
     }
 
     private void onOrganigramaClicked(View view) {
@@ -319,7 +318,8 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
     }
 
     private void onSearchClicked(View view) {
-        GlobalSearchActivity.Companion.start(this, SearchConfig.SearchMode.GLOBAL);
+        // Without a mode extra the search runs in its GLOBAL mode.
+        startActivity(new Intent().setClassName(this, "com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity"));
     }
 
 
@@ -457,7 +457,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
     }
 
     @Override
-    public User getUser() {
+    public User getCurrentUser() { // getUser() is ContextWrapper's (UserHandle) in the android-all jar built against
         return viewModel.getUser().getValue();
     }
 
