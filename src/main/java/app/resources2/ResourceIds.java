@@ -654,4 +654,20 @@ public static final int userName = R.id.userName;
 public static final int valueText = R.id.valueText;
 public static final int votesText = R.id.votesText;
 
+// ideas: the views of the idea screen (layout/activity_idea.xml, layout/item_idea.xml).
+public static final int btnDownload = R.id.btnDownload;
+public static final int ideaItemContainer = R.id.ideaItemContainer;
+public static final int idea_activity_comment_list = R.id.idea_activity_comment_list;
+public static final int idea_activity_comment_progress = R.id.idea_activity_comment_progress;
+public static final int idea_activity_comment_submit_button = R.id.idea_activity_comment_submit_button;
+public static final int idea_activity_comments_count = R.id.idea_activity_comments_count;
+public static final int idea_activity_comments_title = R.id.idea_activity_comments_title;
+public static final int idea_activity_completed_checkbox = R.id.idea_activity_completed_checkbox;
+public static final int idea_activity_load_more_button = R.id.idea_activity_load_more_button;
+public static final int idea_activity_toolbar = R.id.idea_activity_toolbar;
+public static final int idea_comment_edit_text = R.id.idea_comment_edit_text;
+public static final int idea_comments_group = R.id.idea_comments_group;
+public static final int idea_image = R.id.idea_image;
+public static final int idea_retry_error_wrapper = R.id.idea_retry_error_wrapper;
+public static final int playButtonOverlay = R.id.playButtonOverlay;
 }

@@ -11,7 +11,7 @@ import com.welmelio.guudjob.android.models.IdeaComment
  * hide the reply box.
  */
 class IdeaCommentAdapter(
-        items: ArrayList<IdeaComment>,
+        items: List<IdeaComment>,
         private val ideaId: String,
         private val listener: CommentActionListener,
         private val depth: Int
@@ -27,7 +27,7 @@ class IdeaCommentAdapter(
      */
     private val items: MutableList<IdeaComment> = ArrayList(items)
 
-    fun replaceComments(newItems: ArrayList<IdeaComment>) {
+    fun replaceComments(newItems: List<IdeaComment>) {
         this.items.clear()
         this.items.addAll(newItems)
         notifyDataSetChanged()

@@ -21,6 +21,6 @@ class IdeaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         helper.bind(idea)
 
         // Launches the idea screen through the fragment, using this idea's id.
-        container.setOnClickListener { IdeaActivity.LAUNCHER.launch(fragment, idea.id) }
+        container.setOnClickListener { IdeaActivity.open(fragment, idea.id) }
     }
 }

@@ -11,4 +11,6 @@ data class Room(
     val icon: String?,
     val publishingAllowed: Boolean = false,
     val ideasPaginated: IdeasPaginated? = null
-)
+) {
+    val isPublic: Boolean get() = roomType == "public_room"
+}

@@ -65,7 +65,7 @@ class FullScreenVideoActivity : AppCompatActivity() {
         /**
          * The URL is passed to MediaItem.fromUri unchanged.
          */
-        fun launch(context: Context, videoUrl: String) {
+        fun launch(context: Context, videoUrl: String?) {
             Intent(context, FullScreenVideoActivity::class.java).apply {
                 putExtra("video_url", videoUrl)
             }.also { intent ->

@@ -97,7 +97,7 @@ class CreateIdeaFromSharedContent : AppCompatActivity() {
             .visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
-    private fun onRoomsLoaded(rooms: ArrayList<Room>) {
+    private fun onRoomsLoaded(rooms: List<Room>) {
         populateRooms(rooms)
     }
 

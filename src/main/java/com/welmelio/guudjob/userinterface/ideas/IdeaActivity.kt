@@ -98,7 +98,7 @@ class IdeaActivity : AppCompatActivity(),
 
     private val interactionState = IdeaCompletionTracker()
 
-    private fun showComments(comments: ArrayList<IdeaComment>?): Unit? =
+    private fun showComments(comments: List<IdeaComment>?): Unit? =
         comments?.let { commentAdapter.replaceComments(comments) }
 
     private fun bindIdea(value: Idea): Unit = value.run{
@@ -151,7 +151,7 @@ class IdeaActivity : AppCompatActivity(),
             value.documentUrl != null -> {
                 findViewById<AppCompatButton>(R3.btnDownload).visibility = View.VISIBLE
                 findViewById<AppCompatButton>(R3.btnDownload).setOnClickListener {
-                    interactionState.downloadClicked = true
+                    interactionState.downloadCliked = true
                     updateMarkAsReadEnabled()
                     startDownload(value.documentUrl)
                 }
@@ -176,7 +176,7 @@ class IdeaActivity : AppCompatActivity(),
 
             // The download counts as clicked as soon as the button is tapped, even if the picker
             // is then dismissed.
-            interactionState.downloadClicked = true
+            interactionState.downloadCliked = true
             updateMarkAsReadEnabled()
         }
     }
@@ -238,7 +238,7 @@ class IdeaActivity : AppCompatActivity(),
 
         findViewById<AppCompatCheckBox>(R3.idea_activity_completed_checkbox).isEnabled =
             (idea?.hasExternalVideo() != true || interactionState.webViewClicked) &&
-            (findViewById<AppCompatButton>(R3.btnDownload).visibility != View.VISIBLE || interactionState.downloadClicked) &&
+            (findViewById<AppCompatButton>(R3.btnDownload).visibility != View.VISIBLE || interactionState.downloadCliked) &&
             (findViewById<FrameLayout>(R3.playButtonOverlay).visibility != View.VISIBLE || interactionState.externalVideoClicked)
     }
 
@@ -253,9 +253,11 @@ class IdeaActivity : AppCompatActivity(),
 
     private fun handleIdeaResult(result: Resource) {
         when (val model = result) {
-            is Failure        -> showFailure()
+            // A Failure without an error is the request still pending.
+            is Failure        -> if (model.error != null) showFailure()
             is ErrorResource  -> handleGenericError(model.error)
             is SuccessResource -> bindIdea(model.data as Idea)
+            else -> Unit
         }
     }
 
@@ -421,7 +423,7 @@ class IdeaActivity : AppCompatActivity(),
         requestCode == 1 && resultCode == 99 -> {
             deleteOnFinish = true
             viewModel.refreshIdea()
-            viewModel.ideaLiveData.observe(this@IdeaActivity ) { handleIdeaResult(it) }
+            viewModel.ideaLiveData.observe(this@IdeaActivity ) { handleIdeaResult(it as Resource) }
         }
 
         else -> super.onActivityResult(requestCode, resultCode, data)
@@ -463,7 +465,7 @@ class IdeaActivity : AppCompatActivity(),
         registerReceiver(downloadReceiver, IntentFilter(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED)
 
         with(viewModel) {
-            ideaLiveData.observe(this@IdeaActivity) { handleIdeaResult(it) }
+            ideaLiveData.observe(this@IdeaActivity) { handleIdeaResult(it as Resource) }
             commentsData.observe(this@IdeaActivity) { showComments(it) }
             paginationData.observe(this@IdeaActivity) { updatePaginationVisibility(it) }
             stateData.observe(this@IdeaActivity) { applyLoadingState(it) }
@@ -474,7 +476,7 @@ class IdeaActivity : AppCompatActivity(),
         super.onRestoreInstanceState(savedInstanceState).let{
             // The flags are restored after super. The enabled state is then recomputed, which has
             // no effect until an idea is bound.
-            interactionState.downloadClicked = savedInstanceState.getBoolean("downloadClicked", false)
+            interactionState.downloadCliked = savedInstanceState.getBoolean("downloadClicked", false)
             interactionState.webViewClicked = savedInstanceState.getBoolean("webviewClicked", false)
             interactionState.externalVideoClicked = savedInstanceState.getBoolean("externalVideoClicked", false)
 
@@ -488,7 +490,7 @@ class IdeaActivity : AppCompatActivity(),
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        outState.putBoolean("downloadClicked", interactionState.downloadClicked)
+        outState.putBoolean("downloadClicked", interactionState.downloadCliked)
         outState.putBoolean("webviewClicked", interactionState.webViewClicked)
         outState.putBoolean("externalVideoClicked", interactionState.externalVideoClicked)
     }
@@ -550,8 +552,8 @@ class IdeaActivity : AppCompatActivity(),
                 positiveButton (res = R.string.action_delete) {
                     viewModel.loadIdeaDetail()
                     viewModel
-                        .deleteIdeaLiveData
-                        ?.observe(this@IdeaActivity) { handleDeleteResult(it) }
+                        .commentDetail
+                        ?.observe(this@IdeaActivity) { result -> handleDeleteResult(result as Resource) }
                 }
                 negativeButton(res = R.string.popup_main_cancel)
             }
@@ -569,7 +571,7 @@ class IdeaActivity : AppCompatActivity(),
 
     private fun handleDeleteResult(result: Resource) {
         when (val model = result) {
-            is Failure        -> showFailure()
+            is Failure        -> if (model.error != null) showFailure()
             is ErrorResource  -> handleGenericError(model.error)
             is SuccessResource -> {
                 Toast.makeText(this, R.string.idea_deleted, Toast.LENGTH_LONG).show()
@@ -577,6 +579,7 @@ class IdeaActivity : AppCompatActivity(),
                 setResult(99)
                 finish()
             }
+            else -> Unit
         }
     }
 
@@ -654,7 +657,7 @@ class IdeaActivity : AppCompatActivity(),
         updateMarkAsReadEnabled()
     }
 
-    private fun openFullPicture(value: String): Unit =
+    private fun openFullPicture(value: String?): Unit =
         FullPictureActivity.open(this, value)
 
     private fun showFilePicker(files: List<BackendFile>) =

@@ -104,10 +104,10 @@ class SubmitIdeaActivity : AppCompatActivity() {
             setTitle(R.string.new_idea)
 
         // Null states are ignored. Every non-null state changes the loading overlay or the screen.
-        viewModel.getStatus().observe(this, Observer { state: SubmitState? -> state?.let { applyState(it) } })
-        viewModel.getTagData().observe(this, Observer { path: String? -> showImagePath(path) })
-        viewModel.getVideoUrlData().observe(this, Observer { url: String? -> setVideoLabelVisible(url) })
-        viewModel.getRepoLiveData().observe(this, Observer { it?.let { handleConfigState(it) } })
+        viewModel.statusData.observe(this, Observer { state: SubmitState? -> state?.let { applyState(it) } })
+        viewModel.tagData.observe(this, Observer { path: String? -> showImagePath(path) })
+        viewModel.videoUrlData.observe(this, Observer { url: String? -> setVideoLabelVisible(url) })
+        viewModel.repoLiveData.observe(this, Observer { it?.let { handleConfigState(it as Resource) } })
 
         setupClickListeners()
         if (isEditing)
@@ -122,7 +122,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
         })
 
         post_picture_section.setOnClickListener({
-            ChoosePictureActivity.startForResult(this, 1)
+            ChoosePictureActivity.showVideoOptions(this, 1)
         })
     }
 
@@ -164,12 +164,12 @@ class SubmitIdeaActivity : AppCompatActivity() {
                         // If both extras come back, the video branch runs last, so its calls are
                         // the final ones on both LiveData objects and the video wins. Image and
                         // video are never kept together.
-                        viewModel.getTagData().value = path
-                        viewModel.getVideoUrlData().value = null
+                        viewModel.tagData.value = path
+                        viewModel.videoUrlData.value = null
                     }
                     data?.getStringExtra("video_absolute_path")?.let {
-                        viewModel.getVideoUrlData().value = it
-                        viewModel.getTagData().value = null
+                        viewModel.videoUrlData.value = it
+                        viewModel.tagData.value = null
                     }
                 }
             }
@@ -212,7 +212,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
     private fun onSubmitSuccess() {
         // A video submit finishes only when the dialog is accepted, and it sets no result code. An
         // image or text submit returns 99 to the caller at once.
-        if (viewModel.getVideoUrlData().value != null) {
+        if (viewModel.videoUrlData.value != null) {
             val dialog = MaterialDialog(this)
             dialog.message(R.string.idea_video_submit_message)
             dialog.positiveButton(R.string.accept, null, { finish() })
@@ -253,7 +253,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
                 content_input.setText(sharedText)
             else
                 content_input.setText("${metadata.description}\n\n$sharedDescription")
-            imageSource?.let { viewModel.getTagData().setValue(it) } }
+            imageSource?.let { viewModel.tagData.setValue(it) } }
     }
 
     private fun showErrorToast() {
@@ -266,14 +266,14 @@ class SubmitIdeaActivity : AppCompatActivity() {
     }
 
     private fun handleConfigState(configState: Resource) {
-        if (configState is SuccessResource<*>) {
+        if (configState is SuccessResource) {
             setLoading(false)
             val config = configState.data as IdeasConfiguration
             setImageSectionVisible(config.canUploadImage)
-        } else if (configState is Failure<*>) {
+        } else if (configState is Failure) {
             // Failure keeps the loading overlay up until a success or error arrives.
             setLoading(true)
-        } else if (configState is ErrorResource<*>) {
+        } else if (configState is ErrorResource) {
             val error = configState.error
             when (error) {
                 is ConnectionException -> Toast.makeText(this, R.string.popup_text_network_error, Toast.LENGTH_LONG).show()
@@ -297,7 +297,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
         // other.
         val cacheFile = File.createTempFile("temp", "jpg", cacheDir)
         copyStream(stream, cacheFile)
-        viewModel.getTagData().value = cacheFile.absolutePath
+        viewModel.tagData.value = cacheFile.absolutePath
     }
 
     private fun downloadImage(imageUrl: String): String? {

@@ -79,7 +79,7 @@ class NewSuggestionActivity : AppCompatActivity() {
                 title = titleText,
                 content = contentText,
                 category = selectedCategoryId,
-                anonymous = isAnonymousChecked
+                confidential = isAnonymousChecked
             )
         } catch (missingTitle: Validator.MissingTitleException) {
             Toast.makeText(this, R.string.new_idea_missing_title, Toast.LENGTH_LONG).show()
@@ -96,7 +96,7 @@ class NewSuggestionActivity : AppCompatActivity() {
             findViewById<ImageView>(R.id.pick_picture_button).visibility = View.GONE
         }
         findViewById<TextView>(R.id.pick_picture_text).setOnClickListener {
-            ChoosePictureActivity.startForResult(this, 1)
+            ChoosePictureActivity.showImageOptions(this, 1)
         }
         findViewById<TextView>(R.id.suggestion_submit_button).setOnClickListener { submitSuggestion() }
     }
@@ -179,8 +179,8 @@ class NewSuggestionActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSupportActionBar(findViewById<Toolbar>(R.id.idea_screen_toolbar))
         setContentView(R.layout.activity_new_suggestion)
+        setSupportActionBar(findViewById<Toolbar>(R.id.idea_screen_toolbar))
         findViewById<ImageButton>(R.id.back_button).setOnClickListener { onBackPressed() }
 
         // With a null title no extra is stored, so the toolbar keeps its layout text.
@@ -190,7 +190,7 @@ class NewSuggestionActivity : AppCompatActivity() {
 
         // Null values are skipped, so only a real status changes the screen.
         viewModel.status.observe(this) { status -> status?.also { applyState(it) } }
-        viewModel.mainCategories.observe(this) { showMainCategories(it) }
+        viewModel.mainCategories.observe(this) { showMainCategories(it as List<MainSuggestionCategory>?) }
         viewModel.selectedCategory.observe(this) { path -> path?.also { showPicture(it) } }
         viewModel.canBeConfidential.observe(this) { visible -> visible?.also { setFormVisible(it) } }
 

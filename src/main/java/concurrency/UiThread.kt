@@ -1,0 +1,12 @@
+package concurrency
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+/**
+ * Runs [action] on the main thread: at once when called there, otherwise posted to it.
+ */
+fun Context.runOnUiThread(action: Context.() -> Unit) {
+    if (Looper.myLooper() == Looper.getMainLooper()) action() else Handler(Looper.getMainLooper()).post { action() }
+}
