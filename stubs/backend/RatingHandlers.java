@@ -307,6 +307,7 @@ class RatingHandlers {
                 "full_name", s(from, "name") + " " + s(from, "surname"), "avatar", st.avatar(s(from, "picture_url"))));
         JsonObject to = st.find("profiles", s(rating, "to_profile_id"));
         if (to != null) v.add("profile", st.profileView(to));
+        if (to != null) v.addProperty("rated_user_id", s(to, "user_id"));
         if (rating.has("to_profile_ids")) {
             JsonArray profiles = new JsonArray();
             for (JsonElement id : rating.getAsJsonArray("to_profile_ids")) profiles.add(st.profileView(st.find("profiles", id.getAsString())));

@@ -35,7 +35,7 @@ abstract class AuthCallbacks(private val callback: ((FailureType) -> Unit)?) {
      * This will be called anytime we get an unknown failure error, providing the exception which
      * produced it.
      */
-    fun onUnknownFailure(e: Exception) {
+    fun onUnknownFailure(e: Exception?) {
         // The callback receives only the failure type, not the exception.
         callback?.invoke(FailureType.UNKNOWN)
     }

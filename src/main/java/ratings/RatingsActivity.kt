@@ -15,7 +15,7 @@ abstract class RatingsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ratings)
-        // findCachedView comes from the subclass; a null result leaves no support action bar.
+        // A null result of findCachedView leaves no support action bar.
         setSupportActionBar(findCachedView(ResourceIds.toolbar) as Toolbar?)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
@@ -36,5 +36,5 @@ abstract class RatingsActivity : AppCompatActivity() {
 
     val cache: MutableMap<Int, View> = mutableMapOf()
 
-    abstract fun findCachedView(id: Int): View?
+    open fun findCachedView(id: Int): View? = cache[id] ?: findViewById<View>(id)?.also { cache[id] = it }
 }

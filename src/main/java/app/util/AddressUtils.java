@@ -47,4 +47,11 @@ public abstract class AddressUtils {
         }
         return cityCountryBuilder.toString();
     }
+
+    /**
+     * Trimmed, with the characters HTML gives a meaning to escaped, so blank text comes back empty.
+     */
+    public static String escape(final String input) {
+        return TextUtils.htmlEncode(input.trim());
+    }
 }

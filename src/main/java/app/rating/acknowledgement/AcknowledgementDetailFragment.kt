@@ -50,7 +50,7 @@ class AcknowledgementDetailFragment : RatingDetailFragment() {
     override fun createPageFragment() = RatingDetailArguments.create(ratingId, isGroup = false)
     override fun createChildPresenter(presenter: RatingDetailPresenter): LikeFragment = GroupAckFragment.newInstance(
         childPresenter.ratingId,
-        childPresenter.count,
+        childPresenter.likeCount,
         childPresenter.likeId
     )
 

@@ -60,7 +60,7 @@ class GroupAcknowledgementDetailFragment : RatingDetailFragment() {
      */
     override fun createChildPresenter(presenter: RatingDetailPresenter): LikeFragment = GroupAckFragment.newInstance(
         childPresenter.ratingId,
-        childPresenter.count,
+        childPresenter.likeCount,
         childPresenter.likeId,
         true
     )

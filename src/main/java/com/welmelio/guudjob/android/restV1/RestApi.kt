@@ -134,4 +134,35 @@ interface RestApi {
 
     @PUT("/v1/ideas/{idea_id}")
     fun updateIdea(@Path("idea_id") ideaId: String, @Body body: MultipartTypedOutput, callback: Callback<EmptyResponse>)
+
+    // {kind}: regular, internal or acknowledgement (with the group ones)
+    @GET("/v1/profiles/{profile_id}/ratings")
+    fun getProfileRatings(@Path("profile_id") profileId: String, @Query("kind") kind: String, @Query("page") page: Int, @Query("per_page") perPage: Int?, callback: Callback<RatingsResponse>)
+
+    @GET("/v1/regular_ratings/{rating_id}")
+    fun getRegularRating(@Path("rating_id") ratingId: String, callback: Callback<RegularRatingResponse>)
+
+    @GET("/v1/internal_ratings/{rating_id}")
+    fun getInternalRating(@Path("rating_id") ratingId: String, callback: Callback<InternalRatingResponse>)
+
+    @GET("/v1/open_ratings/{rating_id}")
+    fun getOpenRating(@Path("rating_id") ratingId: String, callback: Callback<GetOpenRatingResponse>)
+
+    @GET("/v1/acks/{ack_id}")
+    fun getAcknowledgement(@Path("ack_id") ackId: String, callback: Callback<AcknowledgementResponse?>)
+
+    @GET("/v1/group_acks/{ack_id}")
+    fun getGroupAcknowledgement(@Path("ack_id") ackId: String, callback: Callback<GroupAcknowledgementResponse>)
+
+    // {kind}: as for likes
+    @FormUrlEncoded
+    @POST("/v1/{kind}/{rating_id}/replies")
+    fun replyRating(@Path("kind") kind: String, @Path("rating_id") ratingId: String, @Field("comment") comment: String, callback: Callback<EmptyResponse>)
+
+    @POST("/v1/regular_ratings/{rating_id}/report")
+    fun reportRating(@Path("rating_id") ratingId: String, callback: Callback<EmptyResponse>)
+
+    @FormUrlEncoded
+    @PUT("/v1/internal_recognitions/{ack_id}")
+    fun editAcknowledgement(@Path("ack_id") ackId: String, @Field("internal_recognition[comment]") comment: String, callback: Callback<EmptyResponse>)
 }

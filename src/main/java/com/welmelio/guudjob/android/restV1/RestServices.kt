@@ -137,4 +137,23 @@ class RestServices private constructor(private val api: RestApi) {
     fun createIdea(body: MultipartTypedOutput, callback: ISuccessInterface) = api.createIdea(body, SuccessCallback(callback))
 
     fun updateIdea(ideaId: String, body: MultipartTypedOutput, callback: ISuccessInterface) = api.updateIdea(ideaId, body, SuccessCallback(callback))
+
+    fun getProfileRatings(profileId: String, kind: String, page: Int, perPage: Int?, callback: IRatingsInterface) =
+            api.getProfileRatings(profileId, kind, page, perPage, RatingsCallback(callback))
+
+    fun getRegularRating(ratingId: String, callback: IRatingInterface) = api.getRegularRating(ratingId, RatingCallback(callback))
+
+    fun getInternalRating(ratingId: String, callback: IRatingInterface) = api.getInternalRating(ratingId, InternalRatingCallback(callback))
+
+    fun getOpenRating(ratingId: String, callback: IOpenRatingInterface) = api.getOpenRating(ratingId, OpenRatingCallback(callback))
+
+    fun getAcknowledgement(ackId: String, callback: IAcknowledgementInterface) = api.getAcknowledgement(ackId, AcknowledgementCallback(callback))
+
+    fun getGroupAcknowledgement(ackId: String, callback: IGroupAcknowledgementInterface) = api.getGroupAcknowledgement(ackId, GroupAcknowledgementCallback(callback))
+
+    fun replyRating(kind: String, ratingId: String, comment: String, callback: ISuccessInterface) = api.replyRating(kind, ratingId, comment, SuccessCallback(callback))
+
+    fun reportRating(ratingId: String, callback: ISuccessInterface) = api.reportRating(ratingId, SuccessCallback(callback))
+
+    fun editAcknowledgement(ackId: String, comment: String, callback: ISuccessInterface) = api.editAcknowledgement(ackId, comment, SuccessCallback(callback))
 }

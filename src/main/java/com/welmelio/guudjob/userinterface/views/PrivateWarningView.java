@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.welmelio.guudjob.R;
 
-import app.extensions.EditTextUtilsKt;
+import app.extensions.EditTextUtilsKtKt;
 
 public class PrivateWarningView extends FrameLayout
 {
@@ -42,6 +42,6 @@ public class PrivateWarningView extends FrameLayout
     private void showWarningPopup()
     {
         String warning = getResources().getString(R.string.privacy_warning_content);
-        EditTextUtilsKt.showSnackbar(this, warning);
+        EditTextUtilsKtKt.showSnackbar(this, warning);
     }
 }

@@ -14,5 +14,15 @@ data class RatingEntity(
     val profile: ProfileEntity?,
     val company: CompanyEntity?,
     val likesCount: Int?,
-    val myLikeId: String?
-)
+    val myLikeId: String?,
+    val visibility: Int? = null,
+    val ratedUserId: String? = null,
+    val name: String? = null,
+    val award: AwardEntity? = null,
+    val profiles: List<ProfileEntity>? = null,
+    val groupName: String? = null,
+    val groupImage: String? = null
+) {
+    /** An award as a recognition names it: its reason. */
+    data class AwardEntity(val id: String?, val name: String?)
+}

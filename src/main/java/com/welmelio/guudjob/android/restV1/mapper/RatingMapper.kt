@@ -1,6 +1,16 @@
 package com.welmelio.guudjob.android.restV1.mapper
 
+import com.welmelio.guudjob.android.models.Acknowledgement
+import com.welmelio.guudjob.android.models.AcknowledgementReason
+import com.welmelio.guudjob.android.models.GenericRating
+import com.welmelio.guudjob.android.models.GroupAcknowledgement
+import com.welmelio.guudjob.android.models.InternalRating
+import com.welmelio.guudjob.android.models.OpenRating
 import com.welmelio.guudjob.android.models.Rating
+import com.welmelio.guudjob.android.models.RatingDetailConfiguration
+import com.welmelio.guudjob.android.models.RegularRating
+import com.welmelio.guudjob.android.models.User
+import com.welmelio.guudjob.android.restV1.entity.RatingDetailConfigurationEntity
 import com.welmelio.guudjob.android.restV1.entity.RatingEntity
 
 object RatingMapper {
@@ -15,4 +25,35 @@ object RatingMapper {
             val value = it.value ?: return@mapNotNull null
             Rating(id, value, it.comment.orEmpty(), it.user?.fullName ?: it.user?.name.orEmpty(), it.company?.name.orEmpty())
         }
+
+    /**
+     * One rating of any kind, by its kind; null without an id or of an unknown kind. An anonymous
+     * rating's author is a User without name; visibility 2 marks a private one.
+     */
+    @JvmStatic
+    fun transformGeneric(entity: RatingEntity): GenericRating? {
+        val id = entity.id ?: return null
+        val user = entity.user?.let { UserMapper.transform(it) } ?: User()
+        val isPrivate = entity.visibility == 2
+        val comment = entity.comment.orEmpty()
+        val likes = entity.likesCount ?: 0
+        val reason = entity.award?.let { AcknowledgementReason(it.id.orEmpty(), it.name.orEmpty()) }
+        return when (entity.kind) {
+            "regular" -> RegularRating(id, entity.ratedUserId, isPrivate, user, entity.value ?: 0, comment, likes, entity.myLikeId)
+            "internal" -> InternalRating(id, entity.ratedUserId, isPrivate, user, entity.value ?: 0, comment, likes, entity.myLikeId)
+            "open" -> OpenRating(id, entity.name.orEmpty(), user, entity.value ?: 0, comment, likes, entity.myLikeId)
+            "acknowledgement" -> Acknowledgement(id, entity.ratedUserId, isPrivate, user, comment, likes, entity.myLikeId, reason, entity.profile?.id)
+            "group" -> GroupAcknowledgement(id, isPrivate, user, comment, likes, entity.myLikeId, reason,
+                    entity.profiles?.let { ProfileMapper().transformList(it) }, entity.groupName, entity.groupImage)
+            else -> null
+        }
+    }
+
+    @JvmStatic
+    fun transformGeneric(entities: List<RatingEntity>): List<GenericRating> = entities.mapNotNull { transformGeneric(it) }
+
+    /** A missing configuration allows liking only. */
+    @JvmStatic
+    fun transformConfiguration(entity: RatingDetailConfigurationEntity?) = RatingDetailConfiguration(
+            entity?.canEdit == true, entity?.canLike != false, entity?.canReport == true)
 }

@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.responses;
 
-import com.welmelio.guudjob.android.restV1.entity.InternalRatingEntity;
+import com.welmelio.guudjob.android.restV1.entity.RatingEntity;
 import com.welmelio.guudjob.android.restV1.entity.RatingDetailConfigurationEntity;
 
 import com.google.gson.annotations.SerializedName;
@@ -11,12 +11,12 @@ import com.google.gson.annotations.SerializedName;
 public class InternalRatingResponse {
 
     @SerializedName("internal_rating")
-    private InternalRatingEntity rating;
+    private RatingEntity rating;
 
     @SerializedName("internal_rating_configuration")
     private RatingDetailConfigurationEntity ratingConfiguration;
 
-    public InternalRatingEntity getRating() {
+    public RatingEntity getRating() {
         return rating;
     }
 

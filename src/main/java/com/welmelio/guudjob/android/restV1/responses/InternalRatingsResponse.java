@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.responses;
 
-import com.welmelio.guudjob.android.restV1.entity.InternalRatingEntity;
+import com.welmelio.guudjob.android.restV1.entity.RatingEntity;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import com.google.gson.annotations.SerializedName;
 public class InternalRatingsResponse extends PaginationResponse {
 
     @SerializedName("internal_ratings")
-    private List<InternalRatingEntity> internalRatings;
+    private List<RatingEntity> internalRatings;
 
-    public List<InternalRatingEntity> getInternalRatings() {
+    public List<RatingEntity> getInternalRatings() {
         return internalRatings;
     }
 }

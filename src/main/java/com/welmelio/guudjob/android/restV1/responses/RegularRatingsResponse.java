@@ -1,6 +1,6 @@
 package com.welmelio.guudjob.android.restV1.responses;
 
-import com.welmelio.guudjob.android.restV1.entity.RegularRatingEntity;
+import com.welmelio.guudjob.android.restV1.entity.RatingEntity;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import com.google.gson.annotations.SerializedName;
 public class RegularRatingsResponse extends PaginationResponse {
 
     @SerializedName("rates")
-    private List<RegularRatingEntity> regularRatings;
+    private List<RatingEntity> regularRatings;
 
-    public List<RegularRatingEntity> getRegularRatings() {
+    public List<RatingEntity> getRegularRatings() {
         return regularRatings;
     }
 }

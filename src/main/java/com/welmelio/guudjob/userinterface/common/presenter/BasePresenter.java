@@ -159,4 +159,11 @@ public abstract class BasePresenter implements Presenter {
     public void onNeedToConfirmMail(String urlTicket, String status, String name, String email) {
         onEmailNotConfirmed(email);
     }
+
+    /**
+     * A request refused for the session: as an authentication failure.
+     */
+    public void onRequestFailed() {
+        handleAuthenticationFailure();
+    }
 }

@@ -68,7 +68,7 @@ public class RegularRatingDetailFragment extends RatingDetailFragment {
     @Override
     protected Fragment createDetailFragment(RatingDetailPresenter presenter) {
         return ReviewLikeFragment.Companion.newInstance(presenter.getRatingId(),
-                presenter.getLikeCount(), presenter.isLiked()
+                presenter.getLikeCount(), presenter.getLikeId()
         );
     }
 
@@ -191,7 +191,7 @@ public class RegularRatingDetailFragment extends RatingDetailFragment {
         public void onCancel() { }
 
         @Override
-        public void onReportConfirmed() {
+        public void onAccept() {
             RegularRatingDetailPresenter presenter =
                     (RegularRatingDetailPresenter)presenterRef.get();
             if (presenter != null) presenter.reportRating();

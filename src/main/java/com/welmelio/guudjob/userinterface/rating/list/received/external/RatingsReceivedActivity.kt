@@ -26,7 +26,7 @@ class RatingsReceivedActivity : RatingsActivity() {
     }
 
     override fun createRatingsFragment(): RatingsFragment {
-        return ProfileFragment.factory.create(getProfileId())
+        return ProfileFragment.newInstance(getProfileId())
     }
 
     companion object {

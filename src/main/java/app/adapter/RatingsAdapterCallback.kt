@@ -1,0 +1,7 @@
+package app.adapter
+
+import com.welmelio.guudjob.android.models.GenericRating
+
+interface RatingsAdapterCallback {
+    fun openRatingDetail(rating: GenericRating)
+}
