@@ -233,7 +233,9 @@ class AccountHandlers {
             return null;
         });
         server.on("POST", "v1/geofences/triggered", r -> {
-            for (String id : r.list("geofence_ids")) {
+            List<String> ids = r.list("geofence_ids[]"); // the Retrofit 1 form field
+            if (ids.isEmpty()) ids = r.list("geofence_ids");
+            for (String id : ids) {
                 JsonObject g = st.get("geofences", id);
                 st.insert("notifications", obj("user_id", r.userId(), "message", s(g, "message"), "read", false,
                         "kind", "geofence", "geofence_id", id));
@@ -268,7 +270,7 @@ class AccountHandlers {
 
     static JsonObject register(Store st, BackendServer.Req r, JsonObject social) {
         String email = r.need("user[email]");
-        if (byEmail(st, email) != null) throw fail(422, "EMAIL_ALREADY_TAKEN", 0);
+        if (byEmail(st, email) != null) throw fail(422, "EMAIL_ALREADY_TAKEN", 10); // the app's "account used by e-mail"
         JsonObject u = st.insert("users", obj("name", r.need("user[name]"), "surname", r.p("user[surname]"), "email", email,
                 "password", social == null ? r.need("user[password]") : null, "locale", r.p("user[locale]"),
                 "country", r.p("user[country]"), "os", r.p("user[os]"), "confirmed", true, "points", 0,
