@@ -165,7 +165,9 @@ class AccountHandlers {
         server.on("GET", "v1/companies/{id}", r -> {
             JsonObject c = st.get("companies", r.p("id"));
             return obj("company", st.companyView(c), "company_configuration", obj("show_sections", b(c, "show_sections"),
-                    "can_rate", true, "is_employee", !st.where("profiles", p -> s(c, "id").equals(s(p, "company_id")) && r.userId().equals(s(p, "user_id"))).isEmpty()));
+                    "can_rate", true, "is_employee", !st.where("profiles", p -> s(c, "id").equals(s(p, "company_id")) && r.userId().equals(s(p, "user_id"))).isEmpty(),
+                    "can_show_profiles", !st.where("profiles", p -> s(c, "id").equals(s(p, "company_id")) && !b(p, "deleted")).isEmpty(),
+                    "can_perform_open_rating", true, "instructions_url", s(c, "instructions_url")));
         });
         server.on("GET", "v1/companies/{id}/options", r -> obj("show_sections", b(st.get("companies", r.p("id")), "show_sections")));
         server.on("GET", "v1/companies/{id}/departments", r -> {

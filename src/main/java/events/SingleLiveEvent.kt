@@ -32,7 +32,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     @MainThread
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // The flag is raised before dispatch so observers notified during super.setValue find it
         // set.
         pending.set(true)

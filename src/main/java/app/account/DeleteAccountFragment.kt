@@ -19,8 +19,8 @@ class DeleteAccountFragment : BaseFragment(), DeleteAccountView, PrivacyDialogFr
     private val confirmationDialog: PrivacyDialogFragment?
         get() = childFragmentManager.findFragmentByTag("confirmationDialog") as? PrivacyDialogFragment
 
-    override fun onConfirmClicked() {
-        presenter.confirmDeletion()
+    override fun onAccept() {
+        (presenter as DeleteAccountPresenter).confirmDeletion()
     }
 
     override fun createPresenter() = DeleteAccountPresenter()
@@ -51,7 +51,7 @@ class DeleteAccountFragment : BaseFragment(), DeleteAccountView, PrivacyDialogFr
     }
 
     override fun onCancel() {
-        presenter.cancelDeletion()
+        (presenter as DeleteAccountPresenter).cancelDeletion()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -9,5 +9,5 @@ data class OpenRatingItem(
     val raterPicture: String?,
     val ratedName: String,
     val comment: String,
-    val value: Double
+    val value: Int
 )

@@ -12,7 +12,7 @@ import com.welmelio.guudjob.userinterface.views.AvatarView
 
 import avatar.AvatarItem
 
-import util.ratingIcon
+import app.util.ratingIcon
 
 class OpenRatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -35,7 +35,7 @@ class OpenRatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun openDetail(view: View) {
         // Clicks before the first bind do nothing.
         boundItem?.run {
-            OpenRatingDetailActivity.launcher.start(root.context, id)
+            OpenRatingDetailActivity.start(root.context, id)
         }
     }
 
@@ -50,6 +50,6 @@ class OpenRatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             item.ratedName
         )
         commentView.text = item.comment
-        iconView.setImageResource(ratingIcon(item.value))
+        iconView.setImageResource(item.value.ratingIcon)
     }
 }

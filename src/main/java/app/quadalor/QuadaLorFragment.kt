@@ -80,7 +80,7 @@ class QuadaLorFragment : Fragment() {
     }
 
     private fun openCreateRatingScreen() {
-        CreateCompanyOpenRatingActivity.launcher.startForResult(this, REQUEST_CREATE_OPEN_RATING, company)
+        CreateCompanyOpenRatingActivity.startForResult(this, REQUEST_CREATE_OPEN_RATING, company)
     }
 
     private fun onRatingsChanged(ratings: PagedList<OpenRatingItem>) {

@@ -58,4 +58,10 @@ object Navigator {
             context.startActivity(intent)
         }
     }
+
+    /**
+     * Back to the app's start on a new task, after the signed-in account is gone.
+     */
+    @JvmStatic
+    fun navigate(activity: Activity) = openLogin(activity)
 }

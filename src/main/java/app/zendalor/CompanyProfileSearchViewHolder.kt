@@ -31,7 +31,7 @@ class CompanyProfileSearchViewHolder(
         profileSearchButton.setOnClickListener {
             // The tap is reported before the rating screen for this company is launched.
             sendTapEvent.invoke()
-            CreateCompanyOpenRatingActivity.launcher.start(profileSearchButton.context, company)
+            CreateCompanyOpenRatingActivity.start(profileSearchButton.context, company)
         }
     }
 

@@ -8,7 +8,7 @@ class DepartmentViewModelFactory(
     private val subsectionId: String?
 ) : ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Unchecked cast. It always returns a DepartmentViewModel, whatever class is asked for.
         return DepartmentViewModel(departmentId, subsectionId) as T
     }

@@ -15,6 +15,6 @@ class AccountViewModel : ViewModel() {
   /**
    * Read during construction, so the repository is created at once despite the lazy wrapper.
    */
-  val data = repository.accountConfiguration
+  val data = repository.getAccountConfiguration()
 
 }

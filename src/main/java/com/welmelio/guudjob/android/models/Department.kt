@@ -9,5 +9,6 @@ data class Department(
         val id: String,
         val name: String?,
         val profileCount: Int,
-        val subsections: List<Department>
+        val subsections: List<Department>,
+        @Transient val company: Company? = null
 ) : Serializable

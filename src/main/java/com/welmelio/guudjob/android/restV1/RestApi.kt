@@ -134,4 +134,16 @@ interface RestApi {
 
     @PUT("/v1/ideas/{idea_id}")
     fun updateIdea(@Path("idea_id") ideaId: String, @Body body: MultipartTypedOutput, callback: Callback<EmptyResponse>)
+
+    @GET("/v1/companies/{company_id}")
+    fun getCompany(@Path("company_id") companyId: String, callback: Callback<CompanyResponse?>)
+
+    @GET("/v1/companies/{company_id}/options")
+    fun checkCompanyOptions(@Path("company_id") companyId: String, callback: Callback<CheckCompanyOptionsResponse>)
+
+    @GET("/v1/departments/{department_id}")
+    fun getDepartment(@Path("department_id") departmentId: String, callback: Callback<DepartmentResponse>)
+
+    @DELETE("/v1/users/me")
+    fun deleteAccount(callback: Callback<EmptyResponse>)
 }

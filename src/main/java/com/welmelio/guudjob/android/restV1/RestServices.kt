@@ -137,4 +137,13 @@ class RestServices private constructor(private val api: RestApi) {
     fun createIdea(body: MultipartTypedOutput, callback: ISuccessInterface) = api.createIdea(body, SuccessCallback(callback))
 
     fun updateIdea(ideaId: String, body: MultipartTypedOutput, callback: ISuccessInterface) = api.updateIdea(ideaId, body, SuccessCallback(callback))
+
+    fun getCompany(companyId: String, callback: ICompanyInterface) = api.getCompany(companyId, CompanyCallback(callback))
+
+    fun checkCompanyOptions(companyId: String, callback: ICheckCompanyOptionsInterface) =
+            api.checkCompanyOptions(companyId, CheckCompanyOptionsCallback(callback))
+
+    fun getDepartment(departmentId: String, callback: IDepartmentInterface) = api.getDepartment(departmentId, DepartmentCallback(callback))
+
+    fun deleteAccount(callback: ISuccessInterface) = api.deleteAccount(SuccessCallback(callback))
 }

@@ -92,6 +92,8 @@ class ApiRepository(
     private val api: API by lazy {
         val builder = Retrofit.Builder()
             .baseUrl(context.getString(R.string.api_url))
+            // Answers arrive on the main thread, as Retrofit does on an Android runtime.
+            .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(context))
             .addConverterFactory(
                 GsonConverterFactory.create(
                     GsonBuilder().setDateFormat(GsonSettings.provide())

@@ -42,7 +42,7 @@ class SettingsActivity : AppCompatActivity() {
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
     // Null states are skipped. Every other state goes through renderState.
-    observeWith(viewModel.data, this) { state -> state?.let { renderState(it) } }
+    observeWith(viewModel.data, this) { state -> (state as? Resource)?.let { renderState(it) } }
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -66,7 +66,7 @@ class SettingsActivity : AppCompatActivity() {
     return fragmentManager.findFragmentByTag(FRAGMENT_SETTINGS) as? AccountSettingsFragment
   }
 
-  private fun renderState(state: Resource<*>) {
+  private fun renderState(state: Resource) {
     when (state) {
       is SuccessResource -> {
         findViewById<ProgressBar>(ResourceIds.progressBar).visibility = View.GONE
@@ -88,6 +88,7 @@ class SettingsActivity : AppCompatActivity() {
         }
         finish()
       }
+      else -> Unit
     }
   }
 

@@ -16,7 +16,7 @@ class CheckCompanyOptionsCallback(callback: ICheckCompanyOptionsInterface) : Abs
                 // Logged and sent straight to onUnknownFailure, without going through
                 // processUnexpectedError.
                 logException(e)
-                restInterface.onUnknownFailure(e)
+                restInterface?.onUnknownFailure(e)
             }
         }
     }

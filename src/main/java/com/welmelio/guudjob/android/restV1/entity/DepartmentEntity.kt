@@ -4,5 +4,6 @@ data class DepartmentEntity(
     val id: String?,
     val name: String?,
     val profileCount: Int?,
-    val subsections: List<DepartmentEntity>?
+    val subsections: List<DepartmentEntity>?,
+    val company: CompanyEntity? = null
 )

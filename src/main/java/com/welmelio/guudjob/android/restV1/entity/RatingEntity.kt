@@ -14,5 +14,6 @@ data class RatingEntity(
     val profile: ProfileEntity?,
     val company: CompanyEntity?,
     val likesCount: Int?,
-    val myLikeId: String?
+    val myLikeId: String?,
+    val name: String? = null
 )

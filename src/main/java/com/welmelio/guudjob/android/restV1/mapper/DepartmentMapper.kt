@@ -12,6 +12,7 @@ class DepartmentMapper {
             entity.id ?: throw IllegalArgumentException("missing department id"),
             entity.name,
             entity.profileCount ?: 0,
-            entity.subsections.orEmpty().filter { it.id != null }.map { transform(it) }
+            entity.subsections.orEmpty().filter { it.id != null }.map { transform(it) },
+            entity.company?.let { CompanyMapper().transform(it) }
     )
 }

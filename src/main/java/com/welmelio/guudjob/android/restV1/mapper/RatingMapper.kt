@@ -1,6 +1,8 @@
 package com.welmelio.guudjob.android.restV1.mapper
 
+import com.welmelio.guudjob.android.models.OpenRating
 import com.welmelio.guudjob.android.models.Rating
+import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.android.restV1.entity.RatingEntity
 
 object RatingMapper {
@@ -14,5 +16,17 @@ object RatingMapper {
             val id = it.id ?: return@mapNotNull null
             val value = it.value ?: return@mapNotNull null
             Rating(id, value, it.comment.orEmpty(), it.user?.fullName ?: it.user?.name.orEmpty(), it.company?.name.orEmpty())
+        }
+
+    /**
+     * A company's open ratings; those without an id are dropped, an anonymous rater is a User
+     * without name.
+     */
+    @JvmStatic
+    fun transformQuadaLor(entities: List<RatingEntity>): List<OpenRating> =
+        entities.mapNotNull {
+            val id = it.id ?: return@mapNotNull null
+            OpenRating(id, it.name.orEmpty(), it.user?.let { user -> UserMapper.transform(user) } ?: User(),
+                it.value ?: 0, it.comment.orEmpty(), it.likesCount ?: 0, it.myLikeId)
         }
 }

@@ -1,12 +1,12 @@
 package com.welmelio.guudjob.android.restV1.responses;
 
-import com.welmelio.guudjob.android.restV1.entity.OpenRatingEntity;
+import com.welmelio.guudjob.android.restV1.entity.RatingEntity;
 import java.util.List;
 
 public class QuadaLorResponse extends PaginationResponse {
-    private List<OpenRatingEntity> voidRates;
+    private List<RatingEntity> voidRates;
 
-    public List<OpenRatingEntity> getVoidRates() {
+    public List<RatingEntity> getVoidRates() {
         return voidRates;
     }
 }

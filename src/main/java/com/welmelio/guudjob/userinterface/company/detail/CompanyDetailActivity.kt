@@ -52,7 +52,7 @@ class CompanyDetailActivity : AppCompatActivity() {
      */
     private val viewModel by lazy {
         ViewModelProviders.of(this)[CompanyViewModel::class.java].apply {
-            setCompany(companyId)
+            companyId = this@CompanyDetailActivity.companyId
         }
     }
 

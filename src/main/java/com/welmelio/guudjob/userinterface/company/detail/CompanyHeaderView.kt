@@ -28,7 +28,7 @@ class CompanyHeaderView(ctx: Context, attrs: AttributeSet) : ConstraintLayout(ct
     private fun bindSponsor() {
         findViewById<SponsorView>(ResourceIds.sponsorView).apply {
             // A missing sponsor image becomes an empty URL rather than null.
-            setItem(SponsorItem(company.sponsor?.image?.mediumUrl.orEmpty()))
+            item = SponsorItem(company.sponsor?.image?.mediumUrl.orEmpty())
             visibility = View.VISIBLE
         }
     }

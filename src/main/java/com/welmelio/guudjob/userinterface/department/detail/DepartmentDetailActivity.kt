@@ -124,7 +124,7 @@ class DepartmentDetailActivity : AppCompatActivity() {
     private fun createMainFragment(company: Company, canPerformOpenRating: Boolean) = DepartmentFragment.newInstance(
         company = company,
         departmentId = departmentId,
-        canPerformOpenRating = canPerformOpenRating,
+        canCreateOpenRating = canPerformOpenRating,
         subsectionId
     )
 

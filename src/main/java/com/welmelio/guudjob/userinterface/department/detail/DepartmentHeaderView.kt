@@ -29,14 +29,14 @@ class DepartmentHeaderView(ctx: Context, attrs: AttributeSet) : ConstraintLayout
 
     private fun bindAvatar() {
         findViewById<AvatarView>(ResourceIds.departmentHeaderPhoto).item = AvatarItem(
-            name = department.name,
-            url = department.company?.avatar?.mediumUrl ?: ""
+            name = department.name.orEmpty(),
+            imageUrl = department.company?.avatar?.mediumUrl ?: ""
         )
     }
 
     private fun bindSponsor() {
         findViewById<SponsorView>(ResourceIds.sponsorView).item = SponsorItem(
-            url = department.company?.sponsor?.image?.mediumUrl ?: ""
+            imageUrl = department.company?.sponsor?.image?.mediumUrl ?: ""
         )
         // Only ever set to VISIBLE here. bindAll skips this for a department without a sponsor,
         // leaving visibility as it was.

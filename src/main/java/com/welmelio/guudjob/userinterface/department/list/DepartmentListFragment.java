@@ -45,7 +45,7 @@ public class DepartmentListFragment extends OldPresenterFragment {
 
     void openSubsectionList(Department department) {
         // The id is passed as a string.
-        SubsectionListActivity.Companion.start(this, String.valueOf(department.getId()));
+        SubsectionListActivity.Launcher.launch(this, String.valueOf(department.getId()));
     }
 
     void publishTitle() {

@@ -75,14 +75,14 @@ class SubsectionListActivity : AppCompatActivity(), SubsectionListFragment.Subti
     }
 
     private fun openDepartmentDetail(departmentId: String) {
-        DepartmentDetailActivity.navigator.startActivity(this, departmentId)
+        DepartmentDetailActivity.startActivity(this, departmentId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subsection_list)
 
-        viewModel.options.observe(this) { options ->
+        viewModel.getOptions().observe(this) { options ->
             handleDepartmentOptions(options)
         }
     }

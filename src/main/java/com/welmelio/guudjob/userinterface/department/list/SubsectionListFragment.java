@@ -51,7 +51,7 @@ public class SubsectionListFragment extends OldPresenterFragment {
     void openSubsectionDetail(Department subsection) {
         // The company id comes from this fragment's arguments and the subsection id from the
         // tapped item.
-        DepartmentDetailActivity.Companion.open(this, getCompanyId(), subsection.getId());
+        DepartmentDetailActivity.Companion.startActivityFromFragment(this, getCompanyId(), subsection.getId());
     }
 
     void publishTitle() {

@@ -22,7 +22,7 @@ class DeleteUserActivity : AppCompatActivity(), DeleteAccountFragment.Listener {
         // one is only created on first launch.
         if (findRouterFragment() == null) {
             val fragment = DeleteAccountFragment.newInstance(userId)
-            fragment.listener = this
+            fragment.setListener(this)
             supportFragmentManager.beginTransaction()
                 .replace(R.id.routerFragmentContainer, fragment, TAG_FRAGMENT)
                 .commit()
@@ -48,14 +48,14 @@ class DeleteUserActivity : AppCompatActivity(), DeleteAccountFragment.Listener {
         super.onDestroy()
         // Drops the fragment's reference to this instance so it does not point at a destroyed
         // activity.
-        findRouterFragment()?.listener = null
+        findRouterFragment()?.setListener(null)
     }
 
     override fun onResume() {
         super.onResume()
         // A restored fragment was not built by showRouterFragment, so its listener is set again
         // here.
-        findRouterFragment()?.listener = this
+        findRouterFragment()?.setListener(this)
     }
 
     companion object {
