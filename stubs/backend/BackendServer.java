@@ -220,6 +220,7 @@ public class BackendServer {
         ReadRatingHandlers.register(this);
         SurveyHandlers.register(this);
         IdeaHandlers.register(this);
+        ProfileHandlers.register(this);
     }
 
     /** A route that needs a signed-in user; `path` is under /api/ with {name} segments. */

@@ -12,4 +12,6 @@ data class OpenRating(
 ) : GenericRating() {
     override val ratedUserId: String? get() = null
     override val isPrivate: Boolean get() = false
+    val ratingUserName: String get() = ratingUser.fullName
+    val ratingUserThumbnailUrl: String get() = ratingUser.thumbnailUrl
 }

@@ -165,4 +165,16 @@ interface RestApi {
     @FormUrlEncoded
     @PUT("/v1/internal_recognitions/{ack_id}")
     fun editAcknowledgement(@Path("ack_id") ackId: String, @Field("internal_recognition[comment]") comment: String, callback: Callback<EmptyResponse>)
+
+    @GET("/v1/companies/{company_id}")
+    fun getCompany(@Path("company_id") companyId: String, callback: Callback<CompanyResponse?>)
+
+    @GET("/v1/companies/{company_id}/options")
+    fun checkCompanyOptions(@Path("company_id") companyId: String, callback: Callback<CheckCompanyOptionsResponse>)
+
+    @GET("/v1/departments/{department_id}")
+    fun getDepartment(@Path("department_id") departmentId: String, callback: Callback<DepartmentResponse>)
+
+    @DELETE("/v1/users/me")
+    fun deleteAccount(callback: Callback<EmptyResponse>)
 }

@@ -156,4 +156,13 @@ class RestServices private constructor(private val api: RestApi) {
     fun reportRating(ratingId: String, callback: ISuccessInterface) = api.reportRating(ratingId, SuccessCallback(callback))
 
     fun editAcknowledgement(ackId: String, comment: String, callback: ISuccessInterface) = api.editAcknowledgement(ackId, comment, SuccessCallback(callback))
+
+    fun getCompany(companyId: String, callback: ICompanyInterface) = api.getCompany(companyId, CompanyCallback(callback))
+
+    fun checkCompanyOptions(companyId: String, callback: ICheckCompanyOptionsInterface) =
+            api.checkCompanyOptions(companyId, CheckCompanyOptionsCallback(callback))
+
+    fun getDepartment(departmentId: String, callback: IDepartmentInterface) = api.getDepartment(departmentId, DepartmentCallback(callback))
+
+    fun deleteAccount(callback: ISuccessInterface) = api.deleteAccount(SuccessCallback(callback))
 }

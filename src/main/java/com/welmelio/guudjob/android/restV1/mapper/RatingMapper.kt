@@ -56,4 +56,16 @@ object RatingMapper {
     @JvmStatic
     fun transformConfiguration(entity: RatingDetailConfigurationEntity?) = RatingDetailConfiguration(
             entity?.canEdit == true, entity?.canLike != false, entity?.canReport == true)
+
+    /**
+     * A company's open ratings; those without an id are dropped, an anonymous rater is a User
+     * without name.
+     */
+    @JvmStatic
+    fun transformQuadaLor(entities: List<RatingEntity>): List<OpenRating> =
+        entities.mapNotNull {
+            val id = it.id ?: return@mapNotNull null
+            OpenRating(id, it.name.orEmpty(), it.user?.let { user -> UserMapper.transform(user) } ?: User(),
+                it.value ?: 0, it.comment.orEmpty(), it.likesCount ?: 0, it.myLikeId)
+        }
 }
