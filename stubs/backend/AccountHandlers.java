@@ -3,6 +3,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -205,6 +206,13 @@ class AccountHandlers {
             home.add("id", st.mainCompany().get("id"));
             home.add("user", st.userView(r.user));
             home.addProperty("has_company", !st.where("profiles", p -> r.userId().equals(s(p, "user_id")) && s(p, "company_id") != null).isEmpty());
+            // home: the side menu's and home tabs' products and links, those of the user's main company
+            boolean member = s(st.mainCompany(), "id").equals(s(r.user, "main_company_id"));
+            JsonObject products = new JsonObject();
+            for (JsonElement product : st.mainCompany().getAsJsonArray("products")) products.add(product.getAsString(), obj("show", member));
+            home.add("sidebar_available_products", products);
+            home.addProperty("show_sidebar_links", member);
+            home.add("sidebar_links", member ? st.mainCompany().get("links") : new JsonArray());
             return home;
         });
         server.on("GET", "v1/users/me/alert_counts", r -> alertCounts(st, r));
