@@ -21,6 +21,24 @@ class ProfileHandlers {
                     "can_perform_open_rating", company != null));
         });
 
+        // ---- a user's page: the user, and what the signed-in user may do there
+        server.on("GET", "v1/users/{id}", r -> {
+            JsonObject u = AccountHandlers.user(st, r);
+            String id = s(u, "id");
+            boolean own = id.equals(r.userId());
+            java.util.List<JsonObject> theirs = st.where("profiles", p -> id.equals(s(p, "user_id")) && !Store.b(p, "deleted"));
+            java.util.List<JsonObject> mine = st.where("profiles", p -> r.userId().equals(s(p, "user_id")) && !Store.b(p, "deleted"));
+            boolean colleagues = !own && theirs.stream().anyMatch(p -> s(p, "company_id") != null)
+                    && mine.stream().anyMatch(p -> s(p, "company_id") != null);
+            boolean evaluator = !own && st.where("surveys", x -> "performance".equals(s(x, "kind"))
+                    && Store.has(Store.ids(x, "evaluator_user_ids"), r.userId())
+                    && theirs.stream().anyMatch(p -> Store.has(Store.ids(x, "evaluated_profile_ids"), s(p, "id")))).size() > 0;
+            return obj("user", st.userView(u), "user_configuration", obj("can_perform_regular_rating", !own && !theirs.isEmpty(),
+                    "can_perform_internal_rating", colleagues, "can_perform_acknowledgement", colleagues,
+                    "can_ask_for_ratings", own && !mine.isEmpty(), "can_invite", own && mine.stream().anyMatch(p -> s(p, "company_id") != null),
+                    "can_perform_internal_survey", false, "can_perform_performance", evaluator));
+        });
+
         // ---- the signed-in user deletes the account: it can no longer sign in or be found
         server.on("DELETE", "v1/users/me", r -> {
             r.user.addProperty("deleted", true);

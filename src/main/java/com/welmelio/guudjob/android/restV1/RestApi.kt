@@ -146,4 +146,7 @@ interface RestApi {
 
     @DELETE("/v1/users/me")
     fun deleteAccount(callback: Callback<EmptyResponse>)
+
+    @GET("/v1/users/{user_id}")
+    fun getUser(@Path("user_id") userId: String, callback: Callback<UserDetailResponse>)
 }

@@ -146,4 +146,6 @@ class RestServices private constructor(private val api: RestApi) {
     fun getDepartment(departmentId: String, callback: IDepartmentInterface) = api.getDepartment(departmentId, DepartmentCallback(callback))
 
     fun deleteAccount(callback: ISuccessInterface) = api.deleteAccount(SuccessCallback(callback))
+
+    fun getUser(userId: String, callback: IUserDetailInterface) = api.getUser(userId, UserDetailCallback(callback))
 }

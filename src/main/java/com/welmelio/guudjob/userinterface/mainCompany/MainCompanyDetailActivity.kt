@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import company.SimpleCompanyAdapter
+import app.company.SimpleCompanyAdapter
 import app.profile.MainCompanyViewModel
 import app.timeline2.RankingClickListener
 import app.util.Navigator
@@ -24,7 +24,7 @@ import com.welmelio.guudjob.android.models.MainCompany
 import com.welmelio.guudjob.userinterface.company.router.CompanyRouterActivity
 import com.welmelio.guudjob.userinterface.home.activity.HomeMenuListener
 import com.welmelio.guudjob.userinterface.home.activity.menu.SideMenuFragment
-import decoration.SpacingItemDecoration
+import decoration.ItemSpacingDecoration
 import intents.IntentHelper
 import kotlinx.android.synthetic.main.activity_main_company_detail.*
 import state.LoadingStatus
@@ -65,7 +65,7 @@ class MainCompanyDetailActivity : AppCompatActivity(), RankingClickListener, Sid
         // The provider returns the same view model across configuration changes. The id is set
         // again each time a new activity instance first reads this property.
         ViewModelProviders.of(this).get(MainCompanyViewModel::class.java).apply {
-            setMainCompanyId(mainCompanyId)
+            mainCompanyId = this@MainCompanyDetailActivity.mainCompanyId
         }
     }
 
@@ -119,7 +119,7 @@ class MainCompanyDetailActivity : AppCompatActivity(), RankingClickListener, Sid
         }
     }
 
-    override fun onItemClicked(item: Any) {
+    override fun onItemClick(item: Any) {
         // Items from SimpleCompanyAdapter are expected to be Company. Any other type throws
         // ClassCastException.
         openCompany(item as Company)
@@ -128,7 +128,7 @@ class MainCompanyDetailActivity : AppCompatActivity(), RankingClickListener, Sid
     fun openCompany(item: Company) {
         // A company without an id is ignored.
         item.id?.let {
-            CompanyRouterActivity.navigator.startActivity(this, it)
+            CompanyRouterActivity.startActivity(this, it)
         }
     }
 
@@ -215,9 +215,9 @@ class MainCompanyDetailActivity : AppCompatActivity(), RankingClickListener, Sid
         recyclerView.run {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this@MainCompanyDetailActivity)
-            addItemDecoration(SpacingItemDecoration(spacing = 0))
+            addItemDecoration(ItemSpacingDecoration(spacing = 0))
             adapter = SimpleCompanyAdapter().also {
-                it.setListener(this@MainCompanyDetailActivity)
+                it.listener = this@MainCompanyDetailActivity
             }
         }
     }
@@ -260,7 +260,7 @@ class MainCompanyDetailActivity : AppCompatActivity(), RankingClickListener, Sid
 
     private fun applyCompany(mainCompany: MainCompany) {
         supportActionBar?.title = mainCompany.name
-        companyAdapter().setItems(mainCompany.companies)
+        companyAdapter().items = mainCompany.companies
         // With exactly one company, that company opens straight away. The list is still filled, so
         // going back shows it.
         if (mainCompany.companies.size == 1) {

@@ -65,7 +65,7 @@ class EditUserActivity : AppCompatActivity() {
      */
     private val viewModelLazy = lazy {
         ViewModelProviders.of(this).get(EditUserInfoViewModel::class.java).apply {
-            setUserId(this@EditUserActivity.userId)
+            userId = this@EditUserActivity.userId
         }
     }
     private val userRepositoryLazy = lazy {
@@ -238,10 +238,10 @@ class EditUserActivity : AppCompatActivity() {
                     // throws if it is null.
                     if (info.company == null) {
                         val professionInfo = FreelanceProfession(
-                            source = info.description,
+                            description = info.description,
                             job = info.job,
                             location = info.location,
-                            id = info.profileId
+                            profileId = info.profileId
                         )
                         EditFreelanceProfessionActivity.start(
                             this,
@@ -269,7 +269,7 @@ class EditUserActivity : AppCompatActivity() {
                 // that save reports SEND_SUCCESS. Unsaved edits therefore go out before the delete
                 // request.
                 saveUser(sendAfter = true) {
-                    viewModel.deleteProfile()
+                    viewModel.deleteProfile2()
                 }
             }
             negativeButton(android.R.string.no) {
@@ -586,7 +586,7 @@ class EditUserActivity : AppCompatActivity() {
                         finish()
                     } else {
                         TaskStackBuilder.create(this)
-                            .addNextIntentWithParentStack(UserDetailActivity.createIntent(this))
+                            .addNextIntentWithParentStack(UserDetailActivity.currentUserIntent(this))
                             .startActivities()
                     }
                 }
