@@ -127,8 +127,8 @@ class IdeaHandlers {
         server.on("GET", "v1/main_suggestion_categories", r -> obj("main_suggestion_categories", st.data.get("suggestion_categories")));
         server.on("GET", "v1/suggestions/configuration", r -> obj("can_be_confidential", b(st.mainCompany(), "confidential_suggestions")));
         server.on("POST", "v1/suggestions", r -> {
-            JsonObject main = st.get("suggestion_categories", r.need("main_suggestion_category_id"));
             String category = r.p("suggestion_category_id");
+            JsonObject main = r.p("main_suggestion_category_id") != null ? st.get("suggestion_categories", r.p("main_suggestion_category_id")) : mainOf(st, category);
             boolean known = category == null;
             for (JsonElement c : main.getAsJsonArray("suggestion_categories")) if (s(c.getAsJsonObject(), "id").equals(category)) known = true;
             if (!known) throw BackendServer.notFound();
@@ -138,7 +138,7 @@ class IdeaHandlers {
             JsonObject suggestion = st.insert("suggestions", obj("user_id", r.userId(), "main_suggestion_category_id", s(main, "id"),
                     "suggestion_category_id", category, "title", r.p("title"), "content", r.need("content"),
                     "confidential", "true".equals(confidential) || "1".equals(confidential)));
-            for (String url : r.files.values()) suggestion.addProperty("image_url", url);
+            if (r.files.containsKey("suggestion[image]")) suggestion.addProperty("image_url", r.files.get("suggestion[image]"));
             return obj("suggestion", suggestion);
         });
 
@@ -183,8 +183,17 @@ class IdeaHandlers {
         return c;
     }
 
+    /** The uploaded picture (idea[image]) and video (idea[video]) of an idea. */
     static void image(BackendServer.Req r, JsonObject idea) {
-        for (String url : r.files.values()) idea.addProperty("image_url", url);
+        if (r.files.containsKey("idea[image]")) idea.addProperty("image_url", r.files.get("idea[image]"));
+        if (r.files.containsKey("idea[video]")) idea.addProperty("video_url", r.files.get("idea[video]"));
+    }
+
+    /** The main suggestion category holding the category [id]. */
+    static JsonObject mainOf(Store st, String id) {
+        for (JsonObject main : st.all("suggestion_categories"))
+            for (JsonElement c : main.getAsJsonArray("suggestion_categories")) if (s(c.getAsJsonObject(), "id").equals(id)) return main;
+        throw BackendServer.notFound();
     }
 
     static void removeVote(JsonObject idea, String userId) {

@@ -2,6 +2,7 @@ package com.welmelio.guudjob;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.FirebaseApp;
 import com.twitter.sdk.android.core.Twitter;
 
@@ -81,6 +82,8 @@ public class Guudjob extends BaseApplication {
      * Paper and ChatManager are initialized after the settings migration step.
      */
     private void initLibraries() {
+        // The picture views (SimpleDraweeView) need Fresco before any layout holding one inflates.
+        Fresco.initialize(this);
         initFirebase();
         initTwitter();
         initSdkV4();

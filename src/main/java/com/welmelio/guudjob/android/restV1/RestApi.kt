@@ -134,4 +134,7 @@ interface RestApi {
 
     @PUT("/v1/ideas/{idea_id}")
     fun updateIdea(@Path("idea_id") ideaId: String, @Body body: MultipartTypedOutput, callback: Callback<EmptyResponse>)
+
+    @GET("/v1/notifications")
+    fun getNotifications(@Query("page") page: Int, callback: Callback<NotificationsResponse>)
 }

@@ -137,4 +137,6 @@ class RestServices private constructor(private val api: RestApi) {
     fun createIdea(body: MultipartTypedOutput, callback: ISuccessInterface) = api.createIdea(body, SuccessCallback(callback))
 
     fun updateIdea(ideaId: String, body: MultipartTypedOutput, callback: ISuccessInterface) = api.updateIdea(ideaId, body, SuccessCallback(callback))
+
+    fun getNotifications(page: Int, callback: INotificationsInterface) = api.getNotifications(page, NotificationsCallback(callback))
 }

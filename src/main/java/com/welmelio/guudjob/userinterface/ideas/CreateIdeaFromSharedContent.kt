@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatSpinner
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.Room
@@ -27,7 +28,7 @@ import session.AppSession
 class CreateIdeaFromSharedContent : AppCompatActivity() {
 
     private val viewModel by lazy {
-        ViewModelProviders.of(this)
+        ViewModelProviders.of(this, ViewModelProvider.NewInstanceFactory())
             .get(RoomsViewModel::class.java)
     }
 

@@ -3,7 +3,7 @@ package com.welmelio.guudjob.userinterface.usernotification
 import android.content.Context
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.notification.AckRepliedNotification
-import listeners.NotificationListener
+import notifications.NotificationListener
 
 class AckRepliedNotificationContent(
         notification: AckRepliedNotification)

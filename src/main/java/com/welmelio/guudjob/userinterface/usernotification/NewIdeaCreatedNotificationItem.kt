@@ -3,7 +3,7 @@ package com.welmelio.guudjob.userinterface.usernotification
 import android.content.Context
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.notification.NewIdeaCreatedNotification
-import listeners.NotificationListener
+import notifications.NotificationListener
 
 class NewIdeaCreatedNotificationItem(notification: NewIdeaCreatedNotification) : NotificationItem(notification) {
     override fun navigate(listener: NotificationListener) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.notification.OpenRatingLikedNotification
 import com.welmelio.guudjob.android.models.notification.RatingLikedNotification
-import listeners.NotificationListener
+import notifications.NotificationListener
 
 class OpenRatingLikedNotificationContent(
         notification: OpenRatingLikedNotification

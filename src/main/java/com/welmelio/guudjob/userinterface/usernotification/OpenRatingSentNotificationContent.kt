@@ -3,7 +3,7 @@ package com.welmelio.guudjob.userinterface.usernotification
 import android.content.Context
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.notification.OpenRatingSentNotification
-import listeners.NotificationListener
+import notifications.NotificationListener
 
 /**
  * Tapping opens the rating by its id. The title is the sender name and the description is fixed

@@ -3,7 +3,7 @@ package com.welmelio.guudjob.userinterface.usernotification
 import android.content.Context
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.notification.PerformanceSurveyAvailableNotification
-import listeners.NotificationListener
+import notifications.NotificationListener
 
 class PerformanceSurveyAvailableNotificationContent(
         notification: PerformanceSurveyAvailableNotification

@@ -4,17 +4,17 @@ import retrofit.mime.MultipartTypedOutput
 import retrofit.mime.TypedString
 
 /**
- * The form of a new suggestion: its main category and, when one is picked, its category.
+ * The form of a new suggestion: its category and, when one was picked, the picture at its local path.
  */
 object CreateSuggestionMultipartFactory {
 
     @JvmStatic
-    fun create(title: String, content: String, mainCategoryId: String, confidential: Boolean, categoryId: String?) =
+    fun create(title: String, content: String, categoryId: String, confidential: Boolean, picturePath: String?) =
             MultipartTypedOutput().apply {
                 addPart("suggestion[title]", TypedString(title))
                 addPart("suggestion[content]", TypedString(content))
-                addPart("suggestion[main_suggestion_category_id]", TypedString(mainCategoryId))
+                addPart("suggestion[suggestion_category_id]", TypedString(categoryId))
                 addPart("suggestion[confidential]", TypedString(confidential.toString()))
-                categoryId?.let { addPart("suggestion[suggestion_category_id]", TypedString(it)) }
+                picturePath?.let { addPart("suggestion[image]", CreateIdeaMultipartFactory.localFile(it)) }
             }
 }
