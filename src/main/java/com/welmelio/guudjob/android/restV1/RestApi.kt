@@ -180,4 +180,7 @@ interface RestApi {
 
     @GET("/v1/users/{user_id}")
     fun getUser(@Path("user_id") userId: String, callback: Callback<UserDetailResponse>)
+
+    @GET("/v1/notifications")
+    fun getNotifications(@Query("page") page: Int, callback: Callback<NotificationsResponse>)
 }
