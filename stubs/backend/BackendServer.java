@@ -217,8 +217,10 @@ public class BackendServer {
         this.store = store;
         AccountHandlers.register(this);
         RatingHandlers.register(this);
+        ReadRatingHandlers.register(this);
         SurveyHandlers.register(this);
         IdeaHandlers.register(this);
+        ProfileHandlers.register(this);
     }
 
     /** A route that needs a signed-in user; `path` is under /api/ with {name} segments. */
