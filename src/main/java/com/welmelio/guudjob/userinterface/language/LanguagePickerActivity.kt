@@ -1,14 +1,16 @@
 package com.welmelio.guudjob.userinterface.language
 
 import android.app.Activity
+import android.app.LocaleManager
 import android.content.Intent
+import android.os.Build
+import android.os.LocaleList
 import android.os.Bundle
 import android.view.View
 import android.view.Window
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.ViewModelProvider
 import api.ErrorResource
@@ -23,6 +25,7 @@ import com.welmelio.guudjob.android.models.LocaleOption
 import com.afollestad.materialdialogs.list.listItems
 import session.AppSession
 import viewmodels.LanguagePickerViewModel
+import java.util.Locale
 
 class LanguagePickerActivity : AppCompatActivity() {
 
@@ -52,21 +55,21 @@ class LanguagePickerActivity : AppCompatActivity() {
         }
     }
 
-    private fun onStateChanged(state: Resource<*>) {
+    private fun onStateChanged(state: Resource) {
         when (state) {
-            is SuccessResource<*> -> {
+            is SuccessResource -> {
                 // The success payload must be a List<LocaleOption>, or this cast throws.
                 showLanguageDialog(state.data as List<LocaleOption>)
                 setLoading(false)
             }
-            is ErrorResource<*> -> {
+            is ErrorResource -> {
                 Toast.makeText(this, R.string.popup_text_generic_error, Toast.LENGTH_LONG).show()
                 // Sets a cancelled result without finishing, so the caller sees the cancellation
                 // whenever this activity ends.
                 setResult(Activity.RESULT_CANCELED)
                 setLoading(false)
             }
-            is LoadingResource<*> -> {
+            is LoadingResource -> {
                 setLoading(true)
             }
             else -> {}
@@ -160,8 +163,13 @@ class LanguagePickerActivity : AppCompatActivity() {
     private fun applyLocale(languageCode: String) {
         // The code is read as a comma-separated list of BCP 47 tags, such as "en" or "es-ES".
         val locales = LocaleListCompat.forLanguageTags(languageCode)
-        // This sets the locale for the whole app, not only this activity.
-        AppCompatDelegate.setApplicationLocales(locales)
+        // This sets the locale for the whole app, not only this activity: the platform's per-app
+        // language where it has one (appcompat 1.3 has no setApplicationLocales), else the default.
+        if (Build.VERSION.SDK_INT >= 33) {
+            getSystemService(LocaleManager::class.java).applicationLocales = LocaleList.forLanguageTags(locales.toLanguageTags())
+        } else {
+            locales[0]?.let { Locale.setDefault(it) }
+        }
     }
 
     /** Returns the view with the given id, caching it for later lookups. */
