@@ -214,6 +214,7 @@ class AccountHandlers {
             for (JsonElement product : st.mainCompany().getAsJsonArray("products")) products.add(product.getAsString(), obj("show", member));
             home.add("sidebar_available_products", products);
             home.addProperty("show_sidebar_links", member);
+            home.addProperty("feature_enabled", member);
             home.add("sidebar_links", member ? st.mainCompany().get("links") : new JsonArray());
             return home;
         });

@@ -1,11 +1,13 @@
 package loaders
 
+import com.welmelio.guudjob.Guudjob
 import com.welmelio.guudjob.android.models.SidebarAvailableProducts
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.HomeConfigurationEntity
 import com.welmelio.guudjob.android.restV1.interfaces.IHomeConfigurationInterface
 import com.welmelio.guudjob.android.restV1.mapper.UserMapper
+import session.AppSession
 
 /**
  * Loads what the side menu shows: the user (header and unread counts), the products of the
@@ -27,6 +29,8 @@ class SideMenuDataLoader {
                     listener.handleFailure(Exception("missing user"))
                     return
                 }
+                // The actions screen offers the products only while the company's features are on.
+                AppSession.getInstance().setFeatureEnabled(Guudjob.getInstance(), configuration.featureEnabled == true)
                 listener.onDataLoaded(
                     UserMapper.transform(user),
                     configuration.sidebarAvailableProducts ?: SidebarAvailableProducts(),

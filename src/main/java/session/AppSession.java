@@ -106,4 +106,8 @@ public class AppSession {
     public void setProducts(SidebarAvailableProducts products) {
         this.products = products;
     }
+
+    public void setFeatureEnabled(Context context, boolean enabled) {
+        session(context).edit().putBoolean("feature_enabled", enabled).apply();
+    }
 }

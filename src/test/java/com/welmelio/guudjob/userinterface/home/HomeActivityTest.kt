@@ -86,9 +86,10 @@ class HomeActivityTest {
 
         assertEquals(listOf("Communication", "Recognitions", "Feedback", "Surveys", "Keep learning", "Onboarding"), tabTitles(activity))
         assertEquals("Recognitions", activity.findViewById<TabLayout>(R.id.home_tabs).run { getTabAt(selectedTabPosition)!!.text })
-        activity.findViewById<DrawerLayout>(R.id.home_drawer_layout).openDrawer(GravityCompat.START)
+        activity.findViewById<DrawerLayout>(R.id.home_drawer_layout).openDrawer(GravityCompat.START, false)
         waitFor { "Acme intranet" in activity.shownTexts() }
-        assertTrue(activity.shownTexts().containsAll(listOf("Ana Garcia", "Pending surveys", "Suggestion box")))
+        assertTrue(activity.shownTexts().containsAll(listOf("Pending surveys", "Suggestion box")))
+        assertTrue(activity.findViewById<TextView>(R.id.side_menu_header_user_name).text.startsWith("Ana Garcia"))
     }
 
     @Test
@@ -96,7 +97,7 @@ class HomeActivityTest {
         val activity = startHome("recognition")
         waitFor { "Closed the big deal" in activity.shownTexts() }
 
-        activity.findViewById<DrawerLayout>(R.id.home_drawer_layout).openDrawer(GravityCompat.START)
+        activity.findViewById<DrawerLayout>(R.id.home_drawer_layout).openDrawer(GravityCompat.START, false)
         waitFor { "Onboarding" in activity.shownTexts() }
         activity.findViewById<View>(R.id.side_menu_onboardings).performClick()
         waitFor { "Welcome to Acme" in activity.shownTexts() }
@@ -136,12 +137,18 @@ class HomeActivityTest {
     }
 
     @Test
-    fun bottomNavigationOpensTheActions() {
+    fun bottomNavigationOpensTheActionsWhichLeadBackToASection() {
         val activity = startHome("recognition")
         waitFor { "Closed the big deal" in activity.shownTexts() }
 
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.bottom_menu_actions
-        assertTrue(nextStarted(ActionsActivity::class.java.name) != null)
+        val actions = Robolectric.buildActivity(ActionsActivity::class.java, nextStarted(ActionsActivity::class.java.name)).setup().get()
+        actions.clickText("Surveys")
+
+        val home = nextStarted(HomeActivity::class.java.name)!!
+        assertEquals("available_push_surveys", home.getStringExtra("EXTRA_GO_TO_SPECIFIC_VIEW"))
+        assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+        assertTrue(actions.isFinishing)
     }
 }
 
@@ -156,8 +163,8 @@ class HomeWithoutCompanyTest {
     fun aUserWithoutTheCompanyGetsNoTabsNorSections() {
         val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), "com.welmelio.guudjob.userinterface.home.activity.HomeActivity")
         val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-        activity.findViewById<DrawerLayout>(R.id.home_drawer_layout).openDrawer(GravityCompat.START)
-        waitFor { "Fred Free" in activity.shownTexts() }
+        activity.findViewById<DrawerLayout>(R.id.home_drawer_layout).openDrawer(GravityCompat.START, false)
+        waitFor { activity.findViewById<TextView>(R.id.side_menu_header_user_name)?.text?.startsWith("Fred Free") == true }
 
         assertEquals(0, activity.findViewById<TabLayout>(R.id.home_tabs).tabCount)
         assertFalse(activity.findViewById<View>(R.id.side_menu_communication).isShown)

@@ -7,4 +7,5 @@ data class HomeConfigurationEntity(val id: String?,
     val user: UserEntity? = null,
     val sidebarAvailableProducts: SidebarAvailableProducts? = null,
     val showSidebarLinks: Boolean? = null,
-    val sidebarLinks: List<MenuLink>? = null)
+    val sidebarLinks: List<MenuLink>? = null,
+    val featureEnabled: Boolean? = null)

@@ -2,10 +2,7 @@ package com.welmelio.guudjob.userinterface.home
 
 import android.content.Intent
 import com.welmelio.guudjob.R
-import com.welmelio.guudjob.userinterface.actions.ActionsActivity
-import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.onboarding.TrainingActivity
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,22 +16,10 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
-class ActionsAndTrainingTest {
+class TrainingActivityTest {
 
     @get:Rule
     val backend = Backend("ana")
-
-    @Test
-    fun actionsSendTheChosenSectionBackToHome() {
-        val activity = Robolectric.buildActivity(ActionsActivity::class.java).setup().get()
-
-        activity.clickText("Surveys")
-
-        val home = nextStarted(HomeActivity::class.java.name)!!
-        assertEquals("available_push_surveys", home.getStringExtra("EXTRA_GO_TO_SPECIFIC_VIEW"))
-        assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
-        assertTrue(activity.isFinishing)
-    }
 
     @Test
     fun trainingDetailShowsTheTrainingAndMarksItViewed() {
