@@ -219,6 +219,7 @@ public class BackendServer {
         RatingHandlers.register(this);
         SurveyHandlers.register(this);
         IdeaHandlers.register(this);
+        ChatHandlers.register(this);
     }
 
     /** A route that needs a signed-in user; `path` is under /api/ with {name} segments. */

@@ -2,6 +2,8 @@
 package io.getstream.chat.android.client
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import io.getstream.chat.android.client.api.models.QuerySort
 import io.getstream.chat.android.client.api.models.QueryUsersRequest
 import io.getstream.chat.android.client.logger.ChatLogLevel
@@ -15,15 +17,26 @@ import io.getstream.chat.android.client.models.User
 import io.getstream.chat.android.client.notifications.handler.NotificationConfig
 import io.getstream.chat.android.client.notifications.handler.NotificationHandler
 import io.getstream.chat.android.client.utils.Result
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Date
 import java.util.UUID
+import kotlin.concurrent.thread
+import org.json.JSONObject
 
 /**
  * The chat client, with the chat service itself held in memory: users, channels, messages, mutes
- * and push devices live in this object. The chat knows only the users the app gives it
- * ([connectUser], [upsertUsers]): the backend's users, passed without any network.
+ * and push devices live in this object. The chat knows the users the app gives it ([connectUser],
+ * [upsertUsers]) and, as the real service does, the users the app's server keeps in step with it:
+ * on connecting, those of the user's company are read from the backend (its `api_url` setting),
+ * each with the team it searches in and creates channels for.
  */
-class ChatClient private constructor(internal val notificationConfig: NotificationConfig?, internal val notificationHandler: NotificationHandler?) {
+class ChatClient private constructor(
+    private val appContext: Context,
+    internal val notificationConfig: NotificationConfig?,
+    internal val notificationHandler: NotificationHandler?,
+) {
 
     private val users = LinkedHashMap<String, User>()
     internal val channels = LinkedHashMap<String, Channel>()
@@ -56,7 +69,32 @@ class ChatClient private constructor(internal val notificationConfig: Notificati
         when {
             currentUser != null -> Result.error("User ${currentUser!!.id} is already connected")
             user.id.isEmpty() || token.isEmpty() -> Result.error("A user id and a token are needed")
-            else -> Result.success(upsert(user).also { currentUser = it; changed() })
+            else -> Result.success(upsert(user).also { currentUser = it; changed(); loadServerUsers(token) })
+        }
+    }
+
+    /** Reads the server's chat users off the main thread and adds them on it, while still connected. */
+    private fun loadServerUsers(token: String) {
+        val main = Handler(Looper.getMainLooper())
+        thread {
+            val read = try {
+                serverUsers(token)
+            } catch (e: IOException) {
+                return@thread
+            }
+            main.post { if (currentUser != null) upsertUsers(read) }
+        }
+    }
+
+    private fun serverUsers(token: String): List<User> {
+        val apiUrl = appContext.getString(appContext.resources.getIdentifier("api_url", "string", appContext.packageName))
+        val connection = URL(apiUrl + "v1/chat/users").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        val users = connection.inputStream.use { JSONObject(it.reader().readText()) }.getJSONArray("users")
+        return (0 until users.length()).map { users.getJSONObject(it) }.map {
+            val team = it.getString("team")
+            User(it.getString("id"), it.getString("name"), if (it.isNull("image")) "" else it.getString("image"),
+                mutableMapOf("searchTeam" to team, "defaultTeam" to team))
         }
     }
 
@@ -113,7 +151,7 @@ class ChatClient private constructor(internal val notificationConfig: Notificati
     }
 
     /** Builds the one client; the API key, log level and plugins change nothing in memory. */
-    class Builder(apiKey: String, appContext: Context) {
+    class Builder(apiKey: String, private val appContext: Context) {
         private var notificationConfig: NotificationConfig? = null
         private var notificationHandler: NotificationHandler? = null
 
@@ -126,7 +164,7 @@ class ChatClient private constructor(internal val notificationConfig: Notificati
 
         fun withPlugin(factory: PluginFactory) = this
 
-        fun build() = ChatClient(notificationConfig, notificationHandler).also { instance = it }
+        fun build() = ChatClient(appContext.applicationContext, notificationConfig, notificationHandler).also { instance = it }
     }
 
     companion object {
