@@ -3,6 +3,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -165,7 +166,9 @@ class AccountHandlers {
         server.on("GET", "v1/companies/{id}", r -> {
             JsonObject c = st.get("companies", r.p("id"));
             return obj("company", st.companyView(c), "company_configuration", obj("show_sections", b(c, "show_sections"),
-                    "can_rate", true, "is_employee", !st.where("profiles", p -> s(c, "id").equals(s(p, "company_id")) && r.userId().equals(s(p, "user_id"))).isEmpty()));
+                    "can_rate", true, "is_employee", !st.where("profiles", p -> s(c, "id").equals(s(p, "company_id")) && r.userId().equals(s(p, "user_id"))).isEmpty(),
+                    "can_show_profiles", !st.where("profiles", p -> s(c, "id").equals(s(p, "company_id")) && !b(p, "deleted")).isEmpty(),
+                    "can_perform_open_rating", true, "instructions_url", s(c, "instructions_url")));
         });
         server.on("GET", "v1/companies/{id}/options", r -> obj("show_sections", b(st.get("companies", r.p("id")), "show_sections")));
         server.on("GET", "v1/companies/{id}/departments", r -> {
@@ -205,6 +208,13 @@ class AccountHandlers {
             home.add("id", st.mainCompany().get("id"));
             home.add("user", st.userView(r.user));
             home.addProperty("has_company", !st.where("profiles", p -> r.userId().equals(s(p, "user_id")) && s(p, "company_id") != null).isEmpty());
+            // home: the side menu's and home tabs' products and links, those of the user's main company
+            boolean member = s(st.mainCompany(), "id").equals(s(r.user, "main_company_id"));
+            JsonObject products = new JsonObject();
+            for (JsonElement product : st.mainCompany().getAsJsonArray("products")) products.add(product.getAsString(), obj("show", member));
+            home.add("sidebar_available_products", products);
+            home.addProperty("show_sidebar_links", member);
+            home.add("sidebar_links", member ? st.mainCompany().get("links") : new JsonArray());
             return home;
         });
         server.on("GET", "v1/users/me/alert_counts", r -> alertCounts(st, r));
@@ -233,7 +243,9 @@ class AccountHandlers {
             return null;
         });
         server.on("POST", "v1/geofences/triggered", r -> {
-            for (String id : r.list("geofence_ids")) {
+            List<String> ids = r.list("geofence_ids[]"); // the Retrofit 1 form field
+            if (ids.isEmpty()) ids = r.list("geofence_ids");
+            for (String id : ids) {
                 JsonObject g = st.get("geofences", id);
                 st.insert("notifications", obj("user_id", r.userId(), "message", s(g, "message"), "read", false,
                         "kind", "geofence", "geofence_id", id));
@@ -268,7 +280,7 @@ class AccountHandlers {
 
     static JsonObject register(Store st, BackendServer.Req r, JsonObject social) {
         String email = r.need("user[email]");
-        if (byEmail(st, email) != null) throw fail(422, "EMAIL_ALREADY_TAKEN", 0);
+        if (byEmail(st, email) != null) throw fail(422, "EMAIL_ALREADY_TAKEN", 10); // the app's "account used by e-mail"
         JsonObject u = st.insert("users", obj("name", r.need("user[name]"), "surname", r.p("user[surname]"), "email", email,
                 "password", social == null ? r.need("user[password]") : null, "locale", r.p("user[locale]"),
                 "country", r.p("user[country]"), "os", r.p("user[os]"), "confirmed", true, "points", 0,

@@ -217,8 +217,10 @@ public class BackendServer {
         this.store = store;
         AccountHandlers.register(this);
         RatingHandlers.register(this);
+        ReadRatingHandlers.register(this);
         SurveyHandlers.register(this);
         IdeaHandlers.register(this);
+        ProfileHandlers.register(this);
         ChatHandlers.register(this);
     }
 
