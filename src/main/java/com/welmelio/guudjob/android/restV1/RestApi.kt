@@ -177,4 +177,10 @@ interface RestApi {
 
     @DELETE("/v1/users/me")
     fun deleteAccount(callback: Callback<EmptyResponse>)
+
+    @GET("/v1/users/{user_id}")
+    fun getUser(@Path("user_id") userId: String, callback: Callback<UserDetailResponse>)
+
+    @GET("/v1/notifications")
+    fun getNotifications(@Query("page") page: Int, callback: Callback<NotificationsResponse>)
 }

@@ -165,4 +165,8 @@ class RestServices private constructor(private val api: RestApi) {
     fun getDepartment(departmentId: String, callback: IDepartmentInterface) = api.getDepartment(departmentId, DepartmentCallback(callback))
 
     fun deleteAccount(callback: ISuccessInterface) = api.deleteAccount(SuccessCallback(callback))
+
+    fun getUser(userId: String, callback: IUserDetailInterface) = api.getUser(userId, UserDetailCallback(callback))
+
+    fun getNotifications(page: Int, callback: INotificationsInterface) = api.getNotifications(page, NotificationsCallback(callback))
 }
