@@ -217,6 +217,7 @@ public class BackendServer {
         this.store = store;
         AccountHandlers.register(this);
         RatingHandlers.register(this);
+        RateHandlers.register(this);
         SurveyHandlers.register(this);
         IdeaHandlers.register(this);
     }

@@ -48,7 +48,11 @@ class RatingHandlers {
             rating.add("place", obj("place_id", r.p("place_id"), "name", r.need("place_name", "place_id"), "address", obj("raw_address", r.p("place_address"))));
             return obj("void_rate", view(st, r, st.insert("ratings", rating)));
         });
-        server.on("POST", "v1/rates", r -> obj("rate", view(st, r, create(st, r, "regular", null))));
+        server.on("POST", "v1/rates", r -> {
+            JsonObject rating = create(st, r, "regular", null);
+            r.user.addProperty("points", i(r.user, "points") + 10);
+            return obj("rate", view(st, r, rating), "earned_points", 10);
+        });
         server.on("POST", "v1/internal_ratings", r -> obj("internal_rating", view(st, r, create(st, r, "internal", null))));
         server.on("POST", "v1/internal_recognitions", r -> {
             JsonObject rating = create(st, r, "acknowledgement", r.need("award_id", "internal_recognition[award_id]"));

@@ -2,10 +2,13 @@ package base;
 
 import android.app.Application;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import preferences.AppPreferences;
 
 /**
- * The app's Application base: makes the process-wide preferences before any component reads them.
+ * The app's Application base: makes the process-wide preferences and the image loader (Fresco)
+ * before any component reads them.
  */
 public abstract class BaseApplication extends Application {
 
@@ -13,5 +16,6 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppPreferences.getInstance(this);
+        Fresco.initialize(this);
     }
 }

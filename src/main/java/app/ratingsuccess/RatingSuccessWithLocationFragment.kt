@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
 import app.company.search.CompanySearchFragment
 import app.resources2.ResourceIds
@@ -28,7 +28,7 @@ class RatingSuccessWithLocationFragment: Fragment() {
      * Fetched at activity scope, so every fragment of the same activity gets the same view model
      * instance.
      */
-    private val viewModel by lazy { ViewModelProviders.of(activity!!).get(LocationDialogViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(activity!!).get(LocationDialogViewModel::class.java) }
     private val analytics = Analytics.getInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ class RatingSuccessWithLocationFragment: Fragment() {
         // it again would discard that instance and its state.
         findSearchFragment()?.let { return }
         // The search is centred on the location argument's latitude and longitude.
-        childFragmentManager.beginTransaction().replace(R.id.regularRatingSuccessWithLocationSearch, CompanySearchFragment.createSearchFragment(location.latitude, location.longitude), SEARCH_FRAGMENT_TAG).commit()
+        childFragmentManager.beginTransaction().replace(R.id.regularRatingSuccessWithLocationSearch, CompanySearchFragment.newInstance(location.latitude, location.longitude), SEARCH_FRAGMENT_TAG).commit()
     }
 
     private fun findSearchFragment(): CompanySearchFragment? {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
 import app.resources2.ResourceIds
 import com.welmelio.guudjob.R
@@ -22,7 +22,7 @@ class RatingSuccessWithoutLocationFragment: Fragment() {
      * Fetched at activity scope, so every fragment of the same activity gets the same view model
      * instance.
      */
-    private val viewModel by lazy { ViewModelProviders.of(activity!!).get(LocationDialogViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(activity!!).get(LocationDialogViewModel::class.java) }
     private val analytics = Analytics.getInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {

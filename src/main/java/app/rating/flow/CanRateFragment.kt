@@ -8,7 +8,7 @@ import android.os.Bundle
  * create an instance of this fragment.
  */
 class CanRateFragment : RateFragment() {
-	override fun registerNewPresenter(): CanRatePresenter {
+	override fun createPresenter(): CanRatePresenter {
 		// Throws unless built by newInstance, since profileId is required. Creating the presenter
 		// sends its request immediately.
 		val profileId = arguments!!.getString("profileId")!!

@@ -3,7 +3,7 @@ package app.rating.flow
 import android.os.Bundle
 
 class InternalRateFragment : RateFragment() {
-	override fun registerNewPresenter(): InternalRatePresenter {
+	override fun createPresenter(): InternalRatePresenter {
 		// Throws unless built by newInstance. Creating the presenter sends its request at once.
 		val profileId = arguments!!.getString("profileId")!!
 		return InternalRatePresenter(profileId)

@@ -3,7 +3,7 @@ package app.rating.flow
 import android.os.Bundle
 
 class ProfileRateFragment : RateFragment() {
-	override fun registerNewPresenter(): AcknowledgeProfilePresenter {
+	override fun createPresenter(): AcknowledgeProfilePresenter {
 		// Throws unless built by newInstance. Creating the presenter sends its request at once.
 		val profileId = arguments!!.getString("profileId")!!
 		return AcknowledgeProfilePresenter(profileId)

@@ -103,6 +103,13 @@ interface RestApi {
     @GET("/v1/profiles/{profile_id}/{action}")
     fun canRateProfile(@Path("profile_id") profileId: String, @Path("action") action: String, callback: Callback<CanRateResponse?>)
 
+    @GET("/v1/profiles/{profile_id}/rate_configuration")
+    fun getRegularRatingConfiguration(@Path("profile_id") profileId: String, callback: Callback<RegularRatingConfigurationResponse>)
+
+    @FormUrlEncoded
+    @POST("/v1/rates")
+    fun createRegularRating(@Field("profile_id") profileId: String, @Field("value") value: Int, @Field("comment") comment: String, @Field("visibility") visibility: Int, @Field("latitude") latitude: Double?, @Field("longitude") longitude: Double?, callback: Callback<CreateRegularRatingResponse>)
+
     @FormUrlEncoded
     @PUT("/v1/users/me/social_access_token")
     fun updateSocialAccessToken(@Field("social_id") socialId: String, @Field("social_network") socialNetwork: String, @Field("access_token") accessToken: String, @Field("expiration_date") expirationDate: String, callback: Callback<EmptyResponse>)

@@ -115,6 +115,12 @@ class RestServices private constructor(private val api: RestApi) {
 
     fun canInternalRateProfile(profileId: String, callback: ICanRateInterface) = api.canRateProfile(profileId, "can_internal_rate", CanRateCallback(callback))
 
+    fun getRegularRatingConfiguration(profileId: String, callback: IRegularRatingInterface) =
+            api.getRegularRatingConfiguration(profileId, RegularRatingConfigurationCallback(callback))
+
+    fun createRegularRating(profileId: String, value: Int, comment: String, visibility: Int, latitude: Double?, longitude: Double?, callback: IRegularRatingInterface) =
+            api.createRegularRating(profileId, value, comment, visibility, latitude, longitude, CreateRegularRatingCallback(callback))
+
     fun updateSocialAccessToken(socialId: String, socialNetwork: String, accessToken: String, expirationDate: String, callback: ISuccessInterface) =
             api.updateSocialAccessToken(socialId, socialNetwork, accessToken, expirationDate, SuccessCallback(callback))
 

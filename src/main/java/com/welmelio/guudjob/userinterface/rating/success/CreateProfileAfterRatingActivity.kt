@@ -46,7 +46,7 @@ class CreateProfileAfterRatingActivity : AppCompatActivity() {
         session.trackEditProfileClicked()
         // Finishing after starting the editor means back from the editor does not return to this
         // prompt.
-        EditUserActivity.start(this)
+        EditUserActivity.startFromActivity(this)
         finish()
     }
 

@@ -30,7 +30,7 @@ class ProviderButtonView(context: Context, attributes: AttributeSet) : Constrain
     }
 
     private fun bindProvider(provider: ExternalRatingProvider) {
-        Picasso.with(context)
+        Picasso.get()
             .load(provider.actionIconUrl)
             .into(findViewById<ImageView>(R.id.actionIcon))
         findViewById<TextView>(R.id.actionTitle).text = provider.actionTitle

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.ExternalRatingProvider
-import external.MailIntentSender
+import app.util.Navigator
 import intents.IntentHelper
 
 class RatingSuccessWithProviderActivity : AppCompatActivity() {
@@ -94,7 +94,7 @@ class RatingSuccessWithProviderActivity : AppCompatActivity() {
     private fun onProviderClick(view: View) {
         // Finishing after opening the URL means returning from the external app does not show this
         // screen again.
-        MailIntentSender.openUrl(this, provider.destinationUrl)
+        Navigator.openUrl(this, provider.destinationUrl)
         finish()
     }
 }

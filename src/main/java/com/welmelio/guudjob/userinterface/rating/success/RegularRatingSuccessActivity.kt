@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.extensions.observeWith
 import app.ratingsuccess.LocationDialogViewModel
 import app.ratingsuccess.RatingSuccessWithLocationFragment
@@ -31,7 +31,7 @@ class RegularRatingSuccessActivity : AppCompatActivity() {
      */
     private val points: Int by lazy { intent.getIntExtra(EXTRA_POINTS, 0) }
     private val viewModel: LocationDialogViewModel by lazy {
-        ViewModelProviders.of(this).get(LocationDialogViewModel::class.java)
+        ViewModelProvider(this).get(LocationDialogViewModel::class.java)
     }
     private val locationPermission: PermissionRequest by lazy {
         PermissionRequest(
@@ -128,7 +128,7 @@ class RegularRatingSuccessActivity : AppCompatActivity() {
         // re-created on every update. Because of replace, a location that arrives later swaps out
         // the without-location fragment.
         if (findWithLocationFragment() != null) return
-        val fragment = RatingSuccessWithLocationFragment.create(location, points)
+        val fragment = RatingSuccessWithLocationFragment.newInstance(location, points)
         // Put the fragment into the 'regularRatingSuccessRoot' container
         supportFragmentManager.beginTransaction()
             .replace(R.id.regularRatingSuccessRoot, fragment, WITH_LOCATION_FRAGMENT_TAG)
@@ -138,7 +138,7 @@ class RegularRatingSuccessActivity : AppCompatActivity() {
         // The tag check keeps repeated calls from stacking copies. This can happen when the
         // settings check runs again after recreation.
         if (findWithoutLocationFragment() != null) return
-        val fragment = RatingSuccessWithoutLocationFragment.create(points)
+        val fragment = RatingSuccessWithoutLocationFragment.newInstance(points)
         // Put the fragment into the 'regularRatingSuccessRoot' container
         supportFragmentManager.beginTransaction()
             .replace(R.id.regularRatingSuccessRoot, fragment, WITHOUT_LOCATION_FRAGMENT_TAG)
@@ -204,7 +204,7 @@ class RegularRatingSuccessActivity : AppCompatActivity() {
             addRatingEvaluationFragment()
         })
         // Load the location once the permission has been granted.
-        locationPermission.result.observeWith(this) {
+        locationPermission.getResult().observeWith(this) {
             when (it) {
                 PermissionRequest.PermissionResult.GRANTED -> requestLocation()
                 else -> {

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.welmelio.guudjob.R;
 import com.welmelio.guudjob.android.models.RegularRatingConfiguration;
-import com.welmelio.guudjob.android.models.User;
+import com.welmelio.guudjob.android.models.Profile.User;
 
 import java.lang.ref.WeakReference;
 

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welmelio.guudjob.R;
 import com.welmelio.guudjob.android.models.Company;
@@ -34,7 +35,7 @@ import com.welmelio.guudjob.android.models.Job;
 import com.welmelio.guudjob.android.models.RegularRating;
 import com.welmelio.guudjob.android.models.RegularRatingConfiguration;
 import com.welmelio.guudjob.android.models.Survey;
-import com.welmelio.guudjob.android.models.User;
+import com.welmelio.guudjob.android.models.Profile.User;
 import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter;
 import com.welmelio.guudjob.userinterface.common.presenter.OldPresenterFragment;
 import com.welmelio.guudjob.userinterface.rating.success.CreateProfileAfterRatingActivity;
@@ -48,7 +49,6 @@ import com.welmelio.guudjob.userinterface.views.ratingselector.RatingSelectorWit
 
 import app.main.ErrorDialogFragment;
 import app.main.JobType;
-import main.PlayServicesErrorDialogFragment;
 import app.main.PrivacyDialogFragment;
 import app.main.TermsDialogFragment;
 import app.util.ErrorReporter;
@@ -433,7 +433,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
         permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         permissionRequest = new PermissionRequest(permissions, getString(R.string.explanation_location_permission));
         permissionRequest.getResult().observe(this, this::onPermissionResult);
-        permissionRequest.attach(this);
+        permissionRequest.setFragment(this);
 
         permissionRequest.request();
     }
@@ -529,7 +529,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
      */
     void openCreateProfile() {
         // Request code 4. Its result is also handled by onActivityResult.
-        CreateProfileAfterRatingActivity.Companion.startForResult(this, 4);
+        CreateProfileAfterRatingActivity.Launcher.startFromFragment(this, 4);
     }
 
     /**
@@ -612,7 +612,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
      */
     void showPlayServicesError() {
         if (getPlayServicesErrorDialog() == null) {
-            PlayServicesErrorDialogFragment.newInstance().show(getChildFragmentManager(),
+            app.ui.dialog.ErrorDialogFragment.Companion.newInstance(ConnectionResult.SERVICE_MISSING, 0).show(getChildFragmentManager(),
                     "playServicesErrorDialog");
         }
     }
@@ -781,7 +781,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
             ErrorReporter.INSTANCE.logError(TAG, new Exception("provider is not supposed to be null"));
             openRegularSuccess();
         } else {
-            RatingSuccessWithProviderActivity.Companion.startForResult(this, points, provider, 3);
+            RatingSuccessWithProviderActivity.Launcher.startFromFragment(this, points, provider, 3);
         }
     }
 
@@ -790,7 +790,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
      * the same way.
      */
     void openRegularSuccess() {
-        RegularRatingSuccessActivity.Companion.startForResult(this, 3, (int)
+        RegularRatingSuccessActivity.Launcher.launch(this, 3, (int)
                 getPresenter().getPoints());
     }
 
@@ -801,7 +801,7 @@ public class CreateRegularRatingFragment extends OldPresenterFragment {
      * @param rating Rating related to the survey.
      */
     void openSurvey(@NonNull Survey survey, @NonNull RegularRating rating) {
-        InternalRecognitionSurveyActivity.startForResult(this,
+        InternalRecognitionSurveyActivity.start(this,
                 5,
                 getPresenter().getConfiguration().getProfile().getId(), rating.getId(), survey, false);
     }
