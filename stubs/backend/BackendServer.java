@@ -218,8 +218,10 @@ public class BackendServer {
         AccountHandlers.register(this);
         RatingHandlers.register(this);
         RateHandlers.register(this);
+        ReadRatingHandlers.register(this);
         SurveyHandlers.register(this);
         IdeaHandlers.register(this);
+        ProfileHandlers.register(this);
     }
 
     /** A route that needs a signed-in user; `path` is under /api/ with {name} segments. */

@@ -5,7 +5,12 @@ package com.welmelio.guudjob.android.models
  * shown to that user only.
  */
 data class RegularRating(
-        val id: String,
-        val ratedUserId: String?,
-        val isPrivate: Boolean
-)
+        override val id: String,
+        override val ratedUserId: String?,
+        override val isPrivate: Boolean,
+        override val ratingUser: User = User(),
+        override val value: Int = 0,
+        override val comment: String = "",
+        override val likesCount: Int = 0,
+        override val myLikeId: String? = null
+) : GenericRating()
