@@ -53,11 +53,11 @@ class CreateInternalInvitationActivity : ToolbarActivity(), AskForRatingsPresent
         // The current fragment may outlive an earlier activity instance, so the view is bound
         // again here. onDestroy unbinds it so the fragment never points at a destroyed activity.
         super.onCreate(savedInstanceState)
-        (currentFragment as? AskForRatingsPresenter)?.setView(this)
+        (getCurrentFragment() as? AskForRatingsPresenter)?.setView(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (currentFragment as? AskForRatingsPresenter)?.setView(null)
+        (getCurrentFragment() as? AskForRatingsPresenter)?.setView(null)
     }
 }
