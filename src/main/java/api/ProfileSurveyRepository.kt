@@ -10,7 +10,7 @@ class ProfileSurveyRepository(private val dataSource : ApiDataSource = ApiReposi
     fun submitReport(name : String, profileIds: List<String>, reasonId: String, comment: String, anonymous: Boolean) =
             dataSource.createGroupRecognition2(name, profileIds, reasonId, comment, anonymous)
 
-    fun submitSurveyAnswers(profileId: String, surveyId: String, internalRecognitionId: String, answers: List<String>, anonymous: Boolean) =
+    fun submitSurveyAnswers(profileId: String, surveyId: String, internalRecognitionId: String, answers: List<*>, anonymous: Boolean) =
         dataSource.submitInternalSurveyAnswers(profileId, surveyId, internalRecognitionId, answers, anonymous)
 
     fun submitBlockAnswers(profileId: String, surveyId: String, blockAnswers: List<String>) =

@@ -20,7 +20,7 @@ class MultiChoiceViewHolder(itemView: View,
         itemView.findViewById<TextView>(ResourceIds.CUSTOM_QUESTION_TITLE_ID).text = question.titleWithRequired
         itemView.findViewById<TextView>(ResourceIds.CUSTOM_QUESTION_DESCRIPTION_ID).text = question.description
         question.image?.let { image ->
-            Picasso.with(itemView.context).load(image.bigUrl).into(itemView.findViewById<ImageView>(
+            Picasso.get().load(image.bigUrl).into(itemView.findViewById<ImageView>(
                 ResourceIds.CUSTOM_QUESTION_IMAGE_ID))
         }
         bindOptions(question)

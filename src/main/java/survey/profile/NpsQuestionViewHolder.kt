@@ -19,7 +19,7 @@ class NpsQuestionViewHolder(itemView: View) : QuestionViewHolder(itemView) {
         override fun onNpsSelected(value: Int, npsSelector: View) {
             val optionSelected = question.options.find { option -> option.content == value.toString() }
             if (optionSelected != null && optionSelected.description.isNullOrEmpty().not()) {
-                npsSelector.showSnackbar(optionSelected.description)
+                npsSelector.showSnackbar(optionSelected.description.orEmpty())
             }
             question.questionResponse.content = optionSelected?.id ?: value.toString()
             question.questionResponse.questionContent = value.toString()
@@ -30,7 +30,7 @@ class NpsQuestionViewHolder(itemView: View) : QuestionViewHolder(itemView) {
         itemView.findViewById<TextView>(ResourceIds.NPS_QUESTION_TITLE_ID).text = question.titleWithRequired
         itemView.findViewById<TextView>(ResourceIds.NPS_QUESTION_DESCRIPTION_ID).text = question.description
         question.image?.let { image ->
-            Picasso.with(itemView.context).load(image.bigUrl)
+            Picasso.get().load(image.bigUrl)
                 .into(itemView.findViewById<ImageView>(ResourceIds.NPS_QUESTION_IMAGE_ID))
         }
         bindNps(question)

@@ -9,7 +9,7 @@ import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.BlockQuestion
 import com.squareup.picasso.Picasso
 
-class OpenQuestionViewHolder(itemView: View) : BlockQuestionViewHolder(itemView) {
+class OpenQuestionViewHolder(itemView: View) : QuestionViewHolder(itemView) {
     private fun bindResponse(question: BlockQuestion) {
         // Pre-filled from the stored response, so a rebound row shows the answer given earlier.
         val input = itemView.findViewById<TextInputEditText>(R.id.edtOpenQuestionResponse).apply {
@@ -28,7 +28,7 @@ class OpenQuestionViewHolder(itemView: View) : BlockQuestionViewHolder(itemView)
         itemView.findViewById<TextView>(R.id.description).text = question.description
         // Loads only when the question has an image; otherwise image_view is not touched.
         question.image?.apply {
-            Picasso.with(itemView.context).load(bigUrl).into(itemView.findViewById<ImageView>(R.id.image_view))
+            Picasso.get().load(bigUrl).into(itemView.findViewById<ImageView>(R.id.image_view))
         }
         bindResponse(question)
     }

@@ -9,7 +9,7 @@ import app.extensions.showSnackbar
 import com.welmelio.guudjob.android.models.BlockQuestion
 import com.welmelio.guudjob.userinterface.views.ratingselector.RateSelectorView
 import com.squareup.picasso.Picasso
-import selectors.RatingSelectionCallback
+import selection.RatingSelectionCallback
 
 class RatingQuestionViewHolder(itemView: View): QuestionViewHolder(itemView) {
     /**
@@ -23,7 +23,7 @@ class RatingQuestionViewHolder(itemView: View): QuestionViewHolder(itemView) {
             // questionContent always gets the ordinal, which bindRating reads back.
             val optionSelected = question.options.find {option -> option.content == value.ordinal.toString() }
             if (optionSelected != null && optionSelected.description.isNullOrEmpty().not()) {
-                ratingView.showSnackbar(optionSelected.description)
+                ratingView.showSnackbar(optionSelected.description.orEmpty())
             }
             question.questionResponse.content = optionSelected?.id ?: value.ordinal.toString()
             question.questionResponse.questionContent = value.ordinal.toString()
@@ -34,7 +34,7 @@ class RatingQuestionViewHolder(itemView: View): QuestionViewHolder(itemView) {
         itemView.findViewById<TextView>(ResourceIds.RATING_QUESTION_TITLE_ID).text = question.titleWithRequired
         itemView.findViewById<TextView>(ResourceIds.RATING_QUESTION_DESCRIPTION_ID).text = question.description
         question.image?.let {
-            Picasso.with(itemView.context).load(it.bigUrl).into(itemView.findViewById<ImageView>(
+            Picasso.get().load(it.bigUrl).into(itemView.findViewById<ImageView>(
                 ResourceIds.RATING_QUESTION_IMAGE_ID))
         }
         bindRating(question)

@@ -28,7 +28,7 @@ class SingleChoiceViewHolder(itemView: View,
         itemView.findViewById<TextView>(ResourceIds.CUSTOM_QUESTION_TITLE_ID).text = question.titleWithRequired
         itemView.findViewById<TextView>(ResourceIds.CUSTOM_QUESTION_DESCRIPTION_ID).text = question.description
         question.image?.let {
-            Picasso.with(itemView.context).load(it.bigUrl).into(itemView.findViewById<ImageView>(
+            Picasso.get().load(it.bigUrl).into(itemView.findViewById<ImageView>(
                 ResourceIds.CUSTOM_QUESTION_IMAGE_ID))
         }
         bindOptions(question)
@@ -71,7 +71,7 @@ class SingleChoiceViewHolder(itemView: View,
             buttons.add(radioButton)
         }
         // The buttons are wrapped in their own layouts, so exclusivity is set up by hand
-        CheckedGroupListener.bindExclusive(*buttons.toTypedArray())
+        CheckedGroupListener.bindExclusive(buttons.toTypedArray())
     }
 
     /**
@@ -91,6 +91,6 @@ class SingleChoiceViewHolder(itemView: View,
     }
 
     private fun onInfoClicked(option: BlockQuestionOption, view: View) {
-        view.showSnackbar(option.description)
+        view.showSnackbar(option.description.orEmpty())
     }
 }

@@ -28,7 +28,7 @@ import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.UnknownDataException
 import survey.profile.QuestionAdapter
 import survey.profile.SurveyBlockViewModel
-import survey.profile.SurveyBlockViewModelFactory
+import survey.profile.SurveyBlockViewModelFactory2
 
 class SurveyBlockFragment : Fragment() {
 
@@ -72,11 +72,11 @@ class SurveyBlockFragment : Fragment() {
    */
   private val viewModel: SurveyBlockViewModel by lazy {
     ViewModelProviders.of(this,
-        SurveyBlockViewModelFactory(surveyId, blockId, profileId, null))
+        SurveyBlockViewModelFactory2(surveyId, blockId, profileId, null))
         .get(SurveyBlockViewModel::class.java)
   }
 
-  private fun handleState(m: Resource<*>) {
+  private fun handleState(m: Resource) {
     if (m is SuccessResource) {
       // Set before bindHeader, which reads it. Calling getQuestionResponses before the first
       // success throws UninitializedPropertyAccessException.
@@ -113,7 +113,7 @@ class SurveyBlockFragment : Fragment() {
 
   private fun setupQuestions(questions: List<BlockQuestion>) {
     // Each success builds a new adapter, and validateAnswers reads whichever one is current.
-    questionsAdapter = QuestionAdapter(questions)
+    questionsAdapter = QuestionAdapter(questions as MutableList<BlockQuestion>)
     view!!.findViewById<RecyclerView>(R.id.questionsList).layoutManager =
         LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
     view!!.findViewById<RecyclerView>(R.id.questionsList).addItemDecoration(
@@ -151,7 +151,7 @@ class SurveyBlockFragment : Fragment() {
     val v = inflater.inflate(R.layout.fragment_internal_survey_block, container, false)
     // Null values are skipped.
     viewModel.blockData.observeWith(this){
-      it?.let { handleState(it) }
+      it?.let { handleState(it as Resource) }
     }
     return v
   }
@@ -159,4 +159,6 @@ class SurveyBlockFragment : Fragment() {
   override fun onDestroyView() {
     super.onDestroyView()
   }
+
+  fun requireBlock() = block
 }

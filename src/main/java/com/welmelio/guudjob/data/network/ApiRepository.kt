@@ -1,6 +1,7 @@
 package com.welmelio.guudjob.data.network
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.DataSource
@@ -92,6 +93,8 @@ class ApiRepository(
     private val api: API by lazy {
         val builder = Retrofit.Builder()
             .baseUrl(context.getString(R.string.api_url))
+            // Answers reach the main thread, as Retrofit does by itself only where it finds Dalvik.
+            .callbackExecutor(ContextCompat.getMainExecutor(context))
             .addConverterFactory(
                 GsonConverterFactory.create(
                     GsonBuilder().setDateFormat(GsonSettings.provide())

@@ -146,12 +146,13 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(), SurveyBlockFragme
 	private fun onResult(result: Resource) {
 		when (result) {
 			is SuccessResource -> onSuccess()
-			is ErrorResource -> onSubmitError(result.getError())
+			is ErrorResource -> onSubmitError(result.error)
 			is Failure -> showLoading()
+			else -> Unit
 		}
 	}
 
-	private fun collectAnswers() = fragments.map { it.questionResponses }.flatten()
+	private fun collectAnswers() = fragments.map { it.getQuestionResponses() }.flatten()
 
 	private fun submitAnswers() {
 		val endSurveyAnswers = collectAnswers()
@@ -162,7 +163,7 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(), SurveyBlockFragme
 			onSuccess()
 		} else {
 			viewModel.results.observeWith(this@InternalRecognitionSurveyActivity) { result ->
-				result?.let(::onResult)
+				(result as Resource?)?.let(::onResult)
 			}
 		}
 	}

@@ -1,0 +1,6 @@
+package backend
+
+import com.google.gson.JsonObject
+
+/** For tests: what the backend replacement holds in one of its collections. */
+fun BackendServer.stored(collection: String): List<JsonObject> = store.all(collection)
