@@ -35,10 +35,10 @@ class RegularRatingDetailActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun open(): RegularRatingDetailActivity {
-        val intent = Intent(app, RegularRatingDetailActivity::class.java).putExtra("destinationParam", "2")
+    private fun open(ratingId: String = "2", comment: String = "Great service"): RegularRatingDetailActivity {
+        val intent = Intent(app, RegularRatingDetailActivity::class.java).putExtra("destinationParam", ratingId)
         val activity = Robolectric.buildActivity(RegularRatingDetailActivity::class.java, intent).setup().get()
-        waitFor { activity.findViewById<TextView>(R.id.ratingDetailComment).text.toString() == "Great service" }
+        waitFor { activity.findViewById<TextView>(R.id.ratingDetailComment).text.toString() == comment }
         return activity
     }
 
@@ -61,6 +61,7 @@ class RegularRatingDetailActivityTest {
     fun showsTheRatingAndStoresALikeAndAReply() {
         val activity = open()
         assertEquals("Fred Free", activity.findViewById<TextView>(R.id.ratingDetailUser).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.privateWarningView).visibility)
 
         val like = likeView(activity)
         assertEquals("♡ 0", like.text.toString())
@@ -112,5 +113,19 @@ class RegularRatingDetailActivityTest {
         (confirmation.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         waitFor { get("v1/profiles/1/ratings?kind=regular&page=1").getAsJsonArray("generic_ratings").size() == 0 }
+    }
+
+    @Test
+    fun aPrivateRatingCarriesTheWarning() {
+        val connection = URL(app.getString(R.string.api_url) + "v1/rates").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer token-fred")
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write("profile_id=1&value=4&comment=Only+for+you&visibility=2".toByteArray()) }
+        val id = JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject.getAsJsonObject("rate").get("id").asString
+
+        val activity = open(id, "Only for you")
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.privateWarningView).visibility)
     }
 }
