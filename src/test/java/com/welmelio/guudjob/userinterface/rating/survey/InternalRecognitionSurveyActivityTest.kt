@@ -1,6 +1,8 @@
 package com.welmelio.guudjob.userinterface.rating.survey
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -27,16 +29,25 @@ class InternalRecognitionSurveyActivityTest {
     @get:Rule
     val backend = Backend("ana")
 
-    @Test
-    fun answersAreSentAboutTheRecognition() {
+    /** Started as the recognition screen starts it, for the survey with the given blocks. */
+    private fun open(survey: Survey): InternalRecognitionSurveyActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val caller = Fragment()
         host.supportFragmentManager.beginTransaction().add(caller, "caller").commitNow()
-        val survey = Survey("7", "About this recognition", listOf(Identifiable("9")))
         InternalRecognitionSurveyActivity.start(caller, 5, "2", "4", survey, true)
-
         val intent = shadowOf(host).nextStartedActivityForResult.intent
-        val activity = Robolectric.buildActivity(InternalRecognitionSurveyActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(InternalRecognitionSurveyActivity::class.java, intent).setup().get()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun answersAreSentAboutTheRecognition() {
+        val activity = open(Survey("7", "About this recognition", listOf(Identifiable("9"))))
         waitFor { activity.findViewById<EditText>(R.id.edtOpenQuestionResponse) != null }
         activity.findViewById<EditText>(R.id.edtOpenQuestionResponse).setText("Closed the big deal alone")
         activity.findViewById<View>(R.id.btnNext).performClick()
@@ -46,5 +57,22 @@ class InternalRecognitionSurveyActivityTest {
         assertEquals("recognition:4", response.get("about").asString)
         assertEquals("Closed the big deal alone", response.getAsJsonArray("answers")[0].asJsonObject.get("content").asString)
         assertTrue(!response.get("draft").asBoolean)
+    }
+
+    @Test
+    fun aRequiredQuestionHoldsItsBlockUntilAnswered() {
+        val activity = open(Survey("4", "Monday pulse", listOf(Identifiable("5"), Identifiable("6"))))
+        val root = activity.findViewById<View>(android.R.id.content)
+        waitFor { find(root, "Fine") != null }
+
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        waitFor { true }
+        assertEquals("5", activity.supportFragmentManager.findFragmentById(R.id.lytFragmentContainer)!!.tag)
+        assertTrue(backend.server.stored("survey_responses").none { it.get("survey_id").asString == "4" })
+
+        find(root, "Fine")!!.performClick()
+        activity.findViewById<View>(R.id.btnNext).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.lytFragmentContainer)?.tag == "6" }
+        assertEquals("2 of 2", activity.findViewById<TextView>(R.id.txtPageCount).text.toString())
     }
 }
