@@ -35,7 +35,7 @@ class OpenRatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun openDetail(view: View) {
         // Clicks before the first bind do nothing.
         boundItem?.run {
-            OpenRatingDetailActivity.start(root.context, id)
+            OpenRatingDetailActivity.launcher.start(root.context, id)
         }
     }
 
