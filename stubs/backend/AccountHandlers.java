@@ -314,7 +314,7 @@ class AccountHandlers {
     /** A company by id or by its place id; one that is premium can't be joined by hand (17). */
     static JsonObject company(Store st, String id) {
         JsonObject c = st.find("companies", id);
-        if (c == null) for (JsonObject o : st.all("companies")) if (id.equals(s(o, "place_id"))) c = o;
+        if (c == null) for (JsonObject o : st.all("companies")) if (id.equals(s(o, "place_id")) || id.equalsIgnoreCase(s(o, "name"))) c = o;
         if (c == null) throw BackendServer.notFound();
         if (b(c, "premium")) throw fail(403, "COMPANY_IS_PREMIUM", 17);
         return c;

@@ -18,6 +18,7 @@ data class RankingResult<E, T>(
     fun data(): T? = data
 
     fun set(data: T?) = copy(data = data)
+    fun withContent(content: T?) = set(content)
     fun withData(data: T) = copy(status = LoadingStatus.LOAD_SUCCESS, data = data, errorText = null)
     fun inProgress() = copy(status = LoadingStatus.SENDING, errorText = null)
     fun success() = copy(status = LoadingStatus.SEND_SUCCESS, errorText = null)

@@ -2,6 +2,7 @@ package app.actions
 
 import failure.FailureType
 import app.util.ErrorReporter
+import com.welmelio.guudjob.android.models.EditUserInfo
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.EditUserInfoEntity
 import com.welmelio.guudjob.android.restV1.interfaces.IEditUserInfoInterface
@@ -9,7 +10,7 @@ import com.welmelio.guudjob.android.restV1.mapper.EditUserInfoMapper
 
 class EditUserInfoLoader : IEditUserInfoInterface {
 
-    private var successHandler: ((Any) -> Unit)? = null
+    private var successHandler: ((EditUserInfo) -> Unit)? = null
 
     private var failureHandler: ((FailureType) -> Unit)? = null
 
@@ -25,7 +26,7 @@ class EditUserInfoLoader : IEditUserInfoInterface {
         failureHandler = action
     }
 
-    fun setOnSuccess(action: ((Any) -> Unit)?) {
+    fun setOnSuccess(action: ((EditUserInfo) -> Unit)?) {
         successHandler = action
     }
 

@@ -83,7 +83,7 @@ class ToEmployeeProfessionViewModel : ViewModel() {
             stateData.value = current.inProgress()
             // current was captured before inProgress(), and the placeId check above proves its
             // data is non-null.
-            RestServices.getInstance().toEmployeeProfession(profileId, current.data()!!.company.placeId, createCallback)
+            RestServices.getInstance().toEmployeeProfession(profileId, current.data()!!.company!!.placeId!!, createCallback)
         }
     }
 

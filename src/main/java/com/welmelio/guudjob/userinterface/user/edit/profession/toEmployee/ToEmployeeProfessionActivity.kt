@@ -87,10 +87,7 @@ class ToEmployeeProfessionActivity : AppCompatActivity() {
 				Toast.LENGTH_LONG
 			).show()
 			LoadingStatus.AUTHENTICATION_FAILURE -> Navigator.handleAuthenticationFailure(this)
-			else -> Toast.makeText(
-				this, errorText ?: R.string.popup_text_generic_error,
-				Toast.LENGTH_LONG
-			).show()
+			else -> Unit
 		}
 	}
 
