@@ -355,6 +355,7 @@ class SurveyHandlers {
         String block = r.p("block_id");
         JsonObject next = block == null ? null : nextBlock(st.find("surveys", s(response, "survey_id")), block);
         out.addProperty("next_block_id", next == null ? null : s(next, "id"));
+        out.addProperty("survey_response_id", s(response, "id"));
         out.addProperty("message", b(response, "draft") ? "Answers saved" : "Thanks for your answers");
         return out;
     }

@@ -31,7 +31,7 @@ import com.welmelio.guudjob.data.repository.SurveyAlreadyAnsweredException
 import com.welmelio.guudjob.data.repository.UnknownDataException
 import survey.profile.QuestionAdapter
 import survey.profile.SurveyBlockViewModel
-import app.survey.block.SurveyBlockViewModelFactory
+import survey.profile.SurveyBlockViewModelFactory2
 
 class PushSurveyBlockFragment : Fragment(), QuestionAdapter.AnswerListener {
 
@@ -70,7 +70,7 @@ class PushSurveyBlockFragment : Fragment(), QuestionAdapter.AnswerListener {
     private val viewModelLazy = lazy {
         ViewModelProvider(
             this,
-            SurveyBlockViewModelFactory(surveyId, blockId, isPush = true)
+            SurveyBlockViewModelFactory2(surveyId, blockId, rater = true)
         ).get(SurveyBlockViewModel::class.java)
     }
 
@@ -99,7 +99,7 @@ class PushSurveyBlockFragment : Fragment(), QuestionAdapter.AnswerListener {
 
         // Bound to the view lifecycle, so it is registered again for each new view. LiveData then
         // redelivers the latest block result and the view is rebuilt.
-        viewModel.submitResult.observe(viewLifecycleOwner, this::dispatchBlockResult)
+        viewModel.blockData.observe(viewLifecycleOwner) { dispatchBlockResult(it as Resource?) }
 
         return root
     }
@@ -155,7 +155,7 @@ class PushSurveyBlockFragment : Fragment(), QuestionAdapter.AnswerListener {
             // Previous answers are copied into the questions before the adapter is built from
             // them. A null question list throws here.
             prefillAnswers((m.data as SurveyBlock).questions!!)
-            setupQuestionList((m.data as SurveyBlock).questions)
+            setupQuestionList((m.data as SurveyBlock).questions!!)
             updateFinishButton(viewModel.block!!)
             listener.setLoading(false)
         } else if (m is LoadingResource) {
@@ -215,7 +215,7 @@ class PushSurveyBlockFragment : Fragment(), QuestionAdapter.AnswerListener {
     }
 
     private fun setupQuestionList(questions: List<BlockQuestion>) {
-        questionsAdapter = QuestionAdapter(questions, this)
+        questionsAdapter = QuestionAdapter(questions as MutableList<BlockQuestion>, this)
         (findCachedView(R.id.rvQuestions) as RecyclerView).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         (findCachedView(R.id.rvQuestions) as RecyclerView).isNestedScrollingEnabled = false
@@ -287,7 +287,7 @@ class PushSurveyBlockFragment : Fragment(), QuestionAdapter.AnswerListener {
         viewModel.selectOption(questionId, optionId)
         // selectionResult is read after selectOption, so the LiveData for this request is the one
         // observed. If it is null, nothing is observed.
-        viewModel.selectionResult?.observe(viewLifecycleOwner, this::dispatchQuestionResult)
+        viewModel.selectionResult?.observe(viewLifecycleOwner) { dispatchQuestionResult(it as Resource?) }
     }
 
     companion object Factory {
@@ -314,7 +314,7 @@ class PushSurveyBlockFragment : Fragment(), QuestionAdapter.AnswerListener {
 
     interface Listener {
 
-        fun showAnonymousMessage(text: String)
+        fun showAnonymousMessage(text: String?)
 
         fun setNextButtonText(textRes: Int)
 

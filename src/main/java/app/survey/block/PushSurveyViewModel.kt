@@ -20,18 +20,18 @@ class PushSurveyViewModel : ViewModel() {
     /**
      * Null until submitAnswers runs.
      */
-    private var submitResultLiveData: LiveData<out Resource?>? = null
-    val submitResult: LiveData<out Resource?>?
+    private var submitResultLiveData: LiveData<Any>? = null
+    val submitResult: LiveData<Any>?
         get() = submitResultLiveData
 
     /**
      * Null until loadSurveyResponse runs, and replaced on every call.
      */
-    private var surveyLiveData: LiveData<out Resource?>? = null
-    val surveyResponse: LiveData<out Resource?>?
+    private var surveyLiveData: LiveData<Any>? = null
+    val surveyResponse: LiveData<Any>?
         get() = surveyLiveData
 
-    val visitedBlocks = mutableSetOf<String>()
+    val visitedBlocks = mutableSetOf<PerformanceSurveyBlockAnswers>()
 
     fun submitAnswers(responses: PerformanceSurveyBlockAnswers) {
         // Each call replaces submitResultLiveData, so callers must observe submitResult again

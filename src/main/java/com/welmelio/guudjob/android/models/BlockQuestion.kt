@@ -14,7 +14,7 @@ class BlockQuestion(
         val minChoices: Int?,
         val maxChoices: Int?,
         val options: List<BlockQuestionOption>,
-        val parentQuestionId: String?
+        var parentQuestionId: String?
 ) {
     val titleWithRequired: String
         get() = if (required) "$title *" else title

@@ -18,9 +18,10 @@ import androidx.lifecycle.ViewModelProviders
 import com.afollestad.materialdialogs.MaterialDialog
 import app.extensions.fromHtml2
 import app.survey.block.PushSurveyBlockFragment
-import app.survey.block.SurveyBlockViewModel
-import app.survey.block.SurveyBlockViewModelFactory
+import app.survey.block.PushSurveyViewModel
+import app.survey.block.PushSurveyViewModelFactory
 import api.ErrorResource
+import api.Failure
 import api.LoadingResource
 import api.Resource
 import api.SuccessResource
@@ -48,8 +49,8 @@ class PushSurveyActivity :
 
     private val isAnonymous by lazy { intent.getBooleanExtra("anonymous", false) }
 
-    private val viewModel: SurveyBlockViewModel by lazy {
-        ViewModelProviders.of(this, SurveyBlockViewModelFactory()).get(SurveyBlockViewModel::class.java)
+    private val viewModel: PushSurveyViewModel by lazy {
+        ViewModelProviders.of(this, PushSurveyViewModelFactory()).get(PushSurveyViewModel::class.java)
     }
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
@@ -128,11 +129,11 @@ class PushSurveyActivity :
             viewModel.submitAnswers(it.buildAnswers())
             // Observed after submitAnswers(), since blockAnswersResult can be null before a
             // submit.
-            viewModel.blockAnswersResult?.observe(this, ::onBlockAnswersChanged)
+            viewModel.submitResult?.observe(this) { onBlockAnswersChanged(it as Resource) }
         }
     }
 
-    private fun onBlockAnswersChanged(result: Resource<*>) {
+    private fun onBlockAnswersChanged(result: Resource) {
         handleBlockAnswersResource(result)
     }
 
@@ -140,7 +141,7 @@ class PushSurveyActivity :
         val nextBlockId: String? = response.nextBlockId
         // A fragment that marks the survey as finished ends it even when the server returns a next
         // block.
-        val finishSurvey = currentBlockFragment?.isFinishTheSurvey() ?: false
+        val finishSurvey = currentBlockFragment?.isFinishTheSurvey ?: false
         if (nextBlockId != null && !finishSurvey) {
             showBlockFragment(nextBlockId, addToStack = true)
             // The indicator only advances when another block is actually shown; back navigation
@@ -153,11 +154,11 @@ class PushSurveyActivity :
         }
     }
 
-    private fun handleBlockAnswersResource(result: Resource<*>) {
+    private fun handleBlockAnswersResource(result: Resource) {
         // Only the three known Resource kinds are handled; any other kind throws.
         return when (result) {
             is SuccessResource -> handleBlockAnswersSuccess(result.data as CreatePushSurveyBlockAnswersResponse)
-            is LoadingResource -> showLoading()
+            is LoadingResource, is Failure -> showLoading()
             is ErrorResource -> handleSubmitError(result.exception)
             else -> throw RuntimeException("invalid resource")
         }
@@ -220,8 +221,8 @@ class PushSurveyActivity :
             fragment = PushSurveyBlockFragment.newInstance(
                 surveyId = viewModel.survey!!.id,
                 blockId = blockId,
-                sendEmailToEmployee = viewModel.survey!!.sendEmailToEmployee,
-                answers = viewModel.visitedBlocks.find { it.blockId == blockId },
+                sendEmailToEmployees = viewModel.survey!!.sendEmailToEmployee,
+                previousAnswers = viewModel.visitedBlocks.find { it.blockId == blockId },
             )
         }
 
@@ -252,14 +253,14 @@ class PushSurveyActivity :
     private fun onSurveyCreated(surveyId: String?) {
         surveyId?.let {
             viewModel.loadSurveyResponse(surveyId)
-            viewModel.surveyResponseResult?.observe(this, ::onSurveyAnswersChanged)
+            viewModel.surveyResponse?.observe(this) { onSurveyAnswersChanged(it as Resource) }
         }
         // RESULT_OK is set and the activity finishes even when there is no response id to load.
         setResult(RESULT_OK)
         finish()
     }
 
-    private fun onSurveyAnswersChanged(result: Resource<*>) {
+    private fun onSurveyAnswersChanged(result: Resource) {
         handleSurveyAnswersResource(result)
     }
 
@@ -272,7 +273,7 @@ class PushSurveyActivity :
         }.show()
     }
 
-    private fun handleSurveyAnswersResource(result: Resource<*>) {
+    private fun handleSurveyAnswersResource(result: Resource) {
         when (result) {
             is SuccessResource -> {
                 val response = result.data as CreatePerformanceSurveyAnswersResponse?
@@ -283,7 +284,7 @@ class PushSurveyActivity :
                 setResult(RESULT_OK)
                 finish()
             }
-            is LoadingResource -> {
+            is LoadingResource, is Failure -> {
                 showLoading()
             }
             is ErrorResource -> {

@@ -1,0 +1,11 @@
+package com.welmelio.guudjob.data.network.models
+
+import com.welmelio.guudjob.android.models.BlockQuestionResponse
+import java.io.Serializable
+
+/** The answers given in one block of a survey, kept to send or to fill the block again. */
+data class PerformanceSurveyBlockAnswers(
+    val blockId: String,
+    val answers: List<BlockQuestionResponse>,
+    val blockName: String
+) : Serializable
