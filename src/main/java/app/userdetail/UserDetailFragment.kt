@@ -1,0 +1,135 @@
+package app.userdetail
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import app.presenter.BaseFragment
+import com.welmelio.guudjob.R
+import com.welmelio.guudjob.android.models.User
+import com.welmelio.guudjob.android.models.UserDetailConfiguration
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
+import com.welmelio.guudjob.userinterface.user.detail.header.HeaderFragment
+import userdetail.UserDetailPresenter
+import userdetail.UserDetailView
+import profile.ProfileFragment
+
+/**
+ * A user's page: the header with what the signed-in user may do there, then the ratings the
+ * user's profile received. Opened to create a rating, it starts the launch
+ * action (or the only action there is) once the user is loaded.
+ */
+class UserDetailFragment : BaseFragment(), UserDetailView, HeaderFragment.ActionListener {
+
+    companion object {
+        fun newInstance(userId: String, createRating: Boolean, launchAction: UserDetailActivity.LaunchAction?) =
+            UserDetailFragment().apply {
+                arguments = Bundle().apply {
+                    putString("userId", userId)
+                    putBoolean("createRating", createRating)
+                    putSerializable("launchAction", launchAction)
+                }
+            }
+    }
+
+    private val userId by lazy { requireArguments().getString("userId")!! }
+    private var createRating = false
+    private var user: User? = null
+
+    private val header get() = childFragmentManager.findFragmentByTag("header") as HeaderFragment
+
+    private val profileId get() = user?.profiles?.firstOrNull()?.id
+
+    override fun createPresenter() = UserDetailPresenter(userId)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        createRating = savedInstanceState == null && requireArguments().getBoolean("createRating")
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_user_detail, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (childFragmentManager.findFragmentByTag("header") == null) {
+            childFragmentManager.beginTransaction().replace(R.id.headerContainer, HeaderFragment(), "header").commitNow()
+        }
+    }
+
+    override fun showUser(user: User, userDetailConfig: UserDetailConfiguration) {
+        this.user = user
+        header.setUser(user)
+        header.setConfiguration(userDetailConfig)
+        header.setListener(this)
+        showPreviews()
+        if (createRating) {
+            createRating = false
+            when (requireArguments().getSerializable("launchAction") as UserDetailActivity.LaunchAction?) {
+                UserDetailActivity.LaunchAction.RECOGNITION -> onAcknowledge()
+                UserDetailActivity.LaunchAction.FEEDBACK -> onRate()
+                null -> if (userDetailConfig.availableActions.size == 1) header.showActionDialog()
+            }
+        }
+    }
+
+    private fun showPreviews() {
+        val profileId = profileId ?: return
+        if (childFragmentManager.findFragmentByTag("ratings") != null) return
+        childFragmentManager.beginTransaction()
+            .replace(R.id.ratingsContainer, ProfileFragment.newInstance(profileId), "ratings")
+            .commit()
+    }
+
+    private fun open(className: String, vararg extras: Pair<String, String?>) {
+        val intent = Intent().setClassName(requireContext(), className)
+        extras.forEach { (key, value) -> intent.putExtra(key, value) }
+        startActivity(intent)
+    }
+
+    private fun openForProfile(className: String) = profileId?.let { open(className, "profileId" to it) }
+
+    override fun onRate() {
+        openForProfile("com.welmelio.guudjob.userinterface.rating.router.CreateRegularRatingRouterActivity")
+    }
+
+    override fun onRateInternal() {
+        openForProfile("com.welmelio.guudjob.userinterface.rating.router.CreateInternalRatingRouterActivity")
+    }
+
+    override fun onAcknowledge() {
+        openForProfile("com.welmelio.guudjob.userinterface.rating.router.CreateAcknowledgementRouterActivity")
+    }
+
+    override fun onAskForRatings() {
+        openForProfile("com.welmelio.guudjob.userinterface.askforratings.AskForRatingsActivity")
+    }
+
+    override fun onInvite() {
+        open("com.welmelio.guudjob.userinterface.invitation.creation.CreateInternalInvitationActivity", "userId" to userId)
+    }
+
+    override fun onSurvey() {
+        profileId?.let {
+            open("com.welmelio.guudjob.userinterface.rating.survey.InternalSurveyActivity", "profileId" to it, "userId" to userId)
+        }
+    }
+
+    override fun onPerformance() {
+        openForProfile("com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity")
+    }
+
+    override fun showError(message: String?) {
+        Toast.makeText(requireContext(), message ?: getString(R.string.popup_text_generic_error), Toast.LENGTH_LONG).show()
+    }
+
+    override fun showConnectionError() = showNetworkError()
+    override fun showLoading() = setProgressVisible(true)
+    override fun hideLoading() = setProgressVisible(false)
+    override fun showUserNotFound() = showUserNoLongerExistsError()
+    override fun onUserBlocked() = showUserBlockedError()
+    override fun onUserUnblocked() {}
+    override fun onUserReported() {}
+}
