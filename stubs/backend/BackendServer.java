@@ -217,10 +217,12 @@ public class BackendServer {
         this.store = store;
         AccountHandlers.register(this);
         RatingHandlers.register(this);
+        RateHandlers.register(this);
         ReadRatingHandlers.register(this);
         SurveyHandlers.register(this);
         IdeaHandlers.register(this);
         ProfileHandlers.register(this);
+        ChatHandlers.register(this);
     }
 
     /** A route that needs a signed-in user; `path` is under /api/ with {name} segments. */

@@ -2,7 +2,6 @@ package com.welmelio.guudjob;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.FirebaseApp;
 import com.twitter.sdk.android.core.Twitter;
 
@@ -82,8 +81,6 @@ public class Guudjob extends BaseApplication {
      * Paper and ChatManager are initialized after the settings migration step.
      */
     private void initLibraries() {
-        // The picture views (SimpleDraweeView) need Fresco before any layout holding one inflates.
-        Fresco.initialize(this);
         initFirebase();
         initTwitter();
         initSdkV4();
