@@ -337,6 +337,9 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
             profile.setItem(item);
             ensureLocaleMatches(user);
             updateReviewSidebar(user);
+            // The signed-in user joins the chat with the chat token the server gives with the user.
+            AppPreferences.getInstance(this).setChatToken(user.getChatToken());
+            chat2.ChatManager.Companion.connectUser(this, user);
         }
     }
 
