@@ -109,7 +109,8 @@ class IdeaHandlers {
                     "comment", r.need("comment"), "in_reply_to_id", reply));
             if (!r.userId().equals(s(idea, "user_id")))
                 st.insert("notifications", obj("user_id", s(idea, "user_id"), "message", s(r.user, "name") + " commented on your idea",
-                        "read", false, "kind", "idea_comment", "idea_id", s(idea, "id"), "link_type", 3));
+                        "read", false, "kind", "idea_comment", "idea_id", s(idea, "id"), "link_type", 3,
+                        "type", "commented_on_idea", "sender_name", fullName(r.user), "user_name", fullName(r.user)));
             return obj("idea_comment", commentView(st, r, c));
         });
         server.on("POST", "v1/ideas/{id}/idea_comments/{comment_id}/report", r -> {
@@ -209,6 +210,10 @@ class IdeaHandlers {
             if (userId.equals(s(v.getAsJsonObject(), "user_id"))) mine = value;
         }
         return obj("positive_votes_count", up, "negative_votes_count", down, "value", mine);
+    }
+
+    static String fullName(JsonObject user) {
+        return s(user, "name") + " " + s(user, "surname");
     }
 
     static JsonObject author(Store st, String userId) {
