@@ -214,6 +214,7 @@ class AccountHandlers {
             for (JsonElement product : st.mainCompany().getAsJsonArray("products")) products.add(product.getAsString(), obj("show", member));
             home.add("sidebar_available_products", products);
             home.addProperty("show_sidebar_links", member);
+            home.addProperty("feature_enabled", member);
             home.add("sidebar_links", member ? st.mainCompany().get("links") : new JsonArray());
             return home;
         });
@@ -324,7 +325,7 @@ class AccountHandlers {
     /** A company by id or by its place id; one that is premium can't be joined by hand (17). */
     static JsonObject company(Store st, String id) {
         JsonObject c = st.find("companies", id);
-        if (c == null) for (JsonObject o : st.all("companies")) if (id.equals(s(o, "place_id"))) c = o;
+        if (c == null) for (JsonObject o : st.all("companies")) if (id.equals(s(o, "place_id")) || id.equalsIgnoreCase(s(o, "name"))) c = o;
         if (c == null) throw BackendServer.notFound();
         if (b(c, "premium")) throw fail(403, "COMPANY_IS_PREMIUM", 17);
         return c;
