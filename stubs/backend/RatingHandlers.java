@@ -33,6 +33,7 @@ class RatingHandlers {
 
     /** Refusal codes of the can-rate checks (the app shows a message per code). */
     static final int OWN_PROFILE = 7, NOT_SAME_COMPANY = 9, MAX_RATINGS = 6, BLOCKED = 28;
+    static final int ALREADY_ACKNOWLEDGED = 15, NO_ACKNOWLEDGEMENTS_LEFT = 16, MAX_ACKNOWLEDGEMENTS = 2;
 
     static void register(BackendServer server) {
         Store st = server.store;
@@ -129,7 +130,15 @@ class RatingHandlers {
         // ---- may I rate this profile? {result, guudjob_error}
         server.on("GET", "v1/profiles/{id}/can_rate", r -> can(st, r, false));
         server.on("GET", "v1/profiles/{id}/can_internal_rate", r -> can(st, r, true));
-        server.on("GET", "v1/profiles/{id}/can_acknowledge", r -> can(st, r, true));
+        server.on("GET", "v1/profiles/{id}/can_acknowledge", r -> {
+            JsonObject check = can(st, r, true);
+            if (!b(check, "result")) return check;
+            // 16: the caller has no recognitions left today; 15: this profile has already been recognised by the caller.
+            if (todayBy(st, r.userId(), "acknowledgement").size() >= MAX_ACKNOWLEDGEMENTS) return obj("result", false, "guudjob_error", NO_ACKNOWLEDGEMENTS_LEFT);
+            if (!st.where("ratings", x -> "acknowledgement".equals(s(x, "kind")) && r.userId().equals(s(x, "from_user_id"))
+                    && r.p("id").equals(s(x, "to_profile_id"))).isEmpty()) return obj("result", false, "guudjob_error", ALREADY_ACKNOWLEDGED);
+            return check;
+        });
 
         // ---- rankings, progress, invitations, rating requests
         server.on("GET", "v1/users/{id}/job_ranking", r -> {
