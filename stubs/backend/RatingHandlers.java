@@ -177,9 +177,14 @@ class RatingHandlers {
             r.user.addProperty("points", i(r.user, "points") + earned);
             return obj("internal_invitation", inv);
         });
-        server.on("POST", "v1/invitations", r -> obj("invitation", st.insert("invitations", obj("kind", "social",
-                "from_user_id", r.userId(), "comment", r.need("invitation[comment]"), "value", Integer.parseInt(r.need("invitation[value]")),
-                "social_id", r.need("invitation[social_id]"), "social_provider", r.p("invitation[social_provider]")))));
+        server.on("POST", "v1/invitations", r -> {
+            JsonObject inv = st.insert("invitations", obj("kind", "social",
+                    "from_user_id", r.userId(), "comment", r.need("invitation[comment]"), "value", Integer.parseInt(r.need("invitation[value]")),
+                    "social_id", r.need("invitation[social_id]"), "social_provider", r.p("invitation[social_provider]"), "points", 10));
+            inv.addProperty("text", "I rated you on Guudjob: " + s(inv, "comment"));
+            r.user.addProperty("points", i(r.user, "points") + 10);
+            return obj("invitation", inv);
+        });
         server.on("POST", "v1/profiles/{id}/rating_requests", r -> {
             JsonObject p = AccountHandlers.ownProfile(st, r);
             List<String> emails = r.list("emails");

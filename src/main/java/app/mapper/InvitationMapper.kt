@@ -5,5 +5,5 @@ import model.Invitation
 
 class InvitationMapper {
   fun toInvitation(response: CreateInvitationNetworkResponse) =
-      Invitation(response.invitation?.id ?: throw Exception("missing invitation id"))
+      Invitation(response.invitation?.id ?: throw Exception("missing invitation id"), response.invitation.text, response.invitation.points)
 }

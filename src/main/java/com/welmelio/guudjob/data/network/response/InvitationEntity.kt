@@ -1,5 +1,7 @@
 package com.welmelio.guudjob.data.network.response
 
 data class InvitationEntity(
-    val id: String?
+    val id: String?,
+    val text: String? = null,
+    val points: Double? = null
 )

@@ -28,7 +28,7 @@ import invitation.InvitationValidator
 import invitation.InvitationViewModel
 import kotlinx.android.synthetic.main.activity_create_twitter_invitation.*
 import org.jetbrains.anko.startActivity
-import response.CreateInvitationResponse
+import model.Invitation
 
 class CreateTwitterInvitationActivity: AppCompatActivity() {
     companion object {
@@ -78,7 +78,7 @@ class CreateTwitterInvitationActivity: AppCompatActivity() {
         // The view model survives recreation, so its last result is delivered again here and
         // rebuilds the button state.
         viewModel.result.observeWith(this) {
-            it?.dispatchTo(this)
+            (it as? Resource)?.dispatchTo(this)
         }
 
         setupToolbar()
@@ -122,8 +122,8 @@ class CreateTwitterInvitationActivity: AppCompatActivity() {
     }
 
     private fun buildInvitation() = TwitterInvitation(
-        twitterUser = user,
-        score = JobTypeMapper.toOrdinal(ratingSelector.value),
+        user = user,
+        rating = JobTypeMapper.toOrdinal(ratingSelector.value),
         comment = commentInput.text.toString()
     )
 
@@ -140,7 +140,7 @@ class CreateTwitterInvitationActivity: AppCompatActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.create_twitter_invitation, menu)
         // This is re-evaluated whenever a result handler calls invalidateOptionsMenu.
-        menu.findItem(R.id.action_send)?.isVisible = viewModel.isError
+        menu.findItem(R.id.action_send)?.isVisible = viewModel.isNotError
         return true
     }
 
@@ -156,15 +156,16 @@ class CreateTwitterInvitationActivity: AppCompatActivity() {
             else -> super.onOptionsItemSelected(item)
         }
 
-    private fun Resource<*>.dispatchTo(activity: CreateTwitterInvitationActivity) {
+    private fun Resource.dispatchTo(activity: CreateTwitterInvitationActivity) {
         when(this) {
-            is SuccessResource<*> -> activity.onInvitationCreated(data as CreateInvitationResponse)
+            is SuccessResource -> activity.onInvitationCreated(data as Invitation)
             is ErrorResource -> activity.showSendError(error)
             is Failure -> activity.showSending()
+            else -> {}
         }
     }
 
-    private fun onInvitationCreated(response: CreateInvitationResponse) {
+    private fun onInvitationCreated(response: Invitation) {
         invalidateOptionsMenu()
         // Restores the button that showSending disabled, before the composer opens.
         rateButton.isEnabled = true
@@ -193,7 +194,7 @@ class CreateTwitterInvitationActivity: AppCompatActivity() {
         rateButton.text = getString(R.string.create_twitter_invitation_sending_button)
     }
 
-    private fun startTweetComposer(response: CreateInvitationResponse) {
+    private fun startTweetComposer(response: Invitation) {
         // A redelivered success result must not reopen the composer once it has been started.
         if (hasAlreadyStartedComposer) return
 
@@ -221,14 +222,14 @@ class CreateTwitterInvitationActivity: AppCompatActivity() {
 
     private fun showSuccessScreen() {
         // Points come only from a successful result. In any other state, 0 is passed.
-        val points = (viewModel.result.value as? SuccessResource<*>)?.data
-            .let { it as? CreateInvitationResponse }
+        val points = (viewModel.result.value as? SuccessResource)?.data
+            .let { it as? Invitation }
             ?.points
         InvitationSuccessActivity.start(
             activity = this@CreateTwitterInvitationActivity,
-            requestCode = INVITATION_SUCCESS_REQUEST_CODE,
+            results = INVITATION_SUCCESS_REQUEST_CODE,
             points = points?.toInt() ?: 0,
-            userName = user.name
+            name = user.name
         )
     }
 
