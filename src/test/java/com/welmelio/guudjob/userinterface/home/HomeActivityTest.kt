@@ -86,6 +86,9 @@ class HomeActivityTest {
 
         assertEquals(listOf("Communication", "Recognitions", "Feedback", "Surveys", "Keep learning", "Onboarding"), tabTitles(activity))
         assertEquals("Recognitions", activity.findViewById<TabLayout>(R.id.home_tabs).run { getTabAt(selectedTabPosition)!!.text })
+        // One unread notification: the menu icon with the unread mark; and the notification permission asked.
+        assertEquals(R.drawable.ic_menu_unread, shadowOf(activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.home_toolbar).navigationIcon).createdFromResId)
+        assertEquals(listOf(android.Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         activity.findViewById<DrawerLayout>(R.id.home_drawer_layout).openDrawer(GravityCompat.START, false)
         waitFor { "Acme intranet" in activity.shownTexts() }
         assertTrue(activity.shownTexts().containsAll(listOf("Pending surveys", "Suggestion box")))
@@ -167,6 +170,7 @@ class HomeWithoutCompanyTest {
         waitFor { activity.findViewById<TextView>(R.id.side_menu_header_user_name)?.text?.startsWith("Fred Free") == true }
 
         assertEquals(0, activity.findViewById<TabLayout>(R.id.home_tabs).tabCount)
+        assertEquals(R.drawable.ic_menu, shadowOf(activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.home_toolbar).navigationIcon).createdFromResId)
         assertFalse(activity.findViewById<View>(R.id.side_menu_communication).isShown)
         assertFalse("Acme intranet" in activity.shownTexts())
     }
