@@ -101,7 +101,7 @@ class HomeFragment : Fragment(), TabParentListener {
      * The first load opens the tab the launch extras ask for, or else the first tab.
      */
     private fun loadProducts() {
-        SideMenuDataLoader().load(object : SideMenuDataLoader.LoadListener {
+        SideMenuDataLoader(requireContext().applicationContext).load(object : SideMenuDataLoader.LoadListener {
             override fun onDataLoaded(user: User, products: SidebarAvailableProducts, showLinks: Boolean, links: List<*>) {
                 if (view == null) return
                 AppSession.getInstance().setProducts(products)

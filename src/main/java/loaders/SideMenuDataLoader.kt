@@ -1,6 +1,6 @@
 package loaders
 
-import com.welmelio.guudjob.Guudjob
+import android.content.Context
 import com.welmelio.guudjob.android.models.SidebarAvailableProducts
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.android.restV1.RestServices
@@ -11,9 +11,10 @@ import session.AppSession
 
 /**
  * Loads what the side menu shows: the user (header and unread counts), the products of the
- * user's company (sections) and the company's links, all from the home configuration.
+ * user's company (sections) and the company's links, all from the home configuration. Given a
+ * context, it also keeps in the session whether the company's features are on.
  */
-class SideMenuDataLoader {
+class SideMenuDataLoader @JvmOverloads constructor(private val context: Context? = null) {
 
     interface LoadListener {
         fun handleNetworkFailure()
@@ -30,7 +31,7 @@ class SideMenuDataLoader {
                     return
                 }
                 // The actions screen offers the products only while the company's features are on.
-                AppSession.getInstance().setFeatureEnabled(Guudjob.getInstance(), configuration.featureEnabled == true)
+                context?.let { AppSession.getInstance().setFeatureEnabled(it, configuration.featureEnabled == true) }
                 listener.onDataLoaded(
                     UserMapper.transform(user),
                     configuration.sidebarAvailableProducts ?: SidebarAvailableProducts(),
