@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.main.BottomNavigationFragment
+import app.timeline.CommunicationTimelineFragment
 import app.timeline.FeedbackTimelineFragment
 import app.timeline.InternalRecognitionsFragment
 import app.timeline.PushSurveyListFragment
@@ -15,6 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.SidebarAvailableProducts
 import com.welmelio.guudjob.android.models.User
+import com.welmelio.guudjob.userinterface.suggestions.NewSuggestionActivity
 import loaders.SideMenuDataLoader
 import permission.PermissionRequest
 import session.AppSession
@@ -151,9 +153,7 @@ class HomeFragment : Fragment(), TabParentListener {
     private fun show(tab: Tab, args: Bundle?) {
         if (view == null) return
         val page = when (tab) {
-            // Made by name (the timeline waits on the ideas screens' adapters), with newInstance's arguments.
-            Tab.COMMUNICATION -> childFragmentManager.fragmentFactory
-                .instantiate(requireContext().classLoader, "app.timeline.CommunicationTimelineFragment").apply { arguments = args }
+            Tab.COMMUNICATION -> CommunicationTimelineFragment.newInstance(args)
             Tab.RECOGNITIONS -> InternalRecognitionsFragment.newInstance()
             Tab.FEEDBACK -> FeedbackTimelineFragment.newInstance()
             Tab.PUSH_SURVEYS -> PushSurveyListFragment.newInstance(args?.getString("title"))
@@ -180,8 +180,7 @@ class HomeFragment : Fragment(), TabParentListener {
 
     /** The suggestion box is a form of its own; the bundle may carry its title. */
     fun openSuggestionFromBundle(bundle: Bundle?) {
-        startActivity(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.suggestions.NewSuggestionActivity")
-            .putExtra("title", bundle?.getString("title")))
+        NewSuggestionActivity.open(this, bundle?.getString("title"))
     }
 
     /** The organigram of the user's main company, with the side menu; nothing until the user is loaded. */

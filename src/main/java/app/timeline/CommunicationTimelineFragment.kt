@@ -23,6 +23,7 @@ import com.welmelio.guudjob.Guudjob
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.Idea
 import com.welmelio.guudjob.android.models.Room
+import com.welmelio.guudjob.userinterface.ideas.SubmitIdeaActivity
 import home.TabParentListener
 
 class CommunicationTimelineFragment : Fragment() {
@@ -126,9 +127,7 @@ class CommunicationTimelineFragment : Fragment() {
             // The FAB is shown only by applyRoom for a non-null room that allows publishing, so a
             // tap assumes a room is selected.
             val room = viewModel.selectedRoom.value!!
-            // The idea form (ideas screens), for result 1 as its own starter asks.
-            startActivityForResult(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.ideas.SubmitIdeaActivity")
-                .putExtra("room_id", room.id), 1)
+            SubmitIdeaActivity.startFromFragment(this, room.id)
         }
     }
 
@@ -208,11 +207,11 @@ class CommunicationTimelineFragment : Fragment() {
         // hides it.
         updateFabVisibility(room?.publishingAllowed == true)
         if (room != null) {
-            // Position comes from equals() against the current rooms list, which must already be
-            // set.
-            val position = viewModel.rooms.value!!.indexOf(room)
+            // Position comes from the room's id in the current rooms list, which must already be
+            // set (the loaded room carries its ideas, so it never equals the listed one).
+            val position = viewModel.rooms.value!!.indexOfFirst { it.id == room.id }
             roomAdapter.setSelectedPosition(position)
-            requireView().findViewById<RecyclerView>(R.id.room_list_view).smoothScrollToPosition(position)
+            requireView().findViewById<RecyclerView>(R.id.room_list_view).scrollToPosition(position)
         }
     }
 

@@ -18,7 +18,7 @@ import app.util.KeyboardUtils
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.GroupRecognition
 import com.welmelio.guudjob.android.models.InternalRecognition
-import android.content.Intent
+import com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity
 import kotlinx.android.synthetic.main.fragment_internal_recognitions_list.*
 
 class InternalRecognitionsFragment : Fragment(), RecognitionActionsListener {
@@ -59,17 +59,11 @@ class InternalRecognitionsFragment : Fragment(), RecognitionActionsListener {
     }
 
     override fun onGroupRecognitionClicked(groupRecognition: GroupRecognition) {
-        openAcknowledgement(groupRecognition.id, true)
+        AcknowledgementDetailActivity.start(this, groupRecognition.id, true)
     }
 
     override fun onInternalRecognitionClicked(internalRecognition: InternalRecognition) {
-        openAcknowledgement(internalRecognition.id, false)
-    }
-
-    // The acknowledgement's detail (rating details screens), by its id; group ones say so.
-    private fun openAcknowledgement(id: String, isGroup: Boolean) {
-        startActivity(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.rating.detail.acknowledgement.AcknowledgementDetailActivity")
-            .putExtra("acknowledgementId", id).putExtra("isGroup", isGroup))
+        AcknowledgementDetailActivity.start(this, internalRecognition.id)
     }
 
     override fun onCreateView(

@@ -96,6 +96,17 @@ class HomeActivityTest {
     }
 
     @Test
+    fun communicationIsTheFirstTabWithRoomsIdeasAndTheNewIdeaButton() {
+        val activity = startHome(null)
+        waitFor { "Friday demos" in activity.shownTexts() }
+
+        assertTrue(activity.shownTexts().containsAll(listOf("Company feed", "Ideas box", "Sustainability")))
+        activity.findViewById<View>(R.id.fab).performClick()
+        val form = nextStarted("com.welmelio.guudjob.userinterface.ideas.SubmitIdeaActivity")
+        assertEquals("2", form!!.getStringExtra("room_id"))
+    }
+
+    @Test
     fun sideMenuAndNewIntentsSwitchTheTab() {
         val activity = startHome("recognition")
         waitFor { "Closed the big deal" in activity.shownTexts() }
