@@ -221,6 +221,7 @@ public class BackendServer {
         SurveyHandlers.register(this);
         IdeaHandlers.register(this);
         ProfileHandlers.register(this);
+        StartHandlers.register(this);
     }
 
     /** A route that needs a signed-in user; `path` is under /api/ with {name} segments. */

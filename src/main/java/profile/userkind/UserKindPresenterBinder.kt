@@ -8,6 +8,6 @@ class UserKindPresenterBinder(presenter: RouterPresenter) : BaseViewPresenter(pr
      * Does nothing when the referenced object is not a RouterPresenter or the reference is empty.
      */
     override fun onChosen(isRater: Boolean, profileId: String?) {
-        (mViewRef.get() as? RouterPresenter)?.select(isRater, profileId)
+        (viewRef.get() as? RouterPresenter)?.select(isRater, profileId)
     }
 }

@@ -183,4 +183,11 @@ interface RestApi {
 
     @GET("/v1/notifications")
     fun getNotifications(@Query("page") page: Int, callback: Callback<NotificationsResponse>)
+
+    @GET("/v1/users/me/user_kind")
+    fun getUserKind(callback: Callback<UserKindResponse>)
+
+    @FormUrlEncoded
+    @PUT("/v1/users/me/user_kind")
+    fun submitUserKind(@Field("kind") kind: String, callback: Callback<EmptyResponse>)
 }

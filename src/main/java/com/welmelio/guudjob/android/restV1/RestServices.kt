@@ -169,4 +169,8 @@ class RestServices private constructor(private val api: RestApi) {
     fun getUser(userId: String, callback: IUserDetailInterface) = api.getUser(userId, UserDetailCallback(callback))
 
     fun getNotifications(page: Int, callback: INotificationsInterface) = api.getNotifications(page, NotificationsCallback(callback))
+
+    fun getUserKind(callback: IUserKindInterface) = api.getUserKind(UserKindCallback(callback))
+
+    fun submitUserKind(kind: String, callback: ISuccessInterface) = api.submitUserKind(kind, SuccessCallback(callback))
 }
