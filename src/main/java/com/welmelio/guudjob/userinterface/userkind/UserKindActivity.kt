@@ -178,7 +178,7 @@ class UserKindActivity : AppCompatActivity(), RouterFragment.Listener, UserKindF
 		// for that profile.
 		if (profileId == null) {
 			viewModel.trackProfileCreationStarted()
-			EditUserActivity.launch(this)
+			EditUserActivity.startFromActivity(this)
 		} else {
 			IntentHelper.startActivity(
 				this,
