@@ -217,10 +217,12 @@ public class BackendServer {
         this.store = store;
         AccountHandlers.register(this);
         RatingHandlers.register(this);
+        RateHandlers.register(this);
         ReadRatingHandlers.register(this);
         SurveyHandlers.register(this);
         IdeaHandlers.register(this);
         ProfileHandlers.register(this);
+        ChatHandlers.register(this);
         StartHandlers.register(this);
     }
 
