@@ -223,6 +223,7 @@ public class BackendServer {
         IdeaHandlers.register(this);
         ProfileHandlers.register(this);
         ChatHandlers.register(this);
+        StartHandlers.register(this);
     }
 
     /** A route that needs a signed-in user; `path` is under /api/ with {name} segments. */
