@@ -292,6 +292,8 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        // No kept-alive connections: a client's pooled socket would outlive a server stopped and started again.
+        ex.getResponseHeaders().set("Connection", "close");
         int status = 200;
         String out;
         String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceAll("/+$", "").replaceAll("\\.json$", "");
