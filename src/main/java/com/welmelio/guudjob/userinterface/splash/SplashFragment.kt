@@ -7,6 +7,7 @@ import androidx.core.app.TaskStackBuilder
 import androidx.fragment.app.Fragment
 import app.util.AzureConfigWriter
 import availability.ServiceAvailability
+import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.login.AzureSSOActivity
 import com.welmelio.guudjob.userinterface.login.mail.register.EmailRegistrationActivity
 import com.welmelio.guudjob.Guudjob
@@ -74,8 +75,7 @@ class SplashFragment : Fragment() {
     val context = requireContext()
     // Signed in: the hourly geofence update runs from here on, once location may be read.
     if (Guudjob.isLocationFeatureEnabled()) GeofenceAlarmScheduler(context).start()
-    // Home is named by class: its screen is not in the build yet.
-    val stack = TaskStackBuilder.create(context).addNextIntent(Intent().setClassName(context, HOME_ACTIVITY))
+    val stack = TaskStackBuilder.create(context).addNextIntent(Intent(context, HomeActivity::class.java))
     deepLink?.createIntent(context)?.let { stack.addNextIntent(it) }
     stack.startActivities()
     listener?.onProceed()
@@ -86,7 +86,6 @@ class SplashFragment : Fragment() {
     private const val DEEP_LINK = "deepLink"
     private const val RC_SIGN_IN = 1
     private const val RC_REGISTER = 2
-    private const val HOME_ACTIVITY = "com.welmelio.guudjob.userinterface.home.activity.HomeActivity"
 
     /**
      * autoEmailLogin (the e-mail link's start) needs nothing more here: logged out, the sign-in

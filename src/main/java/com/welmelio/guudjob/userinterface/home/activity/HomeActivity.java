@@ -27,6 +27,8 @@ import com.welmelio.guudjob.R;
 import com.welmelio.guudjob.android.models.SidebarAvailableProducts;
 import com.welmelio.guudjob.android.models.User;
 import com.welmelio.guudjob.userinterface.actions.ActionsActivity;
+import com.welmelio.guudjob.userinterface.language.LanguagePickerActivity;
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity;
 import com.welmelio.guudjob.userinterface.home.activity.menu.SideMenuFragment;
 import com.welmelio.guudjob.userinterface.views.AvatarView;
 
@@ -191,7 +193,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
         String locale = session.getLocale(this);
         if (!locale.equals(user.getLocale())) {
 
-            startActivity(new Intent().setClassName(this, "com.welmelio.guudjob.userinterface.language.LanguagePickerActivity"));
+            LanguagePickerActivity.Companion.start(this);
         }
         // OptIn is now complete.
         AppPreferences.getInstance(this).setOptInComplete(true);
@@ -309,8 +311,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
     private void onProfileClicked(View view) {
         AppSession myAppSession = AppSession.getInstance();
         String userId = myAppSession.getUserId(this);
-        startActivity(new Intent().setClassName(this, "com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity")
-                .putExtra("userId", userId).putExtra("createRating", false));
+        UserDetailActivity.Companion.start(this, userId, false, null);
     }
 
     private void onOrganigramaClicked(View view) {
