@@ -3,6 +3,7 @@ package testing
 import android.net.Uri
 import android.os.Looper
 import backend.BackendServer
+import com.welmelio.guudjob.Guudjob
 import com.welmelio.guudjob.R
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
@@ -21,6 +22,9 @@ class Backend(private val user: String? = "ana") : ExternalResource() {
     override fun before() {
         val app = RuntimeEnvironment.getApplication()
         server = BackendServer.start(Uri.parse(app.getString(R.string.api_url)).port)
+        // One JVM runs many tests: what an earlier test's Application kept statically must not carry over.
+        AppPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        Guudjob::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, app)
         val preferences = AppPreferences.getInstance(app)
         preferences.clear()
         if (user != null) {

@@ -26,7 +26,7 @@ class EmailRegistrationActivityTest {
 
     @get:Rule val backend = Backend(null)
 
-    private val preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication())
+    private val preferences get() = AppPreferences.getInstance(RuntimeEnvironment.getApplication())
 
     /** The splash, logged out, and the registration screen it opens for its result. */
     private val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
