@@ -21,6 +21,7 @@ import app.profile.PushSurveysViewModel.LoadState
 import app.resources2.ResourceIds
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.PushSurvey
+import com.welmelio.guudjob.userinterface.rating.push.PushSurveyActivity
 
 /**
  * Lists push surveys with swipe refresh. A tap opens PushSurveyActivity, and coming back with
@@ -155,9 +156,14 @@ class PushSurveyListFragment : Fragment(), PushSurveyListener {
 
     override fun onSurveyClicked(survey: PushSurvey) {
         // 37 is the request code that onActivityResult matches to reload.
-        startActivityForResult(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.rating.push.PushSurveyActivity")
-            .putExtra("surveyId", survey.id).putExtra("firstBlockId", survey.firstBlockId)
-            .putExtra("surveyTitle", survey.name).putExtra("anonymous", survey.anonymous), 37)
+        PushSurveyActivity.start(
+            this,
+            survey.id,
+            survey.firstBlockId,
+            37,
+            survey.name,
+            survey.anonymous
+        )
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
