@@ -98,6 +98,7 @@ class ChangeJobFragment : DialogFragment() {
             is SuccessResource -> notifySuccess()
             is ErrorResource -> showError(state.error)
             is Loading -> onLoading()
+            else -> onLoading()
         }
     }
 

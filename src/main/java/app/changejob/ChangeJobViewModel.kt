@@ -1,6 +1,7 @@
 package app.changejob
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import api.ProfileRepository
 import api.Resource
@@ -13,7 +14,7 @@ class ChangeJobViewModel(profileId: String, newJobId: String) : ViewModel() {
      * getProfileJob runs once, on first read; later reads share that LiveData.
      */
     val result: LiveData<Resource> by lazy {
-        repository.getProfileJob(profileId, newJobId)
+        Transformations.map(repository.getProfileJob(profileId, newJobId)) { it as Resource }
     }
 
 

@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.state.RankingResult
+import app.results.RankingResult
 import com.welmelio.guudjob.android.models.FreelanceProfession
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.interfaces.ISuccessInterface

@@ -7,7 +7,7 @@ import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.interfaces.ICreateEmployeeProfessionInterface
 import com.welmelio.guudjob.android.restV1.interfaces.ISuccessInterface
-import pf.RankingResult
+import app.results.RankingResult
 
 /**
  * Changing company takes two requests in order: leave the current company, then create the
@@ -27,7 +27,7 @@ class ProfessionViewModel : ViewModel() {
         MutableLiveData<RankingResult?>().apply {
             // Starts non-null because every callback derives its next result from the current
             // value through ?.; a null value would stay null.
-            p(RankingResult.initial())
+            value = RankingResult.initial()
         }
     }
 

@@ -1,5 +1,6 @@
 package app.results
 
+import com.welmelio.guudjob.R
 import state.LoadingStatus
 
 /**
@@ -7,7 +8,8 @@ import state.LoadingStatus
  */
 data class RankingResult(
     val status: LoadingStatus,
-    private val data: Any? = null
+    private val data: Any? = null,
+    val errorText: Int? = null
 ) {
     @Suppress("UNCHECKED_CAST")
     fun <T> getData(): T? = data as T?
@@ -22,5 +24,31 @@ data class RankingResult(
     companion object {
         @JvmStatic
         fun initial() = RankingResult(LoadingStatus.LOADING)
+
+        fun create() = initial()
     }
+
+    // The forms the profession and picture screens' view models call: a value held under any
+    // type, a send under way, and its outcome (a failure while sending is a send failure).
+    val value: Any? get() = data
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> data(): T? = data as T?
+
+    fun of(data: Any?) = copy(status = LoadingStatus.LOAD_SUCCESS, data = data, errorText = null)
+    fun withValue(data: Any?) = of(data)
+    fun loading() = copy(status = LoadingStatus.SENDING, errorText = null)
+    fun success() = copy(status = LoadingStatus.SEND_SUCCESS, errorText = null)
+    fun authError() = withAuthenticationError()
+    fun authenticationError() = withAuthenticationError()
+    fun networkError() = copy(status = if (status == LoadingStatus.SENDING) LoadingStatus.SEND_CONNECTION_FAILURE else LoadingStatus.LOAD_CONNECTION_FAILURE)
+    fun errorResource(errorText: Int?) = copy(status = if (status == LoadingStatus.SENDING) LoadingStatus.SEND_FAILURE else LoadingStatus.LOAD_FAILURE, errorText = errorText)
+    fun errorMessage() = errorResource(null)
+    fun genericError() = errorResource(null)
+    fun unknown() = errorResource(null)
+    fun unknownError(errorText: Int? = null) = errorResource(errorText)
+    fun forbidden() = errorResource(R.string.error_permission_denied_to_view_resource)
+    fun forbiddenError() = forbidden()
+    fun blocked() = errorResource(R.string.popup_text_user_blocked_error)
+    fun noLongerExists() = errorResource(R.string.popup_text_user_no_longer_exists_error)
 }

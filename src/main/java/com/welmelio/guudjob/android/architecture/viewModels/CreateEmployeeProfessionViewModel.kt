@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.welmelio.guudjob.android.models.EmployeeProfession
 import com.welmelio.guudjob.android.restV1.RestServices
-import result.RankingResult
+import app.results.RankingResult
 
 class CreateEmployeeProfessionViewModel : ViewModel() {
 
@@ -34,9 +34,9 @@ class CreateEmployeeProfessionViewModel : ViewModel() {
         // state is non-null here, since the job check would have thrown.
         professionState.value = state!!.loading()
         RestServices.getInstance().createEmployeeProfession(
-            state.data<EmployeeProfession>().job.id,
-            state.data<EmployeeProfession>().company.placeId,
-            state.data<EmployeeProfession>().description,
+            job.id,
+            company.placeId,
+            state.data<EmployeeProfession>()?.description,
             callback
         )
     }

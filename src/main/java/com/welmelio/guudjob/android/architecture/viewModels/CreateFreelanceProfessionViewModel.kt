@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.welmelio.guudjob.android.models.FreelanceProfession
 import com.welmelio.guudjob.android.restV1.RestServices
-import result.RankingResult
+import app.results.RankingResult
 
 class CreateFreelanceProfessionViewModel : ViewModel() {
 
@@ -33,11 +33,11 @@ class CreateFreelanceProfessionViewModel : ViewModel() {
         // state is non-null here, since the job check would have thrown.
         professionState.value = state!!.loading()
         RestServices.getInstance().createFreelanceProfession(
-            state.data<FreelanceProfession>().job.id,
-            state.data<FreelanceProfession>().location.latitude,
-            state.data<FreelanceProfession>().location.longitude,
-            state.data<FreelanceProfession>().location.rawAddress,
-            state.data<FreelanceProfession>().description,
+            job.id,
+            location.latitude!!,
+            location.longitude!!,
+            location.rawAddress,
+            state.data<FreelanceProfession>()?.description,
             callback
         )
     }

@@ -363,7 +363,7 @@ class EditUserActivity : AppCompatActivity() {
         }
         imageView.setImageURI(pictureUri)
         val nameEditText = findViewById<TextInputEditText>(ResourceIds.editUserFirstNameEditText)
-        val newName = info.firstName
+        val newName = info.firstName.orEmpty()
         // renderUser writes into the same fields these watchers listen to, and each watcher writes
         // back into stateData, so the watcher is handed to setTextIfChanged along with the text.
         nameEditText.setTextIfChanged(newName, nameWatcher)

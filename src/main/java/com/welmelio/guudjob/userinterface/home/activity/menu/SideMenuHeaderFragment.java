@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 
 import com.welmelio.guudjob.R;
 import com.welmelio.guudjob.android.models.User;
+import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity;
 import com.welmelio.guudjob.userinterface.views.AvatarView;
 
 import avatar.AvatarItem;
@@ -64,8 +65,7 @@ public class SideMenuHeaderFragment extends Fragment {
   }
 
   void onEditButtonClick() {
-    startActivity(new Intent().setClassName(requireContext(),
-        "com.welmelio.guudjob.userinterface.user.edit.EditUserActivity"));
+    EditUserActivity.Companion.startFromFragment(this);
   }
 
   private void openMyProfile() {
