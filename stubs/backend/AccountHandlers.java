@@ -114,7 +114,7 @@ class AccountHandlers {
         server.on("PUT", "v2/profiles/{id}", r -> {
             JsonObject p = ownProfile(st, r);
             if (r.p("profile[description]") != null) p.addProperty("description", r.p("profile[description]"));
-            if (r.p("profile[job_id]") != null) p.addProperty("job_id", st.get("jobs", r.p("profile[job_id]")).get("id").getAsString());
+            if (r.p("profile[job_id]") != null) p.addProperty("job_id", s(job(st, r.p("profile[job_id]")), "id"));
             return obj("profile", st.profileView(p));
         });
         server.on("DELETE", "v1/profiles/{id}", r -> {
@@ -123,12 +123,12 @@ class AccountHandlers {
         });
         server.on("POST", "v1/profiles/employee", r -> {
             JsonObject company = company(st, r.need("place_id", "company_id"));
-            JsonObject p = st.insert("profiles", obj("user_id", r.userId(), "type", "employee", "job_id", st.get("jobs", r.need("job_id")).get("id"),
+            JsonObject p = st.insert("profiles", obj("user_id", r.userId(), "type", "employee", "job_id", job(st, r.need("job_id")).get("id"),
                     "company_id", s(company, "id"), "description", r.p("description")));
             return obj("profile", st.profileView(p));
         });
         server.on("POST", "v1/profiles/freelance", r -> {
-            JsonObject p = st.insert("profiles", obj("user_id", r.userId(), "type", "freelance", "job_id", st.get("jobs", r.need("job_id")).get("id"),
+            JsonObject p = st.insert("profiles", obj("user_id", r.userId(), "type", "freelance", "job_id", job(st, r.need("job_id")).get("id"),
                     "description", r.p("description")));
             p.add("address", address(r));
             return obj("profile", st.profileView(p));
@@ -136,7 +136,7 @@ class AccountHandlers {
         server.on("PUT", "v1/profiles/{id}/freelance", r -> {
             JsonObject p = ownProfile(st, r);
             if (r.p("description") != null) p.addProperty("description", r.p("description"));
-            if (r.p("job_id") != null) p.addProperty("job_id", s(st.get("jobs", r.p("job_id")), "id"));
+            if (r.p("job_id") != null) p.addProperty("job_id", s(job(st, r.p("job_id")), "id"));
             if (r.p("latitude") != null || r.p("address") != null) p.add("address", address(r));
             return obj("profile", st.profileView(p));
         });
@@ -320,6 +320,14 @@ class AccountHandlers {
         JsonObject p = st.get("profiles", r.p("id"));
         if (!r.userId().equals(s(p, "user_id"))) throw fail(403, "FORBIDDEN", 0);
         return p;
+    }
+
+    /** A job by id, or by its name (the app has no job catalogue: a typed job is sent by name); a new name adds the job. */
+    static JsonObject job(Store st, String idOrName) {
+        JsonObject job = st.find("jobs", idOrName);
+        if (job != null) return job;
+        for (JsonObject o : st.all("jobs")) if (idOrName.trim().equalsIgnoreCase(s(o, "name"))) return o;
+        return st.insert("jobs", obj("name", idOrName.trim()));
     }
 
     /** A company by id or by its place id; one that is premium can't be joined by hand (17). */
