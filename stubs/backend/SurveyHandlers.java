@@ -67,6 +67,7 @@ class SurveyHandlers {
         server.on("POST", "v1/blocks/{block_id}/performance_answers", r -> {
             JsonObject survey = survey(st, r.need("survey_id"), "performance");
             JsonObject response = save(st, r, survey, r.p("survey_period_id"), r.need("profile_id"), null, true);
+            if (nextBlock(survey, r.p("block_id")) == null) finish(response);
             return answered(st, r, response);
         });
         server.on("POST", "v3/performance_surveys/{id}/performance_answers/create_multiple", r ->

@@ -6,6 +6,7 @@ import api.PerformanceSurveyRepository
 import api.Resource
 import com.welmelio.guudjob.data.network.models.PerformanceSurveyBlockAnswers
 
+@Suppress("UNCHECKED_CAST")
 class SurveyAnswersViewModel(private val profileId: String,
                              private val surveyId: String,
                              private val blockAnswers: List<PerformanceSurveyBlockAnswers>,
@@ -18,21 +19,21 @@ class SurveyAnswersViewModel(private val profileId: String,
      * "performance" requires a non-null periodId. "training" does not use it. Any other type
      * throws on first access. Blocks with no answers are dropped before sending.
      */
-    val liveData: LiveData<Resource<Any>> by lazy {
+    val liveData: LiveData<Resource> by lazy {
         if (surveyType == "performance") {
-            repository.submitSurveyResponses(profileId, surveyId, periodId!!, blockAnswers.filter { it.answers.isNotEmpty() })
+            repository.submitSurveyResponses(profileId, surveyId, periodId!!, blockAnswers.filter { it.answers.isNotEmpty() }) as LiveData<Resource>
         } else {
             if (surveyType == "training") {
-                repository.saveSurveyAnswers(profileId, surveyId, blockAnswers.filter { it.answers.isNotEmpty() })
+                repository.saveSurveyAnswers(profileId, surveyId, blockAnswers.filter { it.answers.isNotEmpty() }) as LiveData<Resource>
             } else {
                 throw RuntimeException("Invalid survey type")
             }
         }
     }
 
-    fun loadAnswers(): LiveData<Resource<Any>> {
+    fun loadAnswers(): LiveData<Resource> {
         // This requires a non-null periodId. Blocks with no answers are dropped here as well.
-        return repository.submitSurveyPeriodAnswers(profileId, surveyId, periodId!!, blockAnswers.filter { it.answers.isNotEmpty() })
+        return repository.submitSurveyPeriodAnswers(profileId, surveyId, periodId!!, blockAnswers.filter { it.answers.isNotEmpty() }) as LiveData<Resource>
     }
 
 }

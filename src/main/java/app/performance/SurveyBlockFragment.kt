@@ -118,7 +118,7 @@ class SurveyBlockFragment() : Fragment(), QuestionAdapter.AnswerListener {
         this.selectedQuestionId = questionId
         viewModel.selectOption(questionId, optionId)
         viewModel.selectionResult?.observe(viewLifecycleOwner, Observer {
-            dispatchQuestionsResult(it)
+            dispatchQuestionsResult(it as Resource?)
         })
     }
 
@@ -135,7 +135,7 @@ class SurveyBlockFragment() : Fragment(), QuestionAdapter.AnswerListener {
         // The observer is bound to the view lifecycle, so results that arrive after the view is
         // destroyed are not delivered.
         viewModel.blockData.observe(viewLifecycleOwner, Observer {
-            dispatchBlockResult(it)
+            dispatchBlockResult(it as Resource?)
         })
 
         return view
@@ -145,11 +145,11 @@ class SurveyBlockFragment() : Fragment(), QuestionAdapter.AnswerListener {
         super.onDestroyView()
     }
 
-    private fun dispatchQuestionsResult(resource: Resource<Any>?) {
+    private fun dispatchQuestionsResult(resource: Resource?) {
         resource?.let { handleQuestionsResult(it) }
     }
 
-    private fun handleQuestionsResult(it: Resource<Any>) {
+    private fun handleQuestionsResult(it: Resource) {
         when (it) {
             is SuccessResource -> {
                 (it.data as BlockQuestion).also {
@@ -169,10 +169,11 @@ class SurveyBlockFragment() : Fragment(), QuestionAdapter.AnswerListener {
                 listener.setLoading(false)
                 it.error.printStackTrace()
             }
+            else -> {}
         }
     }
 
-    private fun dispatchBlockResult(resource: Resource<Any>?) {
+    private fun dispatchBlockResult(resource: Resource?) {
         resource?.let { handleBlockResult(it) }
     }
 
@@ -180,7 +181,7 @@ class SurveyBlockFragment() : Fragment(), QuestionAdapter.AnswerListener {
      * A successful load stores the block, fills the header, prefills answers, builds the list and
      * sets the button label. Every error shows a toast and then closes the host activity.
      */
-    private fun handleBlockResult(it: Resource<Any>) {
+    private fun handleBlockResult(it: Resource) {
         when (it) {
             is SuccessResource -> {
                 // The block is stored on the view model first, because bindBlockHeader, the
@@ -193,7 +194,7 @@ class SurveyBlockFragment() : Fragment(), QuestionAdapter.AnswerListener {
                     // throws here.
                     applyPreviousAnswers(it)
                 }
-                setupQuestionsList((it.data as SurveyBlock).questions)
+                setupQuestionsList((it.data as SurveyBlock).questions!!)
                 viewModel.block!!.also {
                     updateNextButtonLabel(it)
                 }
@@ -223,6 +224,7 @@ class SurveyBlockFragment() : Fragment(), QuestionAdapter.AnswerListener {
                 }
                 requireActivity().finish()
             }
+            else -> {}
         }
     }
 
@@ -267,7 +269,7 @@ class SurveyBlockFragment() : Fragment(), QuestionAdapter.AnswerListener {
     private fun setupQuestionsList(questions: List<BlockQuestion>) {
         // This fragment is the adapter's listener, so follow-up requests come back to
         // onFollowUpRequested.
-        questionsAdapter = QuestionAdapter(questions, this)
+        questionsAdapter = QuestionAdapter(questions as MutableList<BlockQuestion>, this)
         surveyBlockQuestionsList.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false))
         surveyBlockQuestionsList.setNestedScrollingEnabled(false)
         surveyBlockQuestionsList.addItemDecoration(DividerItemDecoration(context, LinearLayoutManager.VERTICAL))

@@ -1,8 +1,11 @@
 package app.profile
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import api.PerformanceSurveyRepository
+import api.SuccessResource
 import api.UserRepository
 import com.welmelio.guudjob.android.models.Pagination
 import com.welmelio.guudjob.android.models.PendingPerformanceSurveyResponsesPaginated
@@ -49,9 +52,10 @@ class PendingSurveyResponsesViewModel(private val userId: String) : ViewModel(),
     }
 
     /**
-     * The first read of resultHolder starts the profile request for userId.
+     * The first read of resultHolder starts the profile request for userId; it then holds the
+     * user's profiles once they arrive.
      */
-    val resultHolder: MutableLiveData<Any> by lazy { MutableLiveData<Any>().also { service.getUserProfiles(userId) } }
+    val resultHolder: LiveData<Any?> by lazy { service.getUserProfiles(userId).map { (it as? SuccessResource)?.data } }
 
 
 }

@@ -25,6 +25,8 @@ import session.AppSession
 import app.util.KeyboardUtils
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.data.network.response.PendingPerformanceSurvey
+import com.welmelio.guudjob.userinterface.agileFeedback.AgileFeedbackToDoListActivity
+import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity
 
 /**
  * Lists pending performance surveys with search, swipe refresh and paging. A tap opens either the
@@ -237,17 +239,23 @@ class PerformanceSurveyListFragment : Fragment(), PerformanceSurveyAdapter.Perfo
         // returns. Without one, it falls through to the isEvaluation check.
         if (performanceSurvey.isSelfEvaluation) {
             selfEvaluationId?.let {
-                // The survey screen (surveys screens), for result 31.
-                startActivityForResult(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity")
-                    .putExtra("profileId", it).putExtra("surveyId", performanceSurvey.id).putExtra("surveyType", "performance"), 31)
+                PerformanceSurveyActivity
+                    .startSurvey(
+                        this,
+                        it,
+                        performanceSurvey.id,
+                        31
+                    )
                 return
             }
         }
 
         if (performanceSurvey.isEvaluation) {
-            // The employees to evaluate (surveys screens), for result 1.
-            startActivityForResult(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.agileFeedback.AgileFeedbackToDoListActivity")
-                .putExtra("surveyId", performanceSurvey.id).putExtra("surveyName", performanceSurvey.name), 1)
+            AgileFeedbackToDoListActivity.startForResult(
+                this,
+                performanceSurvey.id,
+                performanceSurvey.name
+            )
         }
     }
 

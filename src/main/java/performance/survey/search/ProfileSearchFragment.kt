@@ -101,9 +101,10 @@ class ProfileSearchFragment : Fragment(), ProfileSearchAdapter.ProfileSelectList
 
     override fun onProfileSelected(profile: Profile2) {
         // The result comes back to this fragment under request code 31.
-        PerformanceSurveyActivity.launcher.startForResult(
+        PerformanceSurveyActivity.startSurvey(
             fragment = this,
-            employeePageArgument = profile.id,
+            profileId = profile.id,
+            surveyId = surveyId,
             requestCode = 31
         )
     }

@@ -12,7 +12,7 @@ class ProfileSearchViewModelFactory(
      * modelClass is ignored; this always builds ProfileSearchViewModel, so it suits that class
      * only.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ProfileSearchViewModel(performanceSurveyId, currentUserId) as T
     }
 }

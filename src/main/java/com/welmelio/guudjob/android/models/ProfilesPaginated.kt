@@ -1,3 +1,5 @@
 package com.welmelio.guudjob.android.models
 
-data class ProfilesPaginated(val profiles: List<Profile>, val pagination: Pagination)
+import app.zendalor.Profile2
+
+data class ProfilesPaginated(val profiles: List<Profile2>, val pagination: Pagination)

@@ -13,7 +13,7 @@ class ProfileMapper {
     fun transformList(entities: List<ProfileEntity>): List<Profile> = entities.map { transformProfile(it) }
 
     fun transformWithPagination(response: GetPerformanceSurveyEmployeesToEvaluateNetworkResponse) = ProfilesPaginated(
-            transformList(response.profiles ?: emptyList()),
+            SimpleProfileMapper.transform(response.profiles) ?: emptyList(),
             Pagination(response.pagination?.prevPage, response.pagination?.nextPage)
     )
 

@@ -8,6 +8,6 @@ import java.io.Serializable
  */
 data class InternalSurveyBlockAnswers(
     val blockId: String,
-    val answers: List<BlockQuestionResponse>,
-    val blockName: String
-) : Serializable
+    override val answers: List<BlockQuestionResponse>,
+    override val blockName: String
+) : Serializable, SurveyBlockAnswers

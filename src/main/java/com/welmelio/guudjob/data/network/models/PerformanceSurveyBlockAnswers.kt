@@ -6,6 +6,6 @@ import java.io.Serializable
 /** The answers given in one block of a survey, kept to send or to fill the block again. */
 data class PerformanceSurveyBlockAnswers(
     val blockId: String,
-    val answers: List<BlockQuestionResponse>,
-    val blockName: String
-) : Serializable
+    override val answers: List<BlockQuestionResponse>,
+    override val blockName: String
+) : Serializable, SurveyBlockAnswers

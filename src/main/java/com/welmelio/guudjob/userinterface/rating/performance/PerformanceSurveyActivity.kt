@@ -86,7 +86,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
         // This needs survey and surveyTypeExtra to be set, or the !! throws. selectedIds is copied
         // with toList, and the factory only runs when the view model is first created. Answers
         // selected after that are not in this snapshot.
-        val factory = SurveyBlockViewModelFactory(profileIdExtra, surveyViewModel.survey!!.getId(), surveyViewModel.selectedIds.toList(), surveyTypeExtra!!, surveyViewModel.surveyPeriod?.id ?: periodIdExtra)
+        val factory = SurveyBlockViewModelFactory(profileIdExtra, surveyViewModel.survey!!.id, surveyViewModel.selectedIds.toList(), surveyTypeExtra!!, surveyViewModel.surveyPeriod?.id ?: periodIdExtra)
         ViewModelProvider(this, factory).get(SurveyAnswersViewModel::class.java)
     }
 
@@ -169,10 +169,10 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
         } else {
             pageCountText.visibility = View.VISIBLE
             pageIndicator.visibility = View.VISIBLE
-            pageIndicator.setCount(blocksCount)
-            pageIndicator.setSelection(0)
+            pageIndicator.count = blocksCount
+            pageIndicator.selection = 0
         }
-        surveyTitleText.text = surveyViewModel.survey!!.getName()
+        surveyTitleText.text = surveyViewModel.survey!!.name
         updatePageIndicator()
     }
 
@@ -198,7 +198,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
     private fun showFirstSurveyBlock() {
         if (surveyViewModel.survey!!.blocks.isNotEmpty()) {
             bindSurveyHeader(surveyViewModel.survey!!.blocks.size)
-            val firstBlockId = surveyViewModel.survey!!.blocks.first().getId()
+            val firstBlockId = surveyViewModel.survey!!.blocks.first().id
             showBlockFragment(firstBlockId, false)
             setLoading(false)
         } else {
@@ -237,7 +237,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
         if (fragment == null) {
             // A new fragment starts from any answers already in selectedIds for this block. The
             // period ID from the intent wins over the period picked in this screen.
-            fragment = SurveyBlockFragment.newInstance(surveyViewModel.survey!!.getId(), blockId, profileIdExtra, periodIdExtra ?: surveyViewModel.surveyPeriod?.id, surveyViewModel.survey!!.sendEmailToEmployee, surveyViewModel.selectedIds.firstOrNull { it.blockId == blockId })
+            fragment = SurveyBlockFragment.newInstance(surveyViewModel.survey!!.id, blockId, profileIdExtra, periodIdExtra ?: surveyViewModel.surveyPeriod?.id, surveyViewModel.survey!!.sendEmailToEmployee, surveyViewModel.selectedIds.firstOrNull { it.blockId == blockId })
         }
         val transaction = supportFragmentManager.beginTransaction()
                 .replace(R.id.lytFragmentContainer, fragment, blockId)
@@ -283,7 +283,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
         bindSurveyHeader(surveyViewModel.surveyPeriod!!.blocks.size)
         // The caller has already checked that the period has at least one block, so first() does
         // not throw.
-        val firstBlockId = surveyViewModel.surveyPeriod!!.blocks.first().getId()
+        val firstBlockId = surveyViewModel.surveyPeriod!!.blocks.first().id
         showBlockFragment(firstBlockId, false)
         setLoading(false)
     }
@@ -315,7 +315,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
     private fun showSurveyPicker(surveys: List<Survey>) {
         MaterialDialog(this).show {
             title(R.string.create_internal_survey_choose)
-            listItems(items = surveys.map { it.getName() }) { _, index, _ ->
+            listItems(items = surveys.map { it.name }) { _, index, _ ->
                 surveyViewModel.survey = surveys[index]
                 loadSurveyBlocks()
             }
@@ -389,10 +389,10 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
         val nextBlockId = result.nextBlockId
         // When the fragment reports that it finishes the survey, the screen closes even if the
         // response names a next block.
-        val isFinishingSurvey = currentFragment?.isFinishingSurvey() ?: false
+        val isFinishingSurvey = currentFragment?.getIsFinishingSurvey() ?: false
         if (nextBlockId != null && !isFinishingSurvey) {
             showBlockFragment(nextBlockId, true)
-            pageIndicator.setSelection(pageIndicator.getSelection() + 1)
+            pageIndicator.selection = pageIndicator.selection + 1
             updatePageIndicator()
         } else {
             Toast.makeText(
@@ -465,6 +465,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
                 // show the same generic text.
                 finish()
             }
+            else -> {}
         }
     }
 
@@ -483,6 +484,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
                 val exception = result.exception
                 showSubmitError(exception)
             }
+            else -> {}
         }
     }
 
@@ -557,6 +559,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
                 }
                 finish()
             }
+            else -> {}
         }
     }
 
@@ -579,7 +582,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
         // Keeps the selection at 0 or above. It runs before super.onBackPressed so the indicator
         // is updated even when this press closes the screen.
         if (pageIndicator.selection > 0) {
-            pageIndicator.setSelection(pageIndicator.selection - 1)
+            pageIndicator.selection = pageIndicator.selection - 1
         }
         updatePageIndicator()
         // Records the leaving block's answers before the fragment is popped.
@@ -638,7 +641,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
         super.onRestoreInstanceState(savedInstanceState)
         // After recreation the indicator always restarts at the first page, whatever block is
         // shown.
-        pageIndicator.setSelection(0)
+        pageIndicator.selection = 0
     }
 
     override fun onResume() {
@@ -667,7 +670,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
             if (isPerformanceSurvey()) {
                 currentFragment?.run {
                     surveyViewModel.submitAnswers(createBlockAnswers())
-                    surveyViewModel.liveData?.observe(this@PerformanceSurveyActivity) {
+                    surveyViewModel.submitLiveData?.observe(this@PerformanceSurveyActivity) {
                         handleBlockAnswersResult(it)
                     }
                 }
@@ -683,7 +686,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
                     }
                 } else {
                     showBlockFragment(nextBlockId, true)
-                    pageIndicator.setSelection(pageIndicator.getSelection() + 1)
+                    pageIndicator.selection = pageIndicator.selection + 1
                     updatePageIndicator()
                 }
             }
@@ -709,6 +712,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
             is Failure -> {
                 showLoading()
             }
+            else -> {}
         }
     }
 
@@ -737,6 +741,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
             is ErrorResource -> {
                 setLoading(false)
             }
+            else -> {}
         }
     }
 
@@ -802,6 +807,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
                 }
                 finish()
             }
+            else -> {}
         }
     }
 
