@@ -1,0 +1,98 @@
+package com.welmelio.guudjob.userinterface.rating.performance
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.timeline.PerformanceSurveyListFragment
+import backend.stored
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.getRecyclerView
+import com.welmelio.guudjob.R
+import com.welmelio.guudjob.userinterface.agileFeedback.AgileFeedbackToDoListActivity
+import com.welmelio.guudjob.userinterface.home.clickText
+import com.welmelio.guudjob.userinterface.home.shownTexts
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testing.Backend
+import testing.waitFor
+import java.time.Duration
+
+/** An evaluation opened from the Feedback tab's pending list: colleague, period, then block by block. */
+@RunWith(RobolectricTestRunner::class)
+class PerformanceSurveyActivityTest {
+
+    @get:Rule
+    val backend = Backend("ana")
+
+    private fun responses() = backend.server.stored("survey_responses").filter { it.get("survey_id").asString == "1" && it.get("period_id").asString == "2" }
+
+    private fun answers() = responses().single().getAsJsonArray("answers")
+        .associate { it.asJsonObject.get("question_id").asString to it.asJsonObject.get("content").asString }
+
+    /** Pending list → evaluations to do → Bob → the survey, with the 2026 period picked. */
+    private fun openSurveyAboutBob(): PerformanceSurveyActivity {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val host = controller.get().apply { setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar) }
+        controller.setup()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, PerformanceSurveyListFragment()).commitNow()
+        waitFor { "Annual review 2026" in host.shownTexts() }
+        host.clickText("Annual review 2026")
+
+        val toDo = Robolectric.buildActivity(AgileFeedbackToDoListActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        assertEquals("Annual review 2026", toDo.supportActionBar!!.title)
+        waitFor { "Bob" in toDo.shownTexts() }
+        toDo.clickText("Bob")
+
+        val survey = Robolectric.buildActivity(PerformanceSurveyActivity::class.java, shadowOf(toDo).nextStartedActivityForResult.intent).setup().get()
+        waitFor { ShadowDialog.getLatestDialog() is MaterialDialog }
+        val periods = (ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView().apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        assertEquals(2, periods.adapter!!.itemCount)
+        periods.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { "Meets goals *" in survey.shownTexts() }
+        return survey
+    }
+
+    private fun Activity.layoutQuestions() = findViewById<RecyclerView>(R.id.surveyBlockQuestionsList).run { measure(0, 0); layout(0, 0, 1000, 4000) }
+
+    @Test
+    fun eachBlockIsSentAndTheLastEndsTheEvaluation() {
+        val survey = openSurveyAboutBob()
+        survey.layoutQuestions()
+        survey.clickText("Meets")
+        survey.findViewById<View>(R.id.submitButton).performClick()
+        waitFor { "Team work *" in survey.shownTexts() }
+        assertEquals(mapOf("1" to "2"), answers())
+
+        survey.layoutQuestions()
+        survey.clickText("Excellent")
+        survey.findViewById<View>(R.id.submitButton).performClick()
+        waitFor { survey.isFinishing }
+
+        val response = responses().single()
+        assertEquals("2", response.get("profile_id").asString)
+        assertEquals("2", response.get("period_id").asString)
+        assertEquals(false, response.get("draft").asBoolean)
+        assertEquals(mapOf("1" to "2", "3" to "6"), answers())
+    }
+
+    @Test
+    fun answersAreSavedAsADraftEveryThreeMinutes() {
+        val survey = openSurveyAboutBob()
+        survey.layoutQuestions()
+        survey.clickText("Exceeds")
+        assertEquals(emptyList<Any>(), responses())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
+        waitFor { responses().isNotEmpty() }
+        assertEquals(true, responses().single().get("draft").asBoolean)
+        assertEquals(mapOf("1" to "3"), answers())
+    }
+}
