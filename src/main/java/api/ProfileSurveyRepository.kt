@@ -13,7 +13,7 @@ class ProfileSurveyRepository(private val dataSource : ApiDataSource = ApiReposi
     fun submitSurveyAnswers(profileId: String, surveyId: String, internalRecognitionId: String, answers: List<*>, anonymous: Boolean) =
         dataSource.submitInternalSurveyAnswers(profileId, surveyId, internalRecognitionId, answers, anonymous)
 
-    fun submitBlockAnswers(profileId: String, surveyId: String, blockAnswers: List<String>) =
+    fun submitBlockAnswers(profileId: String, surveyId: String, blockAnswers: List<*>) =
         dataSource.createInternalSurveyAnswers2(profileId, surveyId, blockAnswers)
 
     /**

@@ -12,6 +12,8 @@ import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.android.models.UserDetailConfiguration
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import com.welmelio.guudjob.userinterface.user.detail.header.HeaderFragment
+import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity
+import com.welmelio.guudjob.userinterface.rating.survey.InternalSurveyActivity
 import userdetail.UserDetailPresenter
 import userdetail.UserDetailView
 import profile.ProfileFragment
@@ -113,12 +115,12 @@ class UserDetailFragment : BaseFragment(), UserDetailView, HeaderFragment.Action
 
     override fun onSurvey() {
         profileId?.let {
-            open("com.welmelio.guudjob.userinterface.rating.survey.InternalSurveyActivity", "profileId" to it, "userId" to userId)
+            InternalSurveyActivity.start(this, it, userId, 1)
         }
     }
 
     override fun onPerformance() {
-        openForProfile("com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity")
+        profileId?.let { PerformanceSurveyActivity.startPerformanceSurvey(this, it, 31) }
     }
 
     override fun showError(message: String?) {

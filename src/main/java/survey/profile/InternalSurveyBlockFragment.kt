@@ -89,7 +89,7 @@ class InternalSurveyBlockFragment : Fragment() {
         val rootView = inflater.inflate(R.layout.fragment_internal_survey_block, container, false)
 
         viewModel.blockData.observeWith(this) { block ->
-            block?.let { handleState(it) }
+            block?.let { handleState(it as Resource) }
         }
 
         return rootView
@@ -136,6 +136,7 @@ class InternalSurveyBlockFragment : Fragment() {
                 // The activity closes on every error type, after its toast.
                 requireActivity().finish()
             }
+            else -> {}
         }
     }
 
@@ -165,7 +166,7 @@ class InternalSurveyBlockFragment : Fragment() {
     }
 
     private fun setupQuestions(list: List<BlockQuestion>) {
-        questionsAdapter = QuestionAdapter(list)
+        questionsAdapter = QuestionAdapter(list as MutableList<BlockQuestion>)
 
         getCachedView<RecyclerView>(R.id.rv_questions)!!.apply {
             layoutManager = LinearLayoutManager(this@InternalSurveyBlockFragment.context, RecyclerView.VERTICAL, false)

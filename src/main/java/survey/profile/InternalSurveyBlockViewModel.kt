@@ -6,6 +6,7 @@ import api.ProfileSurveyRepository
 import api.Resource
 import com.welmelio.guudjob.data.network.models.InternalSurveyBlockAnswers
 
+@Suppress("UNCHECKED_CAST")
 class InternalSurveyBlockViewModel(
         private val profileId: String,
         private val surveyId: String,
@@ -22,7 +23,7 @@ class InternalSurveyBlockViewModel(
         blockAnswers
                 .filter { answers -> answers.answers.isNotEmpty() }
                 .let { filteredBlockAnswers ->
-                    repository.submitBlockAnswers(profileId, surveyId, filteredBlockAnswers)
+                    repository.submitBlockAnswers(profileId, surveyId, filteredBlockAnswers) as LiveData<Resource>
                 }
     }
 }

@@ -22,7 +22,7 @@ import com.welmelio.guudjob.android.models.UserDetailConfiguration
 import com.welmelio.guudjob.data.network.models.InternalSurveyBlockAnswers
 import com.welmelio.guudjob.data.network.models.SurveyBlockAnswers
 import com.welmelio.guudjob.userinterface.views.AvatarView
-import summary.SummaryAdapter
+import survey.SurveyAnswersAdapter
 import userdetail.UserDetailPresenter
 import userdetail.UserDetailView
 
@@ -58,7 +58,7 @@ class InternalSurveyQuestionsSummaryFragment : BaseFragment(), UserDetailView {
 
     private val userId by lazy { arguments!!.getString("user_id")!! }
 
-    private val summaryAdapter by lazy { SummaryAdapter(answersList as Array<SurveyBlockAnswers>) }
+    private val summaryAdapter by lazy { SurveyAnswersAdapter(answersList as Array<SurveyBlockAnswers>) }
     private lateinit var listener: Listener
 
     override fun onAttach(context: Context) {
@@ -110,15 +110,15 @@ class InternalSurveyQuestionsSummaryFragment : BaseFragment(), UserDetailView {
 
     }
 
-    override fun showMessage(message: String?) {
+    override fun showError(message: String?) {
 
     }
 
-    override fun close() {
+    override fun showUserNotFound() {
 
     }
 
-    override fun onUserUnfollowed() {
+    override fun onUserUnblocked() {
 
     }
 
@@ -139,15 +139,15 @@ class InternalSurveyQuestionsSummaryFragment : BaseFragment(), UserDetailView {
 
     }
 
-    override fun onUserFollowed() {
+    override fun onUserBlocked() {
 
     }
 
-    override fun showGenericError() {
+    override fun onUserReported() {
 
     }
 
-    override fun showNetworkError() {
+    override fun showConnectionError() {
 
     }
 

@@ -71,9 +71,9 @@ class InternalSurveyActivity : AppCompatActivity(), InternalSurveyBlockFragment.
         setContentView(R.layout.activity_internal_survey)
         setSupportActionBar(toolbar)
         (supportActionBar)?.setDisplayHomeAsUpEnabled(true)
-        surveyViewModel.profileData.observeWith(this) { result ->
+        surveyViewModel.blockData.observeWith(this) { result ->
             if (result != null) {
-                handleLoadResult(result)
+                handleLoadResult(result as Resource)
             }
         }
     }
@@ -178,19 +178,20 @@ class InternalSurveyActivity : AppCompatActivity(), InternalSurveyBlockFragment.
         }
     }
 
-    private fun handleLoadResult(result: Resource<List<Survey>>) {
+    private fun handleLoadResult(result: Resource) {
         when (result) {
-            is SuccessResource ->
-                if (result.data.isNullOrEmpty()) {
+            is SuccessResource -> (result.data as List<Survey>?).let { surveys ->
+                if (surveys.isNullOrEmpty()) {
                     showNotAvailableDialog()
                 } else if (surveyViewModel.survey == null) {
-                    if (result.data.size == 1) {
-                        surveyViewModel.survey = result.data.first()
+                    if (surveys.size == 1) {
+                        surveyViewModel.survey = surveys.first()
                         showFirstBlock()
                     } else {
-                        showSurveyChooser(result.data)
+                        showSurveyChooser(surveys)
                     }
                 }
+            }
             is Failure -> showLoading()
             is ErrorResource -> {
                 result.exception.printStackTrace()
@@ -204,14 +205,16 @@ class InternalSurveyActivity : AppCompatActivity(), InternalSurveyBlockFragment.
                 // Every load error ends the activity after the toast.
                 finish()
             }
+            else -> {}
         }
     }
 
-    private fun handleSubmitResult(result: Resource<*>) {
+    private fun handleSubmitResult(result: Resource) {
         when (result) {
             is SuccessResource -> onSuccess()
             is ErrorResource -> showSubmitError(result.exception)
             is Failure -> showLoading()
+            else -> {}
         }
     }
 

@@ -6,9 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.resources2.ResourceIds
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.data.network.models.InternalSurveyBlockAnswers
-import survey.profile.QuestionsSummaryFragment
+import survey.profile.InternalSurveyQuestionsSummaryFragment
 
-class InternalSurveySummaryActivity : AppCompatActivity(), QuestionsSummaryFragment.Listener {
+class InternalSurveySummaryActivity : AppCompatActivity(), InternalSurveyQuestionsSummaryFragment.Listener {
 
 	/**
 	 * The array is put by start(); the set is turned into an array for the extra and back into a
@@ -16,7 +16,7 @@ class InternalSurveySummaryActivity : AppCompatActivity(), QuestionsSummaryFragm
 	 */
 	private val answers by lazy { intent.getSerializableExtra(KEY_ANSWERS) as Array<InternalSurveyBlockAnswers> }
 	private val userId by lazy { intent.getStringExtra(KEY_USER_ID)!! }
-	private val questionsFragment by lazy { QuestionsSummaryFragment.newInstance(answers.toSet(), userId) }
+	private val questionsFragment by lazy { InternalSurveyQuestionsSummaryFragment.newInstance(answers.toSet(), userId) }
 
 	private fun showQuestions() {
 		supportFragmentManager.beginTransaction()
