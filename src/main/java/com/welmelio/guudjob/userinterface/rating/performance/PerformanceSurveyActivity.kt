@@ -16,10 +16,12 @@ import com.afollestad.materialdialogs.callbacks.onCancel
 import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.list.listItems
 import com.welmelio.guudjob.R
+import com.welmelio.guudjob.android.models.BlockQuestionResponse
 import com.welmelio.guudjob.android.models.Identifiable
 import com.welmelio.guudjob.android.models.Survey
 import com.welmelio.guudjob.android.models.SurveyAnswer
 import com.welmelio.guudjob.android.models.SurveyPeriod
+import com.welmelio.guudjob.data.network.models.PerformanceSurveyBlockAnswers
 import com.welmelio.guudjob.data.network.response.CreatePerformanceSurveyAnswersResponse
 import com.welmelio.guudjob.data.network.response.CreatePerformanceSurveyBlockAnswersResponse
 import com.welmelio.guudjob.data.repository.ConnectionException
@@ -280,6 +282,14 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
     }
 
     private fun showPeriodBlocks(answers: List<SurveyAnswer>?) {
+        // A draft's answers go to every block of the period: each block fills in the questions
+        // it holds, matched by question id.
+        answers?.let { draft ->
+            surveyViewModel.surveyPeriod!!.blocks.forEach { block ->
+                surveyViewModel.selectedIds.add(PerformanceSurveyBlockAnswers(block.id,
+                        draft.map { BlockQuestionResponse(it.questionId).apply { content = it.content } }, ""))
+            }
+        }
         bindSurveyHeader(surveyViewModel.surveyPeriod!!.blocks.size)
         // The caller has already checked that the period has at least one block, so first() does
         // not throw.

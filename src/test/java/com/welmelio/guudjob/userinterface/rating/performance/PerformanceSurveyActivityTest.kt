@@ -1,8 +1,10 @@
 package com.welmelio.guudjob.userinterface.rating.performance
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.timeline.PerformanceSurveyListFragment
@@ -14,6 +16,7 @@ import com.welmelio.guudjob.userinterface.agileFeedback.AgileFeedbackToDoListAct
 import com.welmelio.guudjob.userinterface.home.clickText
 import com.welmelio.guudjob.userinterface.home.shownTexts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,8 +54,15 @@ class PerformanceSurveyActivityTest {
         waitFor { "Bob" in toDo.shownTexts() }
         toDo.clickText("Bob")
 
-        val survey = Robolectric.buildActivity(PerformanceSurveyActivity::class.java, shadowOf(toDo).nextStartedActivityForResult.intent).setup().get()
-        waitFor { ShadowDialog.getLatestDialog() is MaterialDialog }
+        surveyIntent = shadowOf(toDo).nextStartedActivityForResult.intent
+        return openSurvey()
+    }
+
+    private lateinit var surveyIntent: Intent
+
+    private fun openSurvey(): PerformanceSurveyActivity {
+        val survey = Robolectric.buildActivity(PerformanceSurveyActivity::class.java, surveyIntent).setup().get()
+        waitFor { ShadowDialog.getLatestDialog() is MaterialDialog && ShadowDialog.getLatestDialog().isShowing }
         val periods = (ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView().apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         assertEquals(2, periods.adapter!!.itemCount)
         periods.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -84,7 +94,7 @@ class PerformanceSurveyActivityTest {
     }
 
     @Test
-    fun answersAreSavedAsADraftEveryThreeMinutes() {
+    fun answersAreSavedAsADraftEveryThreeMinutesAndShownAgain() {
         val survey = openSurveyAboutBob()
         survey.layoutQuestions()
         survey.clickText("Exceeds")
@@ -94,5 +104,12 @@ class PerformanceSurveyActivityTest {
         waitFor { responses().isNotEmpty() }
         assertEquals(true, responses().single().get("draft").asBoolean)
         assertEquals(mapOf("1" to "3"), answers())
+
+        // Opened again, the survey shows the draft's answers.
+        survey.finish()
+        val again = openSurvey()
+        again.layoutQuestions()
+        val exceeds = arrayListOf<View>().also { again.window.decorView.findViewsWithText(it, "Exceeds", View.FIND_VIEWS_WITH_TEXT) }.single() as RadioButton
+        assertTrue(exceeds.isChecked)
     }
 }
