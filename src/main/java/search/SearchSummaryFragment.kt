@@ -49,8 +49,8 @@ abstract class SearchSummaryFragment<T> : BaseFragment(), SearchSummaryView, Sea
         return longitudeArg
     }
 
-    private fun findSearchFragment(): SearchFragment? {
-        return childFragmentManager.findFragmentByTag("searchFragment") as? SearchFragment
+    private fun findSearchFragment(): SearchFragment<*>? {
+        return childFragmentManager.findFragmentByTag("searchFragment") as? SearchFragment<*>
     }
 
     private fun getPresenter(): SearchSummaryPresenter {
@@ -129,7 +129,7 @@ abstract class SearchSummaryFragment<T> : BaseFragment(), SearchSummaryView, Sea
     /**
      * If the child search fragment is not added yet, only the presenter receives the query.
      */
-    fun search(value: String) {
+    fun search(value: String?) {
         getPresenter().setQuery(value)
         findSearchFragment()?.updateQuery(value)
     }
@@ -142,7 +142,7 @@ abstract class SearchSummaryFragment<T> : BaseFragment(), SearchSummaryView, Sea
 
     protected abstract fun getSummaryText(): String
 
-    protected abstract fun createSearchFragment(latitude: Double?, longitude: Double?): SearchFragment
+    protected abstract fun createSearchFragment(latitude: Double?, longitude: Double?): SearchFragment<*>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -151,7 +151,7 @@ abstract class SearchSummaryFragment<T> : BaseFragment(), SearchSummaryView, Sea
         // layout.
         addSearchFragment()
 
-        requireView().findViewById<SectionHeaderView>(R.id.sectionHeaderView).setHeaderTitle(getHeaderTitle())
+        requireView().findViewById<SectionHeaderView>(R.id.sectionHeaderView).headerTitle = getHeaderTitle()
 
         requireView().findViewById<TextView>(R.id.summaryTextView).text =
             getSummaryText().fromHtml2()

@@ -6,10 +6,12 @@ import com.welmelio.guudjob.android.models.GenericRating
 import com.welmelio.guudjob.android.models.GroupAcknowledgement
 import com.welmelio.guudjob.android.models.RatingDetailConfiguration
 import com.welmelio.guudjob.android.restV1.RestServices
+import com.welmelio.guudjob.android.restV1.entity.HomeConfigurationEntity
 import com.welmelio.guudjob.android.restV1.entity.RatingDetailConfigurationEntity
 import com.welmelio.guudjob.android.restV1.entity.RatingEntity
 import com.welmelio.guudjob.android.restV1.interfaces.IAcknowledgementInterface
 import com.welmelio.guudjob.android.restV1.interfaces.IGroupAcknowledgementInterface
+import com.welmelio.guudjob.android.restV1.interfaces.IHomeConfigurationInterface
 import com.welmelio.guudjob.android.restV1.interfaces.IOpenRatingInterface
 import com.welmelio.guudjob.android.restV1.interfaces.IRatingInterface
 import com.welmelio.guudjob.android.restV1.mapper.RatingMapper
@@ -65,4 +67,19 @@ class RatingRepository {
         RatingMapper.transformGeneric(rating)?.let { callback.onSuccess(it, RatingMapper.transformConfiguration(configuration)) }
             ?: callback.onFailure(FailureType.UNKNOWN)
     }
+
+    interface Listener {
+        fun onStateChanged(state: Boolean)
+        fun onFailure(type: FailureType)
+    }
+
+    /**
+     * Tells the listener whether the user may give recognitions, as the home configuration's
+     * recognition product says.
+     */
+    fun setListener(listener: Listener) =
+        RestServices.getInstance().getHomeConfiguration(object : AuthCallbacks(listener::onFailure), IHomeConfigurationInterface {
+            override fun onSuccess(configuration: HomeConfigurationEntity) =
+                listener.onStateChanged(configuration.sidebarAvailableProducts?.recognition?.show == true)
+        })
 }

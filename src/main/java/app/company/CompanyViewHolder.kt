@@ -32,7 +32,7 @@ class CompanyViewHolder(itemView : View): ItemViewHolder(itemView) {
     private fun bindDistance(searchResult: CompanySearchResult) {
         searchResult.distanceInMeters?.let { meters ->
             distance.text = DistanceFormatter.formatDistance(
-                meters.toInt(),
+                meters.toDouble(),
                 distance.resources.getString(R.string.very_far)
             )
         }

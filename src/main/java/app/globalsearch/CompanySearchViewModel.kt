@@ -10,9 +10,9 @@ class CompanySearchViewModel : ViewModel() {
     private val repository by lazy { SearchConfigRepository() }
 
     /**
-     * Carries no data; only the act of setting a value matters.
+     * The user's location (latitude, longitude), or null when unknown.
      */
-    val state = MutableLiveData<Unit>()
+    val state = MutableLiveData<Pair<Double, Double>?>()
 
     // Every value set on state triggers a new load of the search configuration
     val results = state.switchMap { repository.getSearchConfiguration() }

@@ -1,7 +1,7 @@
 package app.globalsearch
 
 import android.content.Context
-import app.actions.ActionsRepository
+import app.actions.UserRepository
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.userinterface.common.presenter.BasePresenter
 import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity
@@ -12,8 +12,8 @@ class GlobalSearchPresenter(private val context: Context, private val activity: 
     fun load() {
         // Each call creates a new repository; the result comes back through GlobalSearchCallback,
         // which holds this presenter.
-        val actionsRepository = ActionsRepository()
-        actionsRepository.fetch(GlobalSearchCallback(this), false)
+        val actionsRepository = UserRepository()
+        actionsRepository.fetchUser(GlobalSearchCallback(this), false)
     }
 
     fun showUser(currentUser: User) {

@@ -20,7 +20,7 @@ import com.welmelio.guudjob.R
  * Subclasses supply the repository, the adapter, the header texts and whether a search may run
  * yet.
  */
-internal abstract class SearchFragment<T : Any> : BaseFragment(), SearchView, RankingClickListener {
+abstract class SearchFragment<T : Any> : BaseFragment(), SearchView, RankingClickListener {
 
     interface SearchListener {
         fun onFocusRequested()
@@ -33,8 +33,8 @@ internal abstract class SearchFragment<T : Any> : BaseFragment(), SearchView, Ra
      * Valid only between onViewCreated, which installs the adapter, and onDestroyView.
      */
     @Suppress("UNCHECKED_CAST")
-    private val searchAdapter: ItemAdapter<T>
-        get() = (findCachedViewById(ResourceIds.searchResults) as RecyclerView).adapter as ItemAdapter<T>
+    private val searchAdapter: ItemAdapter
+        get() = (findCachedViewById(ResourceIds.searchResults) as RecyclerView).adapter as ItemAdapter
     private val searchPresenter: SearchPresenter
         get() = presenter as SearchPresenter
     /**
@@ -134,7 +134,7 @@ internal abstract class SearchFragment<T : Any> : BaseFragment(), SearchView, Ra
     protected val limited: Boolean by lazy { arguments!!.getBoolean("limited") }
 
     protected abstract fun createRepository(): repository.SearchRepository
-    protected abstract fun createAdapter(): ItemAdapter<T>
+    protected abstract fun createAdapter(): ItemAdapter
     protected abstract fun onSearchAreaClicked()
     protected abstract fun isSearchReady(): Boolean
     protected abstract fun getTitleText(): String

@@ -4,7 +4,7 @@ import app.presenter.BasePresenter
 import app.presenter.ShowProgressState
 import repository.SearchRepository
 
-internal open class SearchPresenter(
+open class SearchPresenter(
         private val repository: SearchRepository,
         private val latitude: Double?,
         private val longitude: Double?,

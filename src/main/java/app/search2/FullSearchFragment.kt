@@ -69,7 +69,7 @@ abstract class FullSearchFragment<T> : BaseFragment(),
     private val permissionProvider by lazy {
         PermissionRequest(
             permissions = listOf(Manifest.permission.ACCESS_FINE_LOCATION),
-            explanation = getString(R.string.explanation_location_permission)
+            message = getString(R.string.explanation_location_permission)
         )
     }
 
@@ -103,7 +103,7 @@ abstract class FullSearchFragment<T> : BaseFragment(),
 
     private val viewModel: SearchPresenter get() = viewModelProvider
 
-    protected abstract fun createFragment(lat: Double?, lng: Double?, query: String?, searchMode: SearchMode): SearchFragment
+    protected abstract fun createFragment(lat: Double?, lng: Double?, query: String?, searchMode: SearchMode): SearchFragment<*>
 
     /**
      * Reached only from onPermissionGranted, after fine location has been granted.
@@ -136,7 +136,7 @@ abstract class FullSearchFragment<T> : BaseFragment(),
     }
 
     private fun findSearchResultsFragment() =
-        childFragmentManager.findFragmentByTag("searchFragment") as? SearchFragment
+        childFragmentManager.findFragmentByTag("searchFragment") as? SearchFragment<*>
 
     /**
      * Adds the results fragment only once, but signals the presenter on every call.
@@ -156,7 +156,7 @@ abstract class FullSearchFragment<T> : BaseFragment(),
         // With location disabled, the permission prompt is skipped and a null location is reported
         // at once. Every branch ends by reporting a location, possibly null.
         if (Guudjob.isLocationEnabled()) {
-            permissionHelper.result.observeWith(this) { result ->
+            permissionHelper.getResult().observeWith(this) { result ->
                 when (result) {
                     PermissionResult.GRANTED -> onPermissionGranted()
                     PermissionResult.DENIED -> notifyLocation(null, null)

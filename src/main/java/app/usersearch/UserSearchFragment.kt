@@ -3,7 +3,7 @@ package app.usersearch
 import app.search.SearchFragment
 import app.search2.FullSearchFragment
 import session.AppSession
-import app.usersearchhost.UserSearchHost.SearchMode
+import app.usersearch2.UserSearchFragment.SearchMode
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.UserSearchResult
 
@@ -17,15 +17,15 @@ class UserSearchFragment : FullSearchFragment<UserSearchResult>() {
         AppSession.getInstance().isPremium(this.context)
     }
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.full_user_search_footer_title
     }
 
-    override fun getSubtitleRes(): Int {
+    override val subtitleRes: Int get() {
         return if (isPremiumUser) R.string.full_user_search_footer_message_premium else R.string.full_user_search_footer_message
     }
 
-    override fun getQueryHintRes(): Int {
+    override val queryHintRes: Int get() {
         return if (isPremiumUser) R.string.full_user_search_hint_premium else R.string.full_user_search_hint
     }
 
@@ -43,7 +43,7 @@ class UserSearchFragment : FullSearchFragment<UserSearchResult>() {
          */
         fun newInstance(query: String?, searchMode: SearchMode): FullSearchFragment<UserSearchResult> {
             val fragment = UserSearchFragment()
-            fragment.arguments = FullSearchFragment.createArguments(query, searchMode)
+            fragment.arguments = FullSearchFragment.createArgs(query, searchMode)
             return fragment
         }
     }

@@ -4,7 +4,7 @@ import app.search.SearchFragment
 import session.AppSession
 import app.userlist.UserSearchAdapter
 import app.usersearchdata.UserSearchPresenter
-import app.usersearchhost.UserSearchHost.SearchMode
+import app.usersearch2.UserSearchFragment.SearchMode
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.UserSearchResult
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
@@ -53,7 +53,7 @@ class UserSearchListFragment : SearchFragment<UserSearchResult>() {
         return ""
     }
 
-    override fun onItemClick(item: UserSearchResult) {
+    override fun onItemClick(item: Any) {
         // Only recognition and feedback searches open the detail screen with a launch action;
         // every other mode passes null.
         val action = when (this.searchMode) {
@@ -62,7 +62,7 @@ class UserSearchListFragment : SearchFragment<UserSearchResult>() {
             else -> null
         }
 
-        UserDetailActivity.start(this, item.userId, true, action)
+        UserDetailActivity.startFromFragment(this, (item as UserSearchResult).userId, true, action)
     }
 
     companion object {
@@ -72,7 +72,7 @@ class UserSearchListFragment : SearchFragment<UserSearchResult>() {
          */
         fun newInstance(latitude: Double?, longitude: Double?, query: String? = null, limited: Boolean = false, searchMode: SearchMode = SearchMode.GLOBAL): SearchFragment<UserSearchResult> {
             val fragment = UserSearchListFragment()
-            val arguments = SearchFragment.createArguments(latitude, longitude, query, limited)
+            val arguments = SearchFragment.createArgs(latitude, longitude, query, limited)
             arguments.putSerializable("user_search_mode", searchMode)
             fragment.arguments = arguments
             return fragment

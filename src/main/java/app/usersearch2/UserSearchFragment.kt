@@ -1,6 +1,7 @@
 package app.usersearch2
 
 import app.search.SearchFragment
+import app.usersearch.UserSearchListFragment
 import session.AppSession
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.UserSearchResult
@@ -29,7 +30,7 @@ class UserSearchFragment : SearchSummaryFragment<UserSearchResult>() {
 	override fun createSearchFragment(
 		latitude: Double?,
 		longitude: Double?
-	): SearchFragment {
+	): SearchFragment<*> {
 		return UserSearchListFragment.newInstance(
 			latitude,
 			longitude,

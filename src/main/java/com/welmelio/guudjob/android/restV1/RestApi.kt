@@ -197,4 +197,7 @@ interface RestApi {
     @FormUrlEncoded
     @PUT("/v1/users/me/user_kind")
     fun submitUserKind(@Field("kind") kind: String, callback: Callback<EmptyResponse>)
+
+    @GET("/v1/companies/search")
+    fun searchCompanies(@Query("name") name: String?, @Query("latitude") latitude: Double?, @Query("longitude") longitude: Double?, callback: Callback<CompanySearchResponse?>)
 }

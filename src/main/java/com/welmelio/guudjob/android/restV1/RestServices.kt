@@ -179,4 +179,7 @@ class RestServices private constructor(private val api: RestApi) {
     fun getUserKind(callback: IUserKindInterface) = api.getUserKind(UserKindCallback(callback))
 
     fun submitUserKind(kind: String, callback: ISuccessInterface) = api.submitUserKind(kind, SuccessCallback(callback))
+
+    fun searchCompanies(name: String?, latitude: Double?, longitude: Double?, callback: ICompanySearchCallback) =
+            api.searchCompanies(name, latitude, longitude, CompanySearchCallback(callback))
 }

@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProviders
 import com.welmelio.guudjob.Guudjob
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.User
-import com.welmelio.guudjob.userinterface.rating.creation.groupAcknowledgement.CreateGroupAcknowledgementActivity
 import app.extensions.observeWith
 import app.globalsearch.GlobalSearchPresenter
 import app.globalsearch.GlobalSearchViewModel
@@ -55,7 +54,7 @@ class GlobalSearchActivity : AppCompatActivity(), SearchResultsFragment.Listener
     private val viewModel: GlobalSearchViewModel by viewModelLazy
     val searchActions: GlobalSearchPresenter by searchActionsLazy
     private val locationPermission: PermissionRequest by permissionRequestLazy
-    private val searchMode: SearchMode by searchModeLazy
+    override val searchMode: SearchMode by searchModeLazy
     private val searchResultsFragment: SearchResultsFragment by searchResultsFragmentLazy
     private val expandListener: ExpandListener by expandListenerLazy
     private val queryListener: GlobalQueryListener by queryListenerLazy
@@ -67,14 +66,11 @@ class GlobalSearchActivity : AppCompatActivity(), SearchResultsFragment.Listener
     private val isPremiumUser: Boolean
         get() = premiumLazy.value
 
-    override val isPremium: Boolean
+    override val isGuestMode: Boolean
         get() = isPremiumUser
 
-    override val locationPermissionRequest: PermissionRequest
+    override val permissionRequester: PermissionRequest
         get() = locationPermission
-
-    override val searchModeValue: SearchMode
-        get() = searchMode
 
     fun onUserLoaded(user: User) {
         // The permission is requested only when the user asks for location and the feature is
@@ -118,7 +114,7 @@ class GlobalSearchActivity : AppCompatActivity(), SearchResultsFragment.Listener
         searchView.clearFocus()
     }
 
-    override fun onClose() {
+    override fun onSearchError() {
         finish()
     }
 
@@ -158,7 +154,7 @@ class GlobalSearchActivity : AppCompatActivity(), SearchResultsFragment.Listener
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_group_acknowledgement -> {
-                CreateGroupAcknowledgementActivity.start(this)
+                startActivity(Intent().setClassName(this, "com.welmelio.guudjob.userinterface.rating.creation.groupAcknowledgement.CreateGroupAcknowledgementActivity"))
                 true
             }
             android.R.id.home -> {

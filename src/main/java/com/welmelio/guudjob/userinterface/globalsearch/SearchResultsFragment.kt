@@ -120,7 +120,7 @@ class SearchResultsFragment : Fragment() {
                 showResults(resource.data as SearchConfiguration)
             is api.ErrorResource ->
                 showGenericError()
-            is api.LoadingResource ->
+            is api.LoadingResource, is api.Failure, is api.Loading ->
                 showProgress()
         }
     }
@@ -137,14 +137,14 @@ class SearchResultsFragment : Fragment() {
         // Add the company search fragment
         childFragmentManager.beginTransaction()
             .replace(R.id.globalSearchCompanies,
-                               CompanySearchFragment.createSearchFragment(apiResult?.first, apiResult?.second), "companySearchFragment")
+                               CompanySearchFragment.newInstance(apiResult?.first, apiResult?.second), "companySearchFragment")
             .commit()
     }
 
     private fun requestLocationPermission() {
         // DENIED and CANCELLED both store a null location, so children get no coordinates. Any
         // other result is ignored.
-        listener.permissionRequester.result.observeWith(this) {
+        listener.permissionRequester.getResult().observeWith(this) {
             when (it) {
                 PermissionRequest.PermissionResult.GRANTED -> fetchLocation()
                 PermissionRequest.PermissionResult.DENIED -> setLocation(null)
@@ -243,7 +243,7 @@ class SearchResultsFragment : Fragment() {
         super.onViewCreated(view, bundle)
         // Bound to the view lifecycle so the observer is removed with the view. Null values are
         // skipped.
-        viewModel.results.observe(viewLifecycleOwner) { it?.let(::handleState) }
+        viewModel.results.observe(viewLifecycleOwner) { (it as? api.Resource)?.let(::handleState) }
         // Now find out what permissions to request
         requestLocationPermission()
     }

@@ -15,7 +15,7 @@ class CompanyFullSearchActivity : FullSearchActivity() {
     /**
      * searchMode is ignored; only the query reaches the fragment.
      */
-    override fun createSearchFragment(query: String?, searchMode: UserSearchFragment.SearchMode): FullSearchFragment {
+    override fun createSearchFragment(query: String?, searchMode: UserSearchFragment.SearchMode): FullSearchFragment<*> {
         return CompanyFullSearchFragment.newInstance(query)
     }
 

@@ -6,14 +6,14 @@ import androidx.fragment.app.Fragment
 import app.search2.FullSearchActivity
 import app.search2.FullSearchFragment
 import org.jetbrains.anko.internals.AnkoInternals
-import searchoptions.UserSearchOptions
-import usersearch.UserSearchFragment
+import app.usersearch.UserSearchFragment
+import app.usersearch2.UserSearchFragment.SearchMode
 
 class UserFullSearchActivity : FullSearchActivity() {
 
     companion object UserSearchLauncher {
 
-        fun launch(triggerer: Fragment, initialQuery: String?, searchMode: UserSearchOptions.SearchMode) {
+        fun launch(triggerer: Fragment, initialQuery: String?, searchMode: SearchMode) {
             // When the query is null, the "initialQuery" extra is left out rather than set to
             // null. Both branches do nothing if the fragment has no activity.
             if (initialQuery == null) {
@@ -52,8 +52,8 @@ class UserFullSearchActivity : FullSearchActivity() {
      */
     override fun createSearchFragment(
         initialQuery: String?,
-        searchMode: UserSearchOptions.SearchMode
-    ): FullSearchFragment {
+        searchMode: SearchMode
+    ): FullSearchFragment<*> {
         return UserSearchFragment.newInstance(initialQuery, searchMode)
     }
 }
