@@ -36,5 +36,5 @@ interface NotificationListener {
 
     fun openSelfEvaluation(profileId: String) = openPerformanceSurvey(profileId)
 
-    fun openSurveyByName(surveyId: String, surveyName: String) = openPerformanceSurvey(surveyId)
+    fun openSurveyByName(surveyId: String, surveyName: String) = openAgileFeedback(surveyId, surveyName)
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import app.resources2.ResourceIds
+import com.welmelio.guudjob.userinterface.chat.ChatAndNotificationsActivity
 import session.AppSession
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welmelio.guudjob.R
@@ -94,7 +95,7 @@ class BottomNavigationFragment : Fragment() {
                 ActionsActivity.launch(this)
             R.id.bottom_menu_mensajes -> {
                 requireView().findViewById<BottomNavigationView>(ResourceIds.bottomNavigation).removeBadge(R.id.bottom_menu_mensajes)
-                startActivity(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.chat.ChatAndNotificationsActivity"))
+                ChatAndNotificationsActivity.start(this)
             }
             R.id.bottom_menu_mi_cuenta -> {
                 val currentUserId = AppSession.getInstance().getUserId(context)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.welmelio.guudjob.userinterface.rating.detail.regular.RegularRatingDetailActivity
 import androidx.fragment.app.Fragment
 
 /**
@@ -64,4 +65,12 @@ object Navigator {
      */
     @JvmStatic
     fun navigate(activity: Activity) = openLogin(activity)
+
+    /**
+     * The regular rating's detail, where the rating is shared.
+     */
+    @JvmStatic
+    fun shareRating(activity: Activity, ratingId: String) {
+        activity.startActivity(Intent(activity, RegularRatingDetailActivity::class.java).putExtra("destinationParam", ratingId))
+    }
 }

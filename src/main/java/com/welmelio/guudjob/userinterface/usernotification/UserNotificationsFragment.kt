@@ -25,7 +25,7 @@ import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyAc
 import com.welmelio.guudjob.userinterface.rating.push.PushSurveyActivity
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity
-import decoration.SpacingItemDecoration
+import decoration.ItemSpacingDecoration
 import app.extensions.showToast
 import kotlinx.android.synthetic.main.fragment_user_notifications.*
 import notifications.NotificationListener
@@ -109,7 +109,7 @@ class UserNotificationsFragment : Fragment(), NotificationListener {
 
     private fun setupRecycler() {
         recycler.adapter = adapter
-        recycler.addItemDecoration(SpacingItemDecoration(0))
+        recycler.addItemDecoration(ItemSpacingDecoration(0))
     }
 
     /**
@@ -199,7 +199,7 @@ class UserNotificationsFragment : Fragment(), NotificationListener {
 
     override fun openEditUser() {
         analytics.trackEditUser()
-        EditUserActivity.launcher.startFromActivity(requireActivity())
+        EditUserActivity.startFromActivity(requireActivity())
     }
 
     override fun openAgileFeedback(token: String?, title: String?) {
@@ -234,7 +234,7 @@ class UserNotificationsFragment : Fragment(), NotificationListener {
 
     override fun openPerformanceSurvey(token: String?) {
         // Throws NullPointerException on a null token.
-        PerformanceSurveyActivity.launcher.startFromFragment(this, token!!, 31)
+        PerformanceSurveyActivity.startPerformanceSurvey(this, token!!, 31)
     }
 
     override fun shareRating(ratingId: String?) {
@@ -252,16 +252,16 @@ class UserNotificationsFragment : Fragment(), NotificationListener {
         // Always opens the session user's own profile, whatever notification was tapped.
         val userId = AppSession.getInstance().getUserId(context)
         UserDetailActivity.start(
-            activity = requireActivity(),
-            userId = userId,
-            groupComplete = false,
-            itemView = null
+            requireActivity(),
+            userId,
+            false,
+            null
         )
     }
 
     override fun openCompany(companyId: String?) {
         companyId?.let {
-            CompanyRouterActivity.navigator.startActivity(requireActivity(), it, false)
+            CompanyRouterActivity.startActivity(requireActivity(), it, false)
         }
     }
 
@@ -280,7 +280,7 @@ class UserNotificationsFragment : Fragment(), NotificationListener {
     }
 
     override fun openOpenRatingDetail(roomId: String?) {
-        roomId?.let { OpenRatingDetailActivity.launch(this@UserNotificationsFragment.requireActivity(), it) }
+        roomId?.let { OpenRatingDetailActivity.start(this@UserNotificationsFragment.requireActivity(), it) }
     }
 
     companion object {
