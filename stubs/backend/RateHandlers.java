@@ -24,5 +24,9 @@ class RateHandlers {
             return obj("configuration", obj("profile", profile, "positive_review", false,
                     "terms_accepted", b(r.user, "terms_conditions_no_premium"), "ask_for_privacy", false));
         });
+
+        // The colleague to rate with an internal rating, and the rater's main company (the success screen's link).
+        server.on("GET", "v1/profiles/{id}/internal_rate_configuration", r -> obj("configuration",
+                obj("profile", st.profileView(st.get("profiles", r.p("id"))), "main_company_id", s(r.user, "main_company_id"))));
     }
 }

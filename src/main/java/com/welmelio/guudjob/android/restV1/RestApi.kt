@@ -197,4 +197,11 @@ interface RestApi {
     @FormUrlEncoded
     @PUT("/v1/users/me/user_kind")
     fun submitUserKind(@Field("kind") kind: String, callback: Callback<EmptyResponse>)
+
+    @GET("/v1/profiles/{profile_id}/internal_rate_configuration")
+    fun getInternalRatingConfiguration(@Path("profile_id") profileId: String, callback: Callback<InternalRatingConfigurationResponse>)
+
+    @FormUrlEncoded
+    @POST("/v1/internal_ratings")
+    fun createInternalRating(@Field("profile_id") profileId: String, @Field("value") value: Int, @Field("comment") comment: String, callback: Callback<CreateInternalRatingResponse>)
 }

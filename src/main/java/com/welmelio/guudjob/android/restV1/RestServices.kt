@@ -179,4 +179,10 @@ class RestServices private constructor(private val api: RestApi) {
     fun getUserKind(callback: IUserKindInterface) = api.getUserKind(UserKindCallback(callback))
 
     fun submitUserKind(kind: String, callback: ISuccessInterface) = api.submitUserKind(kind, SuccessCallback(callback))
+
+    fun getInternalRatingConfiguration(profileId: String, callback: IInternalRatingConfigurationInterface) =
+            api.getInternalRatingConfiguration(profileId, InternalRatingConfigurationCallback(callback))
+
+    fun createInternalRating(profileId: String, value: Int, comment: String, callback: ICreateInternalRatingInterface) =
+            api.createInternalRating(profileId, value, comment, CreateInternalRatingCallback(callback))
 }

@@ -15,7 +15,7 @@ class CreateInternalRatingRouterActivity : RouterActivity() {
     override fun createFragment(): InternalRateFragment = InternalRateFragment.newInstance(profileId)
 
     override fun launchActivity() {
-        CreateInternalRatingActivity.launch(this, profileId)
+        CreateInternalRatingActivity.start(this, profileId)
     }
 
     companion object {

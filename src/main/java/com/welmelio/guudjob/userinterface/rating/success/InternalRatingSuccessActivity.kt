@@ -71,6 +71,6 @@ class InternalRatingSuccessActivity : AppCompatActivity() {
     }
 
     private fun openMainCompany() {
-        MainCompanyDetailActivity.start(this, mainCompanyId)
+        MainCompanyDetailActivity.startActivity(this, mainCompanyId)
     }
 }

@@ -57,7 +57,7 @@ class CreateInternalRatingActivity : AppCompatActivity(),
             // A profile id is required; starting without it throws here.
             val profileId = intent.getStringExtra(PROFILE_ID)!!
             val rating = intent.getIntExtra(SELECTED_RATING, 0)
-            val selectedRate = JobTypeMapper.getRateItem(rating)
+            val selectedRate = JobTypeMapper.fromOrdinal(rating)
             val fragment = CreateInternalRatingFragment.factory
                     .newInstance(profileId, selectedRate)
 
