@@ -204,4 +204,7 @@ interface RestApi {
     @FormUrlEncoded
     @POST("/v1/internal_ratings")
     fun createInternalRating(@Field("profile_id") profileId: String, @Field("value") value: Int, @Field("comment") comment: String, callback: Callback<CreateInternalRatingResponse>)
+
+    @GET("/v1/companies/search")
+    fun searchCompanies(@Query("name") name: String?, @Query("latitude") latitude: Double?, @Query("longitude") longitude: Double?, callback: Callback<CompanySearchResponse?>)
 }

@@ -185,4 +185,7 @@ class RestServices private constructor(private val api: RestApi) {
 
     fun createInternalRating(profileId: String, value: Int, comment: String, callback: ICreateInternalRatingInterface) =
             api.createInternalRating(profileId, value, comment, CreateInternalRatingCallback(callback))
+
+    fun searchCompanies(name: String?, latitude: Double?, longitude: Double?, callback: ICompanySearchCallback) =
+            api.searchCompanies(name, latitude, longitude, CompanySearchCallback(callback))
 }
