@@ -28,7 +28,7 @@ class CompanySearchFragment: SearchSummaryFragment<CompanySearchResult>() {
     }
 
     private val viewCache = mutableMapOf<Int,View?>()
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         // getOrPut reruns the lookup while the stored value is null, so a call made before the
         // view exists is retried later.
         return viewCache.getOrPut(viewId) {
@@ -36,19 +36,19 @@ class CompanySearchFragment: SearchSummaryFragment<CompanySearchResult>() {
         }
     }
 
-    override fun createSearchFragment(latitude: Double?, longitude: Double?): SearchFragment? {
+    override fun createSearchFragment(latitude: Double?, longitude: Double?): SearchFragment<*> {
         // The third argument keeps its default value
         val searchFragment = CompanyResultsFragment.newInstance(latitude, longitude, isSummary = true)
-        // Results report back to this fragment, which handles openCompany.
+        // Results report back to this fragment, which handles onQuerySelected.
         searchFragment.setListener(this)
         return searchFragment
     }
 
-    override fun getSummaryText(): String? {
+    override fun getSummaryText(): String {
         return getString(R.string.company_section_footer)
     }
 
-    override fun getHeaderTitle(): String? {
+    override fun getHeaderTitle(): String {
         return getString(R.string.company_section_header)
     }
 
@@ -59,8 +59,8 @@ class CompanySearchFragment: SearchSummaryFragment<CompanySearchResult>() {
         Analytics.getInstance().trackCompanySearch()
     }
 
-    override fun openCompany(companyId: String?) {
-        CompanyFullSearchActivity.start(this, companyId)
+    override fun onQuerySelected(query: String?) {
+        CompanyFullSearchActivity.start(this, query)
     }
 
     override fun onDestroyView() {
