@@ -180,6 +180,12 @@ class RestServices private constructor(private val api: RestApi) {
 
     fun submitUserKind(kind: String, callback: ISuccessInterface) = api.submitUserKind(kind, SuccessCallback(callback))
 
+    fun getInternalRatingConfiguration(profileId: String, callback: IInternalRatingConfigurationInterface) =
+            api.getInternalRatingConfiguration(profileId, InternalRatingConfigurationCallback(callback))
+
+    fun createInternalRating(profileId: String, value: Int, comment: String, callback: ICreateInternalRatingInterface) =
+            api.createInternalRating(profileId, value, comment, CreateInternalRatingCallback(callback))
+
     fun searchCompanies(name: String?, latitude: Double?, longitude: Double?, callback: ICompanySearchCallback) =
             api.searchCompanies(name, latitude, longitude, CompanySearchCallback(callback))
 }
