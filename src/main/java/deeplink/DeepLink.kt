@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
 import chat.channels.ChatMessageActivity
+import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity
 
 /**
  * A screen to open above Home once the start screen has checked the session. It travels as the
@@ -22,7 +23,7 @@ open class DeepLink(val kind: Kind, val resourceId: String? = null, val messageI
         Kind.HOME -> null
         Kind.MY_PROFILE -> screen(context, "com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity")
             .putExtra("userId", session.AppSession.getInstance().getCurrentUserId(context))
-        Kind.RATE -> screen(context, "com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity")
+        Kind.RATE -> GlobalSearchActivity.createIntent(context)
         Kind.MAIN_COMPANY -> screen(context, "com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity")
             .putExtra("mainCompanyId", resourceId)
         Kind.IDEA -> screen(context, "com.welmelio.guudjob.userinterface.ideas.IdeaActivity")

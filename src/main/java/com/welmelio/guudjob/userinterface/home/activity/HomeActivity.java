@@ -27,6 +27,8 @@ import com.welmelio.guudjob.R;
 import com.welmelio.guudjob.android.models.SidebarAvailableProducts;
 import com.welmelio.guudjob.android.models.User;
 import com.welmelio.guudjob.userinterface.actions.ActionsActivity;
+import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity;
+import app.usersearch2.UserSearchFragment.SearchMode;
 import com.welmelio.guudjob.userinterface.language.LanguagePickerActivity;
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity;
 import com.welmelio.guudjob.userinterface.home.activity.menu.SideMenuFragment;
@@ -320,7 +322,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
 
     private void onSearchClicked(View view) {
         // Without a mode extra the search runs in its GLOBAL mode.
-        startActivity(new Intent().setClassName(this, "com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity"));
+        GlobalSearchActivity.Launcher.launch(this, SearchMode.GLOBAL);
     }
 
 
