@@ -1,15 +1,23 @@
 package testing
 
+import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Parcel
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.GeofencingRequest
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.LocationSettingsResult
+import com.google.android.gms.location.LocationSettingsStatusCodes
+import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import org.robolectric.RuntimeEnvironment
@@ -20,7 +28,8 @@ import org.robolectric.annotation.Resetter
 /*
  * Stand-in for Google Play services' device side of location, which no Play services app answers
  * under Robolectric (robolectric.properties installs these shadows): the fused last location is the
- * location manager's, and geofencing keeps the areas registered, whose dwell a caller sets off.
+ * location manager's, geofencing keeps the areas registered, whose dwell a caller sets off, and the
+ * location settings are met while the GPS provider is on.
  */
 
 @Implements(FusedLocationProviderClient::class)
@@ -77,5 +86,25 @@ class ShadowGeofencingClient {
             (geofence as android.os.Parcelable).writeToParcel(parcel, 0)
             return parcel.marshall().also { parcel.recycle() }
         }
+    }
+}
+
+/** The location settings check: met while the device's GPS provider is on (no Play services app asks the user). */
+@Implements(SettingsClient::class)
+class ShadowSettingsClient {
+
+    @Implementation
+    protected fun __constructor__(context: Context) = Unit
+
+    @Implementation
+    protected fun __constructor__(activity: Activity) = Unit
+
+    @Implementation
+    protected fun checkLocationSettings(request: LocationSettingsRequest): Task<LocationSettingsResponse> {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        return if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+            Tasks.forResult(LocationSettingsResponse(LocationSettingsResult(Status.RESULT_SUCCESS, null)))
+        else
+            Tasks.forException(ApiException(Status(LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE)))
     }
 }

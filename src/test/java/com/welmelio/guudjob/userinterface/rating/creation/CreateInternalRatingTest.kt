@@ -11,6 +11,7 @@ import com.welmelio.guudjob.userinterface.rating.creation.internal.CreateInterna
 import com.welmelio.guudjob.userinterface.rating.router.CreateInternalRatingRouterActivity
 import com.welmelio.guudjob.userinterface.rating.success.InternalRatingSuccessActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testing.Backend
 import testing.waitFor
 
@@ -58,5 +60,14 @@ class CreateInternalRatingTest {
         val done = Robolectric.buildActivity(InternalRatingSuccessActivity::class.java, success).setup().get()
         assertEquals(app.getString(R.string.internal_rating_success_message),
             done.findViewById<TextView>(R.id.internalRatingSuccessMessage).text.toString())
+    }
+
+    @Test
+    fun aProfileOutsideOnesCompanyCannotBeRatedInternally() {
+        val router = Robolectric.buildActivity(CreateInternalRatingRouterActivity::class.java,
+            Intent(app, CreateInternalRatingRouterActivity::class.java).putExtra("profileId", "4")).setup().get()
+        waitFor { router.isFinishing }
+        assertEquals("You can't rate this person.", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(router).nextStartedActivity)
     }
 }

@@ -1,11 +1,16 @@
 package com.welmelio.guudjob.userinterface.rating.creation
 
+import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.stored
+import com.google.android.material.textfield.TextInputLayout
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.rating.creation.regular.CreateRegularRatingActivity
 import com.welmelio.guudjob.userinterface.rating.router.CreateRegularRatingRouterActivity
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testing.Backend
 import testing.waitFor
 
@@ -41,8 +47,8 @@ class CreateRegularRatingTest {
         return screen
     }
 
-    @Test
-    fun ratesAColleagueAndShowsTheEarnedPoints() {
+    /** Rates Bob 5 with a comment; the intent of the success screen the rating screen starts. */
+    private fun rateBob(): Intent {
         val screen = openRatingScreen("2")
         assertEquals("Bob?", screen.findViewById<TextView>(R.id.create_regular_rating_question_name).text.toString())
         val selector = screen.findViewById<ViewGroup>(R.id.create_regular_rating_selector)
@@ -50,17 +56,37 @@ class CreateRegularRatingTest {
         screen.findViewById<EditText>(R.id.create_regular_rating_comment).setText("Great help with the quarterly report")
         screen.findViewById<View>(R.id.create_regular_rating_rate_button).performClick()
 
+        // The screen also asks for the location permission (an intent without a component).
         var success: Intent? = null
-        waitFor { shadowOf(screen).nextStartedActivity?.also { success = it } != null }
+        waitFor { shadowOf(screen).nextStartedActivity?.takeIf { it.component != null }?.also { success = it } != null }
         assertEquals(RegularRatingSuccessActivity::class.java.name, success!!.component!!.className)
         val rating = backend.server.stored("ratings").last()
         assertEquals("regular", rating["kind"].asString)
         assertEquals("2", rating["to_profile_id"].asString)
         assertEquals(5, rating["value"].asInt)
         assertEquals("Great help with the quarterly report", rating["comment"].asString)
+        return success!!
+    }
 
-        val done = Robolectric.buildActivity(RegularRatingSuccessActivity::class.java, success).setup().get()
+    private fun View.shows(text: String): Boolean =
+        (this is TextView && this.text.toString() == text) || (this is ViewGroup && (0 until childCount).any { getChildAt(it).shows(text) })
+
+    @Test
+    fun ratesAColleagueAndShowsTheEarnedPoints() {
+        val done = Robolectric.buildActivity(RegularRatingSuccessActivity::class.java, rateBob()).setup().get()
         waitFor { done.findViewById<TextView>(R.id.ratingSuccessWithoutLocationPoints) != null }
         assertEquals("+10 points", done.findViewById<TextView>(R.id.ratingSuccessWithoutLocationPoints).text.toString())
+    }
+
+    @Test
+    fun withTheLocationTheSuccessScreenOffersTheCompaniesAround() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.4168; longitude = -3.7038 })
+
+        val done = Robolectric.buildActivity(RegularRatingSuccessActivity::class.java, rateBob()).setup().get()
+        waitFor { done.findViewById<TextView>(R.id.ratingSuccessWithLocationPoints) != null }
+        assertEquals("+10 points", done.findViewById<TextView>(R.id.ratingSuccessWithLocationPoints).text.toString())
+        waitFor { done.findViewById<View>(R.id.regularRatingSuccessWithLocationSearch).shows("Acme Madrid") }
     }
 }
