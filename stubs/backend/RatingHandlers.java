@@ -79,7 +79,12 @@ class RatingHandlers {
         });
 
         // ---- reading one, configurations, likes (every kind)
-        server.on("GET", "v1/internal_recognitions/configuration", r -> obj("configuration", awardsConfiguration(st)));
+        server.on("GET", "v1/internal_recognitions/configuration", r -> {
+            JsonObject configuration = awardsConfiguration(st);
+            configuration.addProperty("acks_left", Math.max(0, MAX_ACKNOWLEDGEMENTS - todayBy(st, r.userId(), "acknowledgement").size()));
+            configuration.addProperty("main_company_id", s(st.mainCompany(), "id"));
+            return obj("configuration", configuration);
+        });
         server.on("GET", "v1/groupal_recognitions/configuration", r -> awardsConfiguration(st));
         server.on("GET", "v1/internal_ratings/configuration", r -> obj("configuration", obj("min_value", 1, "max_value", 5, "comment_required", false)));
         for (var kind : KINDS.entrySet()) {

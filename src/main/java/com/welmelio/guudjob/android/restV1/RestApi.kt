@@ -1,5 +1,6 @@
 package com.welmelio.guudjob.android.restV1
 
+import com.welmelio.guudjob.android.restV1.entity.GroupAcknowledgementConfigurationEntity
 import com.welmelio.guudjob.android.restV1.entity.HomeConfigurationEntity
 import com.welmelio.guudjob.android.restV1.responses.*
 import retrofit.Callback
@@ -197,4 +198,14 @@ interface RestApi {
     @FormUrlEncoded
     @PUT("/v1/users/me/user_kind")
     fun submitUserKind(@Field("kind") kind: String, callback: Callback<EmptyResponse>)
+
+    @GET("/v1/internal_recognitions/configuration")
+    fun getAcknowledgementConfiguration(@Query("profile_id") profileId: String, callback: Callback<AcknowledgementConfigurationResponse?>)
+
+    @FormUrlEncoded
+    @POST("/v1/internal_recognitions")
+    fun createAcknowledgement(@Field("internal_recognition[profile_id]") profileId: String, @Field("internal_recognition[award_id]") awardId: String, @Field("internal_recognition[comment]") comment: String, @Field("visibility") visibility: Int, callback: Callback<CreateAckResponse>)
+
+    @GET("/v1/groupal_recognitions/configuration")
+    fun getGroupAckConfiguration(callback: Callback<GroupAcknowledgementConfigurationEntity>)
 }

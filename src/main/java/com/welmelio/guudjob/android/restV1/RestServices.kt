@@ -179,4 +179,12 @@ class RestServices private constructor(private val api: RestApi) {
     fun getUserKind(callback: IUserKindInterface) = api.getUserKind(UserKindCallback(callback))
 
     fun submitUserKind(kind: String, callback: ISuccessInterface) = api.submitUserKind(kind, SuccessCallback(callback))
+
+    fun getAcknowledgementConfiguration(profileId: String, callback: IAcknowledgementConfigurationInterface) =
+            api.getAcknowledgementConfiguration(profileId, AcknowledgementConfigurationCallback(callback))
+
+    fun createAcknowledgement(profileId: String, awardId: String, comment: String, isPrivate: Boolean, callback: ICreateAckInterface) =
+            api.createAcknowledgement(profileId, awardId, comment, if (isPrivate) 0 else 1, CreateAckCallback(callback))
+
+    fun getGroupAckConfiguration(callback: IGroupAckConfigurationInterface) = api.getGroupAckConfiguration(GetGroupAckConfigurationCallback(callback))
 }

@@ -74,7 +74,7 @@ class AckSuccessActivity : AppCompatActivity() {
     private fun setupMessage() {
         // For this one appId the message keeps its layout text. setupLogo uses the opposite test,
         // so exactly one of the two applies.
-        if (Guudjob.appId == "com.guudjob.cepsa") return
+        if (Guudjob.getAppId() == "com.guudjob.cepsa") return
         findViewById<TextView>(R.id.message).text = if (acksLeft > 0) {
             // acksLeft is passed twice: once to choose the plural form and once as the format
             // argument, e.g. 3 gives the "other" form filled with "3".
@@ -85,7 +85,7 @@ class AckSuccessActivity : AppCompatActivity() {
     }
 
     private fun setupLogo() {
-        if (Guudjob.appId != "com.guudjob.cepsa") return
+        if (Guudjob.getAppId() != "com.guudjob.cepsa") return
         findViewById<ImageView>(R.id.logo)
             .setImageDrawable(ResourcesCompat.getDrawable(resources, 2131230831, applicationContext.theme))
     }
@@ -107,7 +107,7 @@ class AckSuccessActivity : AppCompatActivity() {
 
     private fun openMainCompany() {
         // The !! holds because the only caller checks isNullOrEmpty first.
-        MainCompanyDetailActivity.start(this, mainCompanyId!!)
+        MainCompanyDetailActivity.startActivity(this, mainCompanyId!!)
     }
 
     private fun setupDoneButton() {
