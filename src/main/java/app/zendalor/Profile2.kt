@@ -1,6 +1,7 @@
 package app.zendalor
 
 import com.welmelio.guudjob.android.models.Avatar
+import java.io.Serializable
 
 /**
  * A profile as the search lists show it: the profile id with its user's names and pictures.
@@ -14,4 +15,4 @@ data class Profile2(
     val pictureUrl: String?,
     val image: String?,
     val avatar: Avatar?
-)
+) : Serializable

@@ -9,7 +9,7 @@ class AcknowledgementViewModelFactory(private val profileId: String) : ViewModel
      * Ignores modelClass and always builds GroupAcknowledgementViewModel. The unchecked cast holds
      * only for that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return GroupAcknowledgementViewModel(profileId) as T
     }
 

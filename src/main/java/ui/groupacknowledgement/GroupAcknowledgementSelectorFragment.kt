@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.welmelio.guudjob.R
 import app.zendalor.Profile2
-import com.welmelio.guudjob.app.extensions.showToast
+import app.extensions.showToast
 import app.resources2.ResourceIds
 import app.util.KeyboardUtils
 
@@ -82,7 +82,7 @@ class GroupAcknowledgementSelectorFragment : Fragment(),MenuItem.OnActionExpandL
     /**
      * The empty-results text shows for both null and empty results.
      */
-    private fun showSearchResults(results: ArrayList<Profile2>?) {
+    private fun showSearchResults(results: List<Profile2>?) {
         val showEmpty = results.isNullOrEmpty()
         (findViewCached(ResourceIds.emptyResultsText) as TextView).visibility = when(showEmpty) {
             true -> View.VISIBLE
@@ -113,7 +113,7 @@ class GroupAcknowledgementSelectorFragment : Fragment(),MenuItem.OnActionExpandL
     }
 
     private fun onStateChanged(state: ProfileSearchViewModel.SearchState?) = handleState(state)
-    private fun onResultsChanged(results: ArrayList<Profile2>?) = showSearchResults(results)
+    private fun onResultsChanged(results: List<Profile2>?) = showSearchResults(results)
 
     private fun setupLists() {
         (findViewCached(ResourceIds.searchResultsList) as RecyclerView).adapter = searchAdapter

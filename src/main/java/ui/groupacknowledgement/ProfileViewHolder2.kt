@@ -21,12 +21,12 @@ class ProfileViewHolder2(
         val name = profile.name
         // With a null name, the name and avatar views are left unchanged.
         if (name != null) {
-            itemView.findViewById<TextView>(ResourceIds.name).text = name
-            itemView.findViewById<AvatarView>(ResourceIds.avatar).item = AvatarItem(name, profile.image)
+            itemView.findViewById<TextView>(ResourceIds.userName).text = name
+            itemView.findViewById<AvatarView>(ResourceIds.userAvatar).item = AvatarItem(name, profile.image)
         }
         // The click listener is set again on every bind, so it reports the profile this row
         // currently shows.
-        itemView.findViewById<AppCompatImageButton>(ResourceIds.add_button).setOnClickListener {
+        itemView.findViewById<AppCompatImageButton>(ResourceIds.acknowledgeRemoveButton).setOnClickListener {
             listener?.onProfileClick(profile)
         }
     }

@@ -1,5 +1,6 @@
 package com.welmelio.guudjob.android.models
 
+import app.zendalor.Profile2
 import java.io.Serializable
 
 /** A recognition of several profiles at once, under a group name and picture. */
@@ -17,4 +18,9 @@ data class GroupAcknowledgement(
 ) : GenericRating(), Serializable {
     override val ratedUserId: String? get() = null
     override val value: Int get() = 0
+
+    /** The recognised profiles as the group recognition screens list them. */
+    fun simpleProfiles(): List<Profile2> = profiles.orEmpty().mapNotNull { profile ->
+        profile.id?.let { Profile2(it, profile.user?.id, profile.user?.name, profile.user?.fullName, profile.user?.thumbnailUrl, profile.user?.mediumPictureUrl, null) }
+    }
 }

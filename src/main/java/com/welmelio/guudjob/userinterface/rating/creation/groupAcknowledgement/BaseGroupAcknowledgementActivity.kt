@@ -7,17 +7,17 @@ import android.widget.Toast
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import ui.groupacknowledgement.AddDetailsFragment
 import ui.groupacknowledgement.BaseFragment
 import ui.groupacknowledgement.GroupAcknowledgementSelectorFragment
-import groupacknowledgement.GroupAcknowledgementViewModel
+import ui.groupacknowledgement.ProfileViewModel
 import ui.groupacknowledgement.ProfileViewModelFactory
 import ui.groupacknowledgement.ViewCacheFragment
-import profiles.Profile
+import app.zendalor.Profile2
 import app.resources2.ResourceIds
 
 /**
@@ -37,12 +37,12 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
     protected val createFragment by lazy { GroupAcknowledgementSelectorFragment.newInstance() }
     protected val viewModel by lazy {
         ViewModelProvider(this, ProfileViewModelFactory()).get(
-            GroupAcknowledgementViewModel::class.java
+            ProfileViewModel::class.java
         )
     }
 
     private val profiles by lazy {
-        intent.getParcelableArrayListExtra<Profile>("profiles")
+        @Suppress("UNCHECKED_CAST") (intent.getSerializableExtra("profiles") as ArrayList<Profile2>?)
     }
 
     private val groupName by lazy {
@@ -103,8 +103,7 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
     override val comment: String?
         get() = viewModel.comment.value
 
-    override val groupId: String?
-        get() = viewModel.editRatingId.value
+    override fun getGroupId(): String? = viewModel.editRatingId.value
 
     override fun onSubmit(name: String) {
         viewModel.name
@@ -115,14 +114,13 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
                 .commit()
     }
 
-    override val selectedLiveData: LiveData<ArrayList<Profile>?>
-        get() = viewModel.selectedProfiles
+    override fun getSelectedLiveData(): MutableLiveData<ArrayList<Profile2>> = viewModel.selectedProfiles
 
     override fun isPrivate(): Boolean {
         return viewModel.isPrivate.value!!
     }
 
-    override fun onProfileRemoved(profile: Profile) {
+    override fun onProfileRemoved(profile: Profile2) {
         viewModel.selectedProfiles
                 .value
                 ?.remove(profile)
@@ -132,7 +130,7 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
      * Rejects a profile whose id is already selected, and caps the selection at 9, showing a toast
      * at the cap. The list is changed in place. Returns false when there is no list.
      */
-    override fun canAddProfile(profile: Profile): Boolean {
+    override fun canAddProfile(profile: Profile2): Boolean {
         val currentList = viewModel.selectedProfiles
                 .value
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.welmelio.guudjob.R
-import profiles.Profile
+import app.zendalor.Profile2
 
 /**
  * Starts on profile selection, either empty or with one profile already chosen.
@@ -21,7 +21,7 @@ class CreateGroupAcknowledgementActivity : BaseGroupAcknowledgementActivity() {
         }
 
         // The single profile goes under the "profiles" key read by the base activity.
-        fun launchWithProfile(fragment: Fragment, profile: Profile) {
+        fun launchWithProfile(fragment: Fragment, profile: Profile2) {
             val intent = Intent(
                 fragment.context,
                 CreateGroupAcknowledgementActivity::class.java

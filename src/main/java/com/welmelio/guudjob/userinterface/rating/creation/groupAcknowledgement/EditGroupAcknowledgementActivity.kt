@@ -21,7 +21,7 @@ class EditGroupAcknowledgementActivity : BaseGroupAcknowledgementActivity() {
                 putExtra("reasonId", acknowledgement.reason!!.id)
                 putExtra("name", acknowledgement.groupName)
                 putExtra("isPrivate", acknowledgement.isPrivate)
-                putParcelableArrayListExtra("profiles", ArrayList(acknowledgement.simpleProfiles()))
+                putExtra("profiles", ArrayList(acknowledgement.simpleProfiles()))
             }
 
             activity.startActivity(intent)
