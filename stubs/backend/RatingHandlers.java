@@ -67,7 +67,8 @@ class RatingHandlers {
             for (JsonElement id : Store.ids(g, "acknowledgable_profile_ids")) to.add(s(st.get("profiles", id.getAsString()), "id"));
             if (to.size() == 0) throw fail(422, "NO_PROFILES_SELECTED", 0);
             JsonObject rating = st.insert("ratings", obj("kind", "group", "from_user_id", r.userId(), "to_profile_ids", to,
-                    "award_id", s(g, "award_id"), "comment", s(g, "comment"), "should_email_user", s(g, "should_email_user")));
+                    "award_id", s(g, "award_id"), "comment", s(g, "comment"), "should_email_user", s(g, "should_email_user"),
+                    "group_name", s(g, "profile_id")));
             return obj("groupal_recognition", view(st, r, rating), "groupal_recognition_configuration", awardsConfiguration(st));
         });
         server.on("PATCH", "v1/groupal_recognitions/{id}", r -> {
@@ -75,6 +76,8 @@ class RatingHandlers {
             JsonObject g = groupBody(r);
             if (g.has("comment")) rating.add("comment", g.get("comment"));
             if (g.has("award_id")) rating.add("award_id", g.get("award_id"));
+            // The app sends the group's name under profile_id.
+            if (g.has("profile_id")) rating.add("group_name", g.get("profile_id"));
             return obj("groupal_recognition", view(st, r, rating));
         });
 

@@ -184,7 +184,7 @@ class RestServices private constructor(private val api: RestApi) {
             api.getAcknowledgementConfiguration(profileId, AcknowledgementConfigurationCallback(callback))
 
     fun createAcknowledgement(profileId: String, awardId: String, comment: String, isPrivate: Boolean, callback: ICreateAckInterface) =
-            api.createAcknowledgement(profileId, awardId, comment, if (isPrivate) 0 else 1, CreateAckCallback(callback))
+            api.createAcknowledgement(profileId, awardId, comment, if (isPrivate) 2 else 1, CreateAckCallback(callback))
 
     fun getGroupAckConfiguration(callback: IGroupAckConfigurationInterface) = api.getGroupAckConfiguration(GetGroupAckConfigurationCallback(callback))
 }

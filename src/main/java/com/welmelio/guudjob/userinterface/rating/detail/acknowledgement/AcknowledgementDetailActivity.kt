@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.rating.acknowledgement.AcknowledgementDetailFragment
+import app.rating.acknowledgement.GroupAcknowledgementDetailFragment
 import com.welmelio.guudjob.userinterface.rating.detail.common.RatingDetailActivity
 
 /** A recognition's detail, of one profile or, with the "group" extra, of a group. */
 class AcknowledgementDetailActivity : RatingDetailActivity() {
 
-    override fun createFragment(ratingId: String): Fragment = AcknowledgementDetailFragment.newInstance(ratingId)
+    override fun createFragment(ratingId: String): Fragment =
+        if (intent.getBooleanExtra("group", false)) GroupAcknowledgementDetailFragment.newInstance(ratingId)
+        else AcknowledgementDetailFragment.newInstance(ratingId)
 
     companion object {
         fun start(fragment: Fragment, ackId: String, group: Boolean = false) =
