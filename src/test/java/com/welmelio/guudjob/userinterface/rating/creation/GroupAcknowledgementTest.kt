@@ -98,4 +98,19 @@ class GroupAcknowledgementTest {
         assertEquals("Choose at least two people", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.findViewById<View>(R.id.nameView) == null)
     }
+
+    @Test
+    fun theDetailsStepKeepsAtLeastTwoPeople() {
+        val activity = open(ArrayList((2..4).map { Profile2("$it", "$it", "Person $it", "Person $it", null, null, null) }))
+        shadowOf(activity).clickMenuItem(R.id.action_next)
+        waitFor { activity.findViewById<RecyclerView>(R.id.selectedRecyclerView)?.childCount == 3 }
+        val chosen = activity.findViewById<RecyclerView>(R.id.selectedRecyclerView)
+        chosen.getChildAt(0).findViewById<View>(R.id.removeProfileButton).performClick()
+        waitFor { true }
+        assertEquals("2 people", activity.findViewById<TextView>(R.id.countTextView).text.toString())
+        chosen.getChildAt(0).findViewById<View>(R.id.removeProfileButton).performClick()
+        waitFor { true }
+        assertEquals("Choose at least two people", ShadowToast.getTextOfLatestToast())
+        assertEquals("2 people", activity.findViewById<TextView>(R.id.countTextView).text.toString())
+    }
 }
