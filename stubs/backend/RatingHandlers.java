@@ -67,7 +67,8 @@ class RatingHandlers {
             for (JsonElement id : Store.ids(g, "acknowledgable_profile_ids")) to.add(s(st.get("profiles", id.getAsString()), "id"));
             if (to.size() == 0) throw fail(422, "NO_PROFILES_SELECTED", 0);
             JsonObject rating = st.insert("ratings", obj("kind", "group", "from_user_id", r.userId(), "to_profile_ids", to,
-                    "award_id", s(g, "award_id"), "comment", s(g, "comment"), "should_email_user", s(g, "should_email_user")));
+                    "award_id", s(g, "award_id"), "comment", s(g, "comment"), "should_email_user", s(g, "should_email_user"),
+                    "group_name", s(g, "profile_id")));
             return obj("groupal_recognition", view(st, r, rating), "groupal_recognition_configuration", awardsConfiguration(st));
         });
         server.on("PATCH", "v1/groupal_recognitions/{id}", r -> {
@@ -75,11 +76,18 @@ class RatingHandlers {
             JsonObject g = groupBody(r);
             if (g.has("comment")) rating.add("comment", g.get("comment"));
             if (g.has("award_id")) rating.add("award_id", g.get("award_id"));
+            // The app sends the group's name under profile_id.
+            if (g.has("profile_id")) rating.add("group_name", g.get("profile_id"));
             return obj("groupal_recognition", view(st, r, rating));
         });
 
         // ---- reading one, configurations, likes (every kind)
-        server.on("GET", "v1/internal_recognitions/configuration", r -> obj("configuration", awardsConfiguration(st)));
+        server.on("GET", "v1/internal_recognitions/configuration", r -> {
+            JsonObject configuration = awardsConfiguration(st);
+            configuration.addProperty("acks_left", Math.max(0, MAX_ACKNOWLEDGEMENTS - todayBy(st, r.userId(), "acknowledgement").size()));
+            configuration.addProperty("main_company_id", s(st.mainCompany(), "id"));
+            return obj("configuration", configuration);
+        });
         server.on("GET", "v1/groupal_recognitions/configuration", r -> awardsConfiguration(st));
         server.on("GET", "v1/internal_ratings/configuration", r -> obj("configuration", obj("min_value", 1, "max_value", 5, "comment_required", false)));
         for (var kind : KINDS.entrySet()) {

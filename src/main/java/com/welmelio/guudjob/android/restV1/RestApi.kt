@@ -1,5 +1,6 @@
 package com.welmelio.guudjob.android.restV1
 
+import com.welmelio.guudjob.android.restV1.entity.GroupAcknowledgementConfigurationEntity
 import com.welmelio.guudjob.android.restV1.entity.HomeConfigurationEntity
 import com.welmelio.guudjob.android.restV1.responses.*
 import retrofit.Callback
@@ -207,4 +208,14 @@ interface RestApi {
 
     @GET("/v1/companies/search")
     fun searchCompanies(@Query("name") name: String?, @Query("latitude") latitude: Double?, @Query("longitude") longitude: Double?, callback: Callback<CompanySearchResponse?>)
+
+    @GET("/v1/internal_recognitions/configuration")
+    fun getAcknowledgementConfiguration(@Query("profile_id") profileId: String, callback: Callback<AcknowledgementConfigurationResponse?>)
+
+    @FormUrlEncoded
+    @POST("/v1/internal_recognitions")
+    fun createAcknowledgement(@Field("internal_recognition[profile_id]") profileId: String, @Field("internal_recognition[award_id]") awardId: String, @Field("internal_recognition[comment]") comment: String, @Field("visibility") visibility: Int, callback: Callback<CreateAckResponse>)
+
+    @GET("/v1/groupal_recognitions/configuration")
+    fun getGroupAckConfiguration(callback: Callback<GroupAcknowledgementConfigurationEntity>)
 }

@@ -188,4 +188,12 @@ class RestServices private constructor(private val api: RestApi) {
 
     fun searchCompanies(name: String?, latitude: Double?, longitude: Double?, callback: ICompanySearchCallback) =
             api.searchCompanies(name, latitude, longitude, CompanySearchCallback(callback))
+
+    fun getAcknowledgementConfiguration(profileId: String, callback: IAcknowledgementConfigurationInterface) =
+            api.getAcknowledgementConfiguration(profileId, AcknowledgementConfigurationCallback(callback))
+
+    fun createAcknowledgement(profileId: String, awardId: String, comment: String, isPrivate: Boolean, callback: ICreateAckInterface) =
+            api.createAcknowledgement(profileId, awardId, comment, if (isPrivate) 2 else 1, CreateAckCallback(callback))
+
+    fun getGroupAckConfiguration(callback: IGroupAckConfigurationInterface) = api.getGroupAckConfiguration(GetGroupAckConfigurationCallback(callback))
 }
