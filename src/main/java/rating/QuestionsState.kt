@@ -1,6 +1,6 @@
 package rating
 
-import com.welmelio.guudjob.android.models.Question
+import com.welmelio.guudjob.android.models.OpenQuestion
 
 /**
  * Produced only when the rating result has at least one extra question, so questions is never
@@ -8,5 +8,5 @@ import com.welmelio.guudjob.android.models.Question
  */
 class QuestionsState(
         val ratingId: String,
-        val questions: List<Question>
+        val questions: List<OpenQuestion>
 ) : RatingState()

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.welmelio.guudjob.android.models.ExternalRatingProvider
-import com.welmelio.guudjob.android.models.Question
+import com.welmelio.guudjob.android.models.OpenQuestion
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.OpenRatingEntity
 import com.welmelio.guudjob.android.restV1.interfaces.ICreateOpenRatingInterface
@@ -91,7 +91,7 @@ abstract class RatingViewModel(
     override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) {
         _state.value = LoadingState()
         _events.value = ConfirmMailState(
-                userId
+                email
         )
     }
 
@@ -147,7 +147,7 @@ abstract class RatingViewModel(
 
     data class ResultData(
             val ratingId: String,
-            val questions: List<Question>?,
+            val questions: List<OpenQuestion>?,
             val points: Double?,
             val externalProvider: ExternalRatingProvider?,
             val showCreateProfile: Boolean

@@ -6,10 +6,12 @@ import com.welmelio.guudjob.android.models.GenericRating
 import com.welmelio.guudjob.android.models.GroupAcknowledgement
 import com.welmelio.guudjob.android.models.InternalRating
 import com.welmelio.guudjob.android.models.OpenRating
+import com.welmelio.guudjob.android.models.OpenRatingResult
 import com.welmelio.guudjob.android.models.Rating
 import com.welmelio.guudjob.android.models.RatingDetailConfiguration
 import com.welmelio.guudjob.android.models.RegularRating
 import com.welmelio.guudjob.android.models.User
+import com.welmelio.guudjob.android.restV1.entity.OpenRatingEntity
 import com.welmelio.guudjob.android.restV1.entity.RatingDetailConfigurationEntity
 import com.welmelio.guudjob.android.restV1.entity.RatingEntity
 
@@ -68,4 +70,9 @@ object RatingMapper {
             OpenRating(id, it.name.orEmpty(), it.user?.let { user -> UserMapper.transform(user) } ?: User(),
                 it.value ?: 0, it.comment.orEmpty(), it.likesCount ?: 0, it.myLikeId)
         }
+
+    /** An open rating just made; without an id it reads as blank, so nothing can be answered about it. */
+    @JvmStatic
+    fun transformOpenRating(entity: OpenRatingEntity) = OpenRatingResult(entity.id.orEmpty(), entity.extraQuestions,
+            entity.earnedPoints, entity.externalRatingProvider, entity.canCreateProfile == true)
 }

@@ -40,26 +40,26 @@ import analytics.Analytics
 import selection.RatingSelectionCallback
 import org.jetbrains.anko.startActivityForResult
 import permission.PermissionRequest
-import rating.AccessThroughMapalEvent
-import rating.BannedUserEvent
+import rating.MapalAccessErrorState
+import rating.UserBannedState
 import rating.ConfirmMailState
 import rating.ConfirmStateBase
-import rating.GenericErrorEvent
-import rating.IdleState
-import rating.MaxRatingsExceededEvent
-import rating.NetworkErrorEvent
-import rating.OpenProfileCreationAction
-import rating.PermissionDeniedEvent
+import rating.UnknownFailureState
+import rating.LoadingState
+import rating.MaxRatingsExceededState
+import rating.NetworkFailureState
+import rating.CreateProfileState
+import rating.ForbiddenState
 import rating.ProviderState
 import rating.QuestionsState
 import rating.RatingState
 import rating.RatingViewModel
-import rating.RatingViewModel.UiData
-import rating.RedirectToLoginEvent
-import rating.SendingState
-import rating.ServerErrorEvent
-import rating.CloseAction
-import rating.UserBlockedEvent
+import rating.RatingViewModel.UIData
+import rating.AuthenticationFailureState
+import rating.SubmittingState
+import rating.UserNoLongerExistsState
+import rating.ExitState
+import rating.UserBlockedState
 import rating.UserNameState
 
 abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectionCallback  {
@@ -98,7 +98,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectionCa
 
     protected abstract fun provideSponsor(): Sponsor?
 
-    abstract fun findChildView(id: Int): View
+    abstract fun findChildView(id: Int): View?
 
     protected abstract fun provideViewModel(): RatingViewModel
 
@@ -148,7 +148,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectionCa
         }
     }
 
-    private fun renderState(state: UiData) {
+    private fun renderState(state: UIData) {
         updateActionBarTitle(state.userName)
         updateRatedUserName(state.userName)
         updateRatingSelector(state.rating)
@@ -164,16 +164,16 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectionCa
      */
     private fun handleEvent(event: ConfirmStateBase) {
         when(event){
-            is NetworkErrorEvent -> showNetworkError()
-            is MaxRatingsExceededEvent -> showMaxRatingsExceededError()
-            is BannedUserEvent -> showBannedUserError()
-            is AccessThroughMapalEvent -> showAccessThroughMapalError()
-            is PermissionDeniedEvent -> showPermissionDeniedError()
-            is RedirectToLoginEvent -> redirectToLogin()
+            is NetworkFailureState -> showNetworkError()
+            is MaxRatingsExceededState -> showMaxRatingsExceededError()
+            is UserBannedState -> showBannedUserError()
+            is MapalAccessErrorState -> showAccessThroughMapalError()
+            is ForbiddenState -> showPermissionDeniedError()
+            is AuthenticationFailureState -> redirectToLogin()
             is ConfirmMailState -> openUrl(event.email)
-            is GenericErrorEvent -> showGenericError()
-            is ServerErrorEvent -> showGenericError()
-            is UserBlockedEvent -> showUserBlockedError()
+            is UnknownFailureState -> showGenericError()
+            is UserNoLongerExistsState -> showGenericError()
+            is UserBlockedState -> showUserBlockedError()
         }
     }
 
@@ -183,26 +183,26 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectionCa
      */
     private fun handleUiAction(action: RatingState) {
         when (action) {
-            is IdleState -> setOverlayVisible(false)
-            is SendingState -> setOverlayVisible(true)
+            is LoadingState -> setOverlayVisible(false)
+            is SubmittingState -> setOverlayVisible(true)
             is QuestionsState -> openRatingQuestions(action.ratingId, action.questions)
             is UserNameState -> openRatingSuccess(action.points, action.userName)
             is ProviderState -> openProviderSuccess(action.points, action.provider)
-            is OpenProfileCreationAction -> openProfileCreation()
-            is CloseAction -> finish()
+            is CreateProfileState -> openProfileCreation()
+            is ExitState -> finish()
         }
     }
 
     private fun openProfileCreation() {
-        CreateProfileAfterRatingActivity.startForResult(this, 4)
+        CreateProfileAfterRatingActivity.startFromActivity(this, 4)
     }
 
     private fun openProviderSuccess(points: Int, provider: ExternalRatingProvider) {
-        RatingSuccessWithProviderActivity.startForResult(this, points, provider, 3)
+        RatingSuccessWithProviderActivity.start(this, points, provider, 3)
     }
 
     private fun openRatingSuccess(points: Int, userName: String) {
-        OpenRatingSuccessActivity.startForResult(this, points, userName, 3)
+        OpenRatingSuccessActivity.start(this, points, userName, 3)
     }
 
     private fun openRatingQuestions(ratingId: String, questions: List<*>) {
@@ -269,7 +269,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectionCa
     }
 
     //region State changes
-    private fun onRatingStateChanged(state: UiData?) {
+    private fun onRatingStateChanged(state: UIData?) {
         if (state != null) {
             renderState(state)
         }
@@ -366,7 +366,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectionCa
                         .lastLocation
                         .addOnSuccessListener { location ->
                             if (location != null) {
-                                mViewModel.setRatingCallback(Pair(location.latitude, location.longitude))
+                                mViewModel.ratingCallback = Pair(location.latitude, location.longitude)
                             }
                         }
                 else -> {}
@@ -379,7 +379,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectionCa
         // rotation, the view model already holds the chosen name, so the picker is not shown
         // again.
         if (savedInstanceState == null) {
-            RatedUserNameActivity.startForResult(this, 1, ratedUserName)
+            RatedUserNameActivity.start(this, 1, ratedUserName)
         }
     }
 
@@ -407,7 +407,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectionCa
         val result = super.onPrepareOptionsMenu(menu)
 
         // The send action is hidden while the rating is being sent
-        menu.findItem(R.id.action_send)?.isVisible = this.mViewModel.state.value !is SendingState
+        menu.findItem(R.id.action_send)?.isVisible = this.mViewModel.state.value !is SubmittingState
 
         return result
     }

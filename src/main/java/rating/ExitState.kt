@@ -1,0 +1,6 @@
+package rating
+
+/**
+ * The flow is over: the rating screen closes.
+ */
+class ExitState : RatingState()

@@ -1,0 +1,6 @@
+package rating
+
+/**
+ * Before a submit and after a failed one: nothing is being sent.
+ */
+class LoadingState : RatingState()

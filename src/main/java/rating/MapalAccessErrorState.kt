@@ -1,0 +1,6 @@
+package rating
+
+/**
+ * The user must sign in through Mapal.
+ */
+class MapalAccessErrorState : ConfirmStateBase()

@@ -1,0 +1,6 @@
+package rating
+
+/**
+ * The server could not be reached.
+ */
+class NetworkFailureState : ConfirmStateBase()

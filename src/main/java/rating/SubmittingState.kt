@@ -1,0 +1,6 @@
+package rating
+
+/**
+ * The rating is being sent.
+ */
+class SubmittingState : RatingState()

@@ -1,0 +1,6 @@
+package rating
+
+/**
+ * Any other failure.
+ */
+class UnknownFailureState : ConfirmStateBase()

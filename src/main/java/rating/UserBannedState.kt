@@ -1,0 +1,6 @@
+package rating
+
+/**
+ * The user is banned.
+ */
+class UserBannedState : ConfirmStateBase()

@@ -1,0 +1,6 @@
+package rating
+
+/**
+ * The user is blocked.
+ */
+class UserBlockedState : ConfirmStateBase()

@@ -1,0 +1,6 @@
+package rating
+
+/**
+ * The user's account no longer exists.
+ */
+class UserNoLongerExistsState : ConfirmStateBase()
