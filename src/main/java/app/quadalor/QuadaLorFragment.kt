@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.Company
+import com.welmelio.guudjob.userinterface.rating.creation.open.CreateCompanyOpenRatingActivity
 
 import androidx.paging.PagedList
 
@@ -44,7 +45,6 @@ class QuadaLorFragment : Fragment() {
          * Matched in onActivityResult to refresh the list.
          */
         private const val REQUEST_CREATE_OPEN_RATING = 1
-        private const val OPEN_RATING_SCREEN = "com.welmelio.guudjob.userinterface.rating.creation.open.CreateCompanyOpenRatingActivity"
     }
 
     /**
@@ -80,8 +80,7 @@ class QuadaLorFragment : Fragment() {
     }
 
     private fun openCreateRatingScreen() {
-        // CreateCompanyOpenRatingActivity, by name while it is out of the build.
-        startActivityForResult(Intent().setClassName(requireContext(), OPEN_RATING_SCREEN).putExtra("company", company), REQUEST_CREATE_OPEN_RATING)
+        CreateCompanyOpenRatingActivity.startForResult(this, REQUEST_CREATE_OPEN_RATING, company)
     }
 
     private fun onRatingsChanged(ratings: PagedList<OpenRatingItem>) {

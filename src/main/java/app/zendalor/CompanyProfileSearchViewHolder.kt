@@ -1,6 +1,5 @@
 package app.zendalor
 
-import android.content.Intent
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -9,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welmelio.guudjob.Guudjob
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.Company
+import com.welmelio.guudjob.userinterface.rating.creation.open.CreateCompanyOpenRatingActivity
 
 class CompanyProfileSearchViewHolder(
     company: Company,
@@ -31,8 +31,7 @@ class CompanyProfileSearchViewHolder(
         profileSearchButton.setOnClickListener {
             // The tap is reported before the rating screen for this company is launched.
             sendTapEvent.invoke()
-            // The company's open rating screen (CreateCompanyOpenRatingActivity), by name while it is out of the build.
-            profileSearchButton.context.startActivity(Intent().setClassName(profileSearchButton.context, OPEN_RATING_SCREEN).putExtra("company", company))
+            CreateCompanyOpenRatingActivity.start(profileSearchButton.context, company)
         }
     }
 
@@ -46,9 +45,5 @@ class CompanyProfileSearchViewHolder(
      */
     fun stopButtonAnimation() {
         profileSearchButton.clearAnimation()
-    }
-
-    private companion object {
-        const val OPEN_RATING_SCREEN = "com.welmelio.guudjob.userinterface.rating.creation.open.CreateCompanyOpenRatingActivity"
     }
 }

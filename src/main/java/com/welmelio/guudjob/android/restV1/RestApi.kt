@@ -197,4 +197,8 @@ interface RestApi {
     @FormUrlEncoded
     @PUT("/v1/users/me/user_kind")
     fun submitUserKind(@Field("kind") kind: String, callback: Callback<EmptyResponse>)
+
+    @FormUrlEncoded
+    @POST("/v1/ratings/{rating_id}/answers")
+    fun submitAnswers(@Path("rating_id") ratingId: String, @FieldMap answers: Map<String, String>, callback: Callback<EmptyResponse>)
 }

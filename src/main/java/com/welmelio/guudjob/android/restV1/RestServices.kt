@@ -179,4 +179,6 @@ class RestServices private constructor(private val api: RestApi) {
     fun getUserKind(callback: IUserKindInterface) = api.getUserKind(UserKindCallback(callback))
 
     fun submitUserKind(kind: String, callback: ISuccessInterface) = api.submitUserKind(kind, SuccessCallback(callback))
+
+    fun submitAnswers(ratingId: String, answers: Map<String, String>, callback: ISuccessInterface) = api.submitAnswers(ratingId, answers, SuccessCallback(callback))
 }
