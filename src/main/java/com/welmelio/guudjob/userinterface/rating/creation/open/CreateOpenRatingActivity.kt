@@ -118,8 +118,8 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectionCa
     private fun updateRatedUserName(userName: String?) {
         if (userName != null) {
             val ratedUserNameView = findChildView(R.id.created_open_rating_rated_user_name) as TextView
-            val html = getString(R.string.create_open_rating_rated_user_name_template, userName.bold)
-            ratedUserNameView.text = html.fromHtml2
+            val html = getString(R.string.create_open_rating_rated_user_name_template, userName.bold())
+            ratedUserNameView.text = html.fromHtml2()
         }
     }
 
@@ -360,7 +360,7 @@ abstract class CreateOpenRatingActivity : AppCompatActivity(), RatingSelectionCa
         mViewModel.state.observe(this) { onUiActionChanged(it) }
         mViewModel.events.observe(this) { onEventChanged(it) }
 
-        locationPermission.result.observeWith(this) {
+        locationPermission.getResult().observeWith(this) {
             when (it) {
                 PermissionRequest.PermissionResult.GRANTED -> LocationServices.getFusedLocationProviderClient(this)
                         .lastLocation

@@ -46,7 +46,7 @@ class CreatePlaceOpenRatingActivity : CreateOpenRatingActivity() {
      * every call.
      */
     override fun provideViewModel() = ViewModelProviders.of(this).get(PlaceRatingRequest::class.java).apply {
-        setPlace(place)
+        this.place = this@CreatePlaceOpenRatingActivity.place
     }
 
     // Finds a view by id, keeping found views for later lookups.
