@@ -224,6 +224,7 @@ public class BackendServer {
         ProfileHandlers.register(this);
         ChatHandlers.register(this);
         StartHandlers.register(this);
+        OpenHandlers.register(this);
     }
 
     /** A route that needs a signed-in user; `path` is under /api/ with {name} segments. */

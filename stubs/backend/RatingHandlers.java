@@ -40,14 +40,14 @@ class RatingHandlers {
 
         // ---- creating
         server.on("POST", "v1/companies/{company_id}/open_ratings", r -> {
-            JsonObject rating = openRating(st, r);
-            rating.addProperty("company_id", s(st.get("companies", r.p("company_id")), "id"));
-            return obj("void_rate", view(st, r, st.insert("ratings", rating)));
+            JsonObject rating = openRating(st, r), company = st.get("companies", r.p("company_id"));
+            rating.addProperty("company_id", s(company, "id"));
+            return obj("void_rate", OpenHandlers.created(st, r, view(st, r, st.insert("ratings", rating)), company));
         });
         server.on("POST", "v1/places/open_ratings", r -> {
             JsonObject rating = openRating(st, r);
             rating.add("place", obj("place_id", r.p("place_id"), "name", r.need("place_name", "place_id"), "address", obj("raw_address", r.p("place_address"))));
-            return obj("void_rate", view(st, r, st.insert("ratings", rating)));
+            return obj("void_rate", OpenHandlers.created(st, r, view(st, r, st.insert("ratings", rating)), null));
         });
         server.on("POST", "v1/rates", r -> {
             JsonObject rating = create(st, r, "regular", null);
