@@ -218,4 +218,8 @@ interface RestApi {
 
     @GET("/v1/groupal_recognitions/configuration")
     fun getGroupAckConfiguration(callback: Callback<GroupAcknowledgementConfigurationEntity>)
+
+    @FormUrlEncoded
+    @POST("/v1/ratings/{rating_id}/answers")
+    fun submitAnswers(@Path("rating_id") ratingId: String, @FieldMap answers: Map<String, String>, callback: Callback<EmptyResponse>)
 }
