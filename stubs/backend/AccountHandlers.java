@@ -69,7 +69,7 @@ class AccountHandlers {
             r.user.addProperty("rgpd_accepted_at", r.need("rgpd_accepted_at"));
             return null;
         });
-        server.on("GET", "v1/users/{id}/edit_info", r -> obj("user", st.userView(user(st, r))));
+        server.on("GET", "v1/users/{id}/edit_info", r -> obj("user", editInfo(st, user(st, r))));
         server.on("PUT", "v1/users/me", r -> updateUser(st, r));
         server.on("PUT", "v1/users/me/social_access_token", r -> {
             r.user.add("social_access_token", obj("social_id", r.p("social_id"), "network", r.p("social_network"),
@@ -320,6 +320,22 @@ class AccountHandlers {
         JsonObject p = st.get("profiles", r.p("id"));
         if (!r.userId().equals(s(p, "user_id"))) throw fail(403, "FORBIDDEN", 0);
         return p;
+    }
+
+    /** The user with the profession edited on the profile screen (EditUserInfoEntity): the user's first profile. */
+    static JsonObject editInfo(Store st, JsonObject u) {
+        JsonObject v = st.userView(u);
+        List<JsonObject> profiles = st.where("profiles", p -> s(u, "id").equals(s(p, "user_id")) && !b(p, "deleted"));
+        JsonObject p = profiles.isEmpty() ? null : profiles.get(0);
+        JsonObject company = p == null ? null : st.find("companies", s(p, "company_id"));
+        v.addProperty("profile_id", s(p, "id"));
+        v.addProperty("description", s(p, "description"));
+        v.add("job", Store.prim(p == null ? null : st.named("jobs", s(p, "job_id"))));
+        v.add("company", Store.prim(company == null ? null : st.companyView(company)));
+        v.add("address", Store.prim(p == null ? null : p.get("address")));
+        v.addProperty("can_edit_profile", true);
+        v.addProperty("can_delete_profile", p != null);
+        return v;
     }
 
     /** A job by id, or by its name (the app has no job catalogue: a typed job is sent by name); a new name adds the job. */

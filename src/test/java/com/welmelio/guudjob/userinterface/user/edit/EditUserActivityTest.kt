@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import testing.Backend
 import testing.waitFor
 
@@ -54,8 +55,7 @@ class EditUserActivityTest {
 
         waitFor { fred()["surname"].asString == "Freeman" }
         assertEquals("+34611222333", fred()["phone"].asString)
-        waitFor { shadowOf(edit).peekNextStartedActivity() != null }
-        assertEquals(UserDetailActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
+        waitFor { nextStarted(UserDetailActivity::class.java.name) != null }
     }
 
     @Test
@@ -72,15 +72,18 @@ class EditUserActivityTest {
         create.findViewById<EditText>(R.id.professionJobEditText).setText("Carpenter")
         create.findViewById<TextView>(R.id.professionPlaceButton).performClick()
         // The place picker stand-in: the user types the company's name.
-        val picker = Robolectric.buildActivity(PlaceAutocompleteActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
+        val pickerIntent = shadowOf(create).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(PlaceAutocompleteActivity::class.java, pickerIntent).setup().get()
         (picker.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).let {
             (it.getChildAt(0) as EditText).setText("Acme Madrid")
             it.getChildAt(1).performClick()
         }
-        shadowOf(create).receiveResult(shadowOf(create).nextStartedActivity ?: picker.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        shadowOf(create).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertEquals("Acme Madrid", create.findViewById<TextView>(R.id.professionPlaceText).text.toString())
         create.onOptionsItemSelected(RoboMenuItem(R.id.action_accept))
 
-        waitFor { create.isFinishing }
+        waitFor { create.isFinishing || ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
         val profile = backend.server.stored("profiles").last()
         assertEquals("6", profile["user_id"].asString)
         assertEquals("1", profile["company_id"].asString)
