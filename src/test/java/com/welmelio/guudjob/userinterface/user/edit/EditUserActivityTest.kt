@@ -14,12 +14,14 @@ import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.home.nextStarted
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.employee.CreateEmployeeProfessionActivity
+import com.welmelio.guudjob.userinterface.user.edit.profession.freelance.EditFreelanceProfessionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
@@ -88,5 +90,24 @@ class EditUserActivityTest {
         assertEquals("6", profile["user_id"].asString)
         assertEquals("1", profile["company_id"].asString)
         assertEquals("Carpenter", backend.server.stored("jobs").first { it["id"] == profile["job_id"] }["name"].asString)
+    }
+
+    @Test
+    fun editedFreelanceProfessionChangesItsJob() {
+        val edit = openFromSideMenu()
+        edit.findViewById<TextView>(R.id.editUserEditProfessionButton).performClick()
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val profession = Robolectric.buildActivity(EditFreelanceProfessionActivity::class.java,
+            nextStarted(EditFreelanceProfessionActivity::class.java.name)).setup().get()
+        assertEquals("Plumber", profession.findViewById<EditText>(R.id.professionJobEditText).text.toString())
+        profession.findViewById<EditText>(R.id.professionJobEditText).setText("Electrician")
+        profession.findViewById<EditText>(R.id.professionDescriptionEditText).setText("Pipes and wires")
+        profession.onOptionsItemSelected(RoboMenuItem(R.id.action_accept))
+
+        waitFor { profession.isFinishing || ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        val stored = backend.server.stored("profiles").first { it["id"].asString == "4" }
+        assertEquals("Pipes and wires", stored["description"].asString)
+        assertEquals("Electrician", backend.server.stored("jobs").first { it["id"] == stored["job_id"] }["name"].asString)
     }
 }
