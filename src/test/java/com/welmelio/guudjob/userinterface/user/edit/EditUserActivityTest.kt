@@ -14,15 +14,18 @@ import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.home.nextStarted
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.employee.CreateEmployeeProfessionActivity
+import com.welmelio.guudjob.userinterface.user.edit.profession.freelance.EditFreelanceProfessionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import testing.Backend
 import testing.waitFor
 
@@ -54,8 +57,7 @@ class EditUserActivityTest {
 
         waitFor { fred()["surname"].asString == "Freeman" }
         assertEquals("+34611222333", fred()["phone"].asString)
-        waitFor { shadowOf(edit).peekNextStartedActivity() != null }
-        assertEquals(UserDetailActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
+        waitFor { nextStarted(UserDetailActivity::class.java.name) != null }
     }
 
     @Test
@@ -72,18 +74,40 @@ class EditUserActivityTest {
         create.findViewById<EditText>(R.id.professionJobEditText).setText("Carpenter")
         create.findViewById<TextView>(R.id.professionPlaceButton).performClick()
         // The place picker stand-in: the user types the company's name.
-        val picker = Robolectric.buildActivity(PlaceAutocompleteActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
+        val pickerIntent = shadowOf(create).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(PlaceAutocompleteActivity::class.java, pickerIntent).setup().get()
         (picker.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).let {
             (it.getChildAt(0) as EditText).setText("Acme Madrid")
             it.getChildAt(1).performClick()
         }
-        shadowOf(create).receiveResult(shadowOf(create).nextStartedActivity ?: picker.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        shadowOf(create).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        assertEquals("Acme Madrid", create.findViewById<TextView>(R.id.professionPlaceText).text.toString())
         create.onOptionsItemSelected(RoboMenuItem(R.id.action_accept))
 
-        waitFor { create.isFinishing }
+        waitFor { create.isFinishing || ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
         val profile = backend.server.stored("profiles").last()
         assertEquals("6", profile["user_id"].asString)
         assertEquals("1", profile["company_id"].asString)
         assertEquals("Carpenter", backend.server.stored("jobs").first { it["id"] == profile["job_id"] }["name"].asString)
+    }
+
+    @Test
+    fun editedFreelanceProfessionChangesItsJob() {
+        val edit = openFromSideMenu()
+        edit.findViewById<TextView>(R.id.editUserEditProfessionButton).performClick()
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val profession = Robolectric.buildActivity(EditFreelanceProfessionActivity::class.java,
+            nextStarted(EditFreelanceProfessionActivity::class.java.name)).setup().get()
+        assertEquals("Plumber", profession.findViewById<EditText>(R.id.professionJobEditText).text.toString())
+        profession.findViewById<EditText>(R.id.professionJobEditText).setText("Electrician")
+        profession.findViewById<EditText>(R.id.professionDescriptionEditText).setText("Pipes and wires")
+        profession.onOptionsItemSelected(RoboMenuItem(R.id.action_accept))
+
+        waitFor { profession.isFinishing || ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        val stored = backend.server.stored("profiles").first { it["id"].asString == "4" }
+        assertEquals("Pipes and wires", stored["description"].asString)
+        assertEquals("Electrician", backend.server.stored("jobs").first { it["id"] == stored["job_id"] }["name"].asString)
     }
 }
