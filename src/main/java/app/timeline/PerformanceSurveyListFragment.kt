@@ -281,7 +281,7 @@ class PerformanceSurveyListFragment : Fragment(), PerformanceSurveyAdapter.Perfo
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            1 -> {
+            1, 31 -> {
                 refreshSurveys()
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
