@@ -305,7 +305,7 @@ class SurveyHandlers {
     }
 
     static String content(JsonObject a) {
-        for (String k : new String[]{"content", "answer", "value", "text", "option_ids", "option_id", "options", "question_option_id"}) {
+        for (String k : new String[]{"content", "content_multiple", "answer", "value", "text", "option_ids", "option_id", "options", "question_option_id"}) {
             JsonElement e = a.get(k);
             if (e == null || e.isJsonNull()) continue;
             if (!e.isJsonArray()) return e.getAsString();

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.afollestad.materialdialogs.list.getRecyclerView
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.agileFeedback.AgileFeedbackToDoListActivity
 import com.welmelio.guudjob.userinterface.home.clickText
+import com.welmelio.guudjob.userinterface.home.nextStarted
 import com.welmelio.guudjob.userinterface.home.shownTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,7 +72,7 @@ class PerformanceSurveyActivityTest {
         return survey
     }
 
-    private fun Activity.layoutQuestions() = findViewById<RecyclerView>(R.id.surveyBlockQuestionsList).run { measure(0, 0); layout(0, 0, 1000, 4000) }
+    private fun Activity.layoutQuestions() = findViewById<RecyclerView>(R.id.surveyBlockQuestionsList).apply { measure(0, 0); layout(0, 0, 1000, 4000) }
 
     @Test
     fun eachBlockIsSentAndTheLastEndsTheEvaluation() {
@@ -91,6 +93,30 @@ class PerformanceSurveyActivityTest {
         assertEquals("2", response.get("period_id").asString)
         assertEquals(false, response.get("draft").asBoolean)
         assertEquals(mapOf("1" to "2", "3" to "6"), answers())
+        // Then the results of the evaluation.
+        waitFor { nextStarted(PerformanceSurveyResultsActivity::class.java.name) != null }
+    }
+
+    @Test
+    fun anOptionWithAFollowUpQuestionAddsItAndItsAnswerIsSent() {
+        val survey = openSurveyAboutBob()
+        val questions = survey.layoutQuestions()
+        survey.clickText("Exceeds")
+        waitFor { "What stood out?" in survey.shownTexts() }
+        survey.layoutQuestions()
+        questions.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<EditText>(R.id.edtOpenQuestionResponse).setText("Closed the big deal")
+
+        // Another option drops the follow-up; the first one brings it back.
+        survey.clickText("Meets")
+        assertEquals(2, questions.adapter!!.itemCount)
+        survey.clickText("Exceeds")
+        waitFor { questions.adapter!!.itemCount == 3 }
+        survey.layoutQuestions()
+        questions.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<EditText>(R.id.edtOpenQuestionResponse).setText("Closed the big deal")
+
+        survey.findViewById<View>(R.id.submitButton).performClick()
+        waitFor { "Team work *" in survey.shownTexts() }
+        assertEquals(mapOf("1" to "3", "9" to "Closed the big deal"), answers())
     }
 
     @Test
