@@ -1,6 +1,5 @@
 package com.welmelio.guudjob.android.restV1
 
-import com.welmelio.guudjob.android.restV1.entity.GroupAcknowledgementConfigurationEntity
 import com.welmelio.guudjob.android.restV1.entity.HomeConfigurationEntity
 import com.welmelio.guudjob.android.restV1.responses.*
 import retrofit.Callback
@@ -205,7 +204,4 @@ interface RestApi {
     @FormUrlEncoded
     @POST("/v1/internal_recognitions")
     fun createAcknowledgement(@Field("internal_recognition[profile_id]") profileId: String, @Field("internal_recognition[award_id]") awardId: String, @Field("internal_recognition[comment]") comment: String, @Field("visibility") visibility: Int, callback: Callback<CreateAckResponse>)
-
-    @GET("/v1/groupal_recognitions/configuration")
-    fun getGroupAckConfiguration(callback: Callback<GroupAcknowledgementConfigurationEntity>)
 }

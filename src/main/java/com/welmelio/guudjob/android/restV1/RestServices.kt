@@ -185,6 +185,4 @@ class RestServices private constructor(private val api: RestApi) {
 
     fun createAcknowledgement(profileId: String, awardId: String, comment: String, isPrivate: Boolean, callback: ICreateAckInterface) =
             api.createAcknowledgement(profileId, awardId, comment, if (isPrivate) 2 else 1, CreateAckCallback(callback))
-
-    fun getGroupAckConfiguration(callback: IGroupAckConfigurationInterface) = api.getGroupAckConfiguration(GetGroupAckConfigurationCallback(callback))
 }
