@@ -1,6 +1,5 @@
 package com.welmelio.guudjob.android.restV1
 
-import com.welmelio.guudjob.android.restV1.entity.GroupAcknowledgementConfigurationEntity
 import com.welmelio.guudjob.android.restV1.entity.HomeConfigurationEntity
 import com.welmelio.guudjob.android.restV1.responses.*
 import retrofit.Callback
