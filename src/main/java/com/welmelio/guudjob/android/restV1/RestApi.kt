@@ -215,9 +215,6 @@ interface RestApi {
     @POST("/v1/internal_recognitions")
     fun createAcknowledgement(@Field("internal_recognition[profile_id]") profileId: String, @Field("internal_recognition[award_id]") awardId: String, @Field("internal_recognition[comment]") comment: String, @Field("visibility") visibility: Int, callback: Callback<CreateAckResponse>)
 
-    @GET("/v1/groupal_recognitions/configuration")
-    fun getGroupAckConfiguration(callback: Callback<GroupAcknowledgementConfigurationEntity>)
-
     @FormUrlEncoded
     @POST("/v1/ratings/{rating_id}/answers")
     fun submitAnswers(@Path("rating_id") ratingId: String, @FieldMap answers: Map<String, String>, callback: Callback<EmptyResponse>)

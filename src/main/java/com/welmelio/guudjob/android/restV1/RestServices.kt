@@ -195,7 +195,5 @@ class RestServices private constructor(private val api: RestApi) {
     fun createAcknowledgement(profileId: String, awardId: String, comment: String, isPrivate: Boolean, callback: ICreateAckInterface) =
             api.createAcknowledgement(profileId, awardId, comment, if (isPrivate) 2 else 1, CreateAckCallback(callback))
 
-    fun getGroupAckConfiguration(callback: IGroupAckConfigurationInterface) = api.getGroupAckConfiguration(GetGroupAckConfigurationCallback(callback))
-
     fun submitAnswers(ratingId: String, answers: Map<String, String>, callback: ISuccessInterface) = api.submitAnswers(ratingId, answers, SuccessCallback(callback))
 }
