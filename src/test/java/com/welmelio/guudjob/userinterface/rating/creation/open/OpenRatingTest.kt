@@ -9,7 +9,10 @@ import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.company.detail.CompanyDetailActivity
 import com.welmelio.guudjob.userinterface.rating.success.OpenRatingSuccessActivity
 import backend.stored
+import backend.fillOpenRatingsOfToday
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.google.android.material.textfield.TextInputLayout
 import testing.Backend
 import testing.waitFor
 
@@ -29,8 +34,8 @@ class OpenRatingTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun companyIsRatedOpenlyAndTheSuccessScreenShows() {
+    /** The rating screen of company 3 as its page opens it, with "Laura" named as who served. */
+    private fun ratingScreen(): CreateCompanyOpenRatingActivity {
         val page = Robolectric.buildActivity(CompanyDetailActivity::class.java,
             Intent().setClassName(app, CompanyDetailActivity::class.java.name).putExtra("companyId", "3")).setup().get()
         waitFor { page.findViewById<TextView>(R.id.companyQuadaLorCreateButton) != null }
@@ -45,20 +50,38 @@ class OpenRatingTest {
         names.findViewById<EditText>(R.id.nameInput).setText("Laura")
         names.findViewById<TextView>(R.id.submitButton).performClick()
         shadowOf(rating).receiveResult(picker.intent, shadowOf(names).resultCode, shadowOf(names).resultIntent)
+        return rating
+    }
 
-        val selector = rating.findViewById<ViewGroup>(R.id.created_open_rating_rating_selector)
-        (selector.getChildAt(0) as ViewGroup).getChildAt(3).performClick()
-        rating.findViewById<EditText>(R.id.created_open_rating_comment).setText("Quick and friendly service")
+    private fun send(rating: Activity, comment: String, score: Boolean = true) {
+        if (score) (rating.findViewById<ViewGroup>(R.id.created_open_rating_rating_selector).getChildAt(0) as ViewGroup).getChildAt(3).performClick()
+        rating.findViewById<EditText>(R.id.created_open_rating_comment).setText(comment)
         rating.findViewById<TextView>(R.id.created_open_rating_send_button).performClick()
+    }
 
-        waitFor { shadowOf(rating).peekNextStartedActivityForResult() != null }
+    /** The screens the rating screen started for a result, once one of cls is among them (the location ask may come first). */
+    private fun awaitStarted(rating: Activity, cls: Class<*>): List<Intent> {
+        val started = mutableListOf<Intent>()
+        waitFor {
+            generateSequence { shadowOf(rating).nextStartedActivityForResult?.intent }.forEach { started.add(it) }
+            started.any { it.component?.className == cls.name }
+        }
+        return started
+    }
+
+    private fun openRatings() = backend.server.stored("ratings").filter { it.get("kind").asString == "open" }
+
+    @Test
+    fun companyIsRatedOpenlyAndTheSuccessScreenShows() {
+        val rating = ratingScreen()
+        send(rating, "Quick and friendly service")
+
+        val success = awaitStarted(rating, OpenRatingSuccessActivity::class.java).last { it.component?.className == OpenRatingSuccessActivity::class.java.name }
         val stored = backend.server.stored("ratings").single { it.get("comment")?.asString == "Quick and friendly service" }
         assertEquals("3", stored.get("company_id").asString)
         assertEquals("Laura", stored.get("name").asString)
         assertEquals(4, stored.get("value").asInt)
 
-        val success = shadowOf(rating).nextStartedActivityForResult.intent
-        assertEquals(OpenRatingSuccessActivity::class.java.name, success.component!!.className)
         val screen = Robolectric.buildActivity(OpenRatingSuccessActivity::class.java, success).setup().get()
         assertEquals(app.getString(R.string.open_rating_success_message_template, "Laura"),
             screen.findViewById<TextView>(R.id.message).text.toString())
@@ -66,5 +89,29 @@ class OpenRatingTest {
         assertEquals(true, screen.isFinishing)
         shadowOf(rating).receiveResult(success, Activity.RESULT_CANCELED, null)
         assertEquals(true, rating.isFinishing)
+    }
+
+    @Test
+    fun shortCommentOrMissingScoreIsNotSent() {
+        val rating = ratingScreen()
+        val before = openRatings().size
+        send(rating, "Too short", score = false)
+        assertEquals(app.resources.getQuantityString(R.plurals.create_open_rating_comment_error, 10, 10),
+            rating.findViewById<TextInputLayout>(R.id.created_open_rating_comment_input_layout).error.toString())
+        send(rating, "Long enough comment", score = false)
+        assertEquals(app.getString(R.string.create_open_rating_no_rating_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(before, openRatings().size)
+    }
+
+    @Test
+    fun openRatingBeyondTheDailyLimitIsRefused() {
+        backend.server.fillOpenRatingsOfToday("1")
+        val before = openRatings().size
+        val rating = ratingScreen()
+        send(rating, "One rating too many today")
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.error_max_ratings_exceeded) }
+        assertEquals(before, openRatings().size)
+        assertFalse(rating.isFinishing)
+        assertTrue(generateSequence { shadowOf(rating).nextStartedActivityForResult?.intent }.none { it.component?.className == OpenRatingSuccessActivity::class.java.name })
     }
 }
