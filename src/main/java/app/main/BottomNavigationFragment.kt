@@ -15,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.actions.ActionsActivity
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import io.getstream.chat.android.client.ChatClient
 
 class BottomNavigationFragment : Fragment() {
@@ -99,8 +100,7 @@ class BottomNavigationFragment : Fragment() {
             }
             R.id.bottom_menu_mi_cuenta -> {
                 val currentUserId = AppSession.getInstance().getUserId(context)
-                startActivity(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity")
-                    .putExtra("userId", currentUserId).putExtra("createRating", false))
+                UserDetailActivity.Companion.startFromFragment(this, currentUserId, false)
             }
             else -> return false
         }
