@@ -3,6 +3,7 @@ package testing
 import android.net.Uri
 import android.os.Looper
 import backend.BackendServer
+import butterknife.internal.DebouncingOnClickListener
 import com.welmelio.guudjob.Guudjob
 import com.welmelio.guudjob.R
 import org.junit.rules.ExternalResource
@@ -25,6 +26,9 @@ class Backend(private val user: String? = "ana") : ExternalResource() {
         // One JVM runs many tests: what an earlier test's Application kept statically must not carry over.
         AppPreferences::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Guudjob::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, app)
+        // ButterKnife's debouncer turns itself on again through a main-looper message that a test ending right
+        // after a click never runs; every later click would be dropped.
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         val preferences = AppPreferences.getInstance(app)
         preferences.clear()
         if (user != null) {

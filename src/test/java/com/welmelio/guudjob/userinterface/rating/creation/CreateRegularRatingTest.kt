@@ -79,6 +79,23 @@ class CreateRegularRatingTest {
     }
 
     @Test
+    fun refusesARatingWithoutAValueOrWithAShortComment() {
+        val screen = openRatingScreen("2")
+        val before = backend.server.stored("ratings").size
+        val rate = screen.findViewById<View>(R.id.create_regular_rating_rate_button)
+        rate.performClick()
+        assertEquals("Choose a rating first.", ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        (screen.findViewById<ViewGroup>(R.id.create_regular_rating_selector).getChildAt(0) as ViewGroup).getChildAt(4).performClick()
+        screen.findViewById<EditText>(R.id.create_regular_rating_comment).setText("Too short")
+        rate.performClick()
+        assertEquals("Write at least 10 characters.",
+            screen.findViewById<TextInputLayout>(R.id.create_regular_rating_input_layout).error.toString())
+        assertEquals(before, backend.server.stored("ratings").size)
+    }
+
+    @Test
     fun withTheLocationTheSuccessScreenOffersTheCompaniesAround() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,

@@ -1,6 +1,5 @@
 package com.welmelio.guudjob.userinterface.home.activity.menu;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +13,7 @@ import butterknife.Unbinder;
 
 import com.welmelio.guudjob.R;
 import com.welmelio.guudjob.android.models.User;
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity;
 import com.welmelio.guudjob.userinterface.user.edit.EditUserActivity;
 import com.welmelio.guudjob.userinterface.views.AvatarView;
 
@@ -69,10 +69,7 @@ public class SideMenuHeaderFragment extends Fragment {
   }
 
   private void openMyProfile() {
-    startActivity(new Intent().setClassName(requireContext(),
-        "com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity")
-        .putExtra("userId", AppSession.getInstance().getUserId(requireContext()))
-        .putExtra("createRating", false));
+    UserDetailActivity.Companion.startFromFragment(this, AppSession.getInstance().getUserId(requireContext()), false, null);
   }
 
   @Override
