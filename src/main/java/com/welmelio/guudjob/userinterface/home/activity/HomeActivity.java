@@ -31,6 +31,7 @@ import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity;
 import app.usersearch2.UserSearchFragment.SearchMode;
 import com.welmelio.guudjob.userinterface.language.LanguagePickerActivity;
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity;
+import com.welmelio.guudjob.userinterface.userkind.UserKindActivity;
 import com.welmelio.guudjob.userinterface.home.activity.menu.SideMenuFragment;
 import com.welmelio.guudjob.userinterface.views.AvatarView;
 
@@ -121,7 +122,7 @@ public class HomeActivity extends AppCompatActivity implements HomeFragment.List
         setupDrawer();
         // Once per launch, not again after a rotation.
         if (savedInstanceState == null) {
-            startActivity(new Intent().setClassName(this, "com.welmelio.guudjob.userinterface.userkind.UserKindActivity"));
+            UserKindActivity.Launcher.launch(this);
         }
         scheduleActionsScreen(savedInstanceState);
         requestNotificationPermission();
