@@ -1,3 +1,4 @@
 package com.welmelio.guudjob.android.restV1.entity
 
-data class TimeLineEntity(val id: String?)
+/** A timeline entry: a rating of any kind, as the rates list sends it. */
+typealias TimeLineEntity = RatingEntity

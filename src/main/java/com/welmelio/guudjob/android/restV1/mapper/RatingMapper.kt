@@ -14,6 +14,7 @@ import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.android.restV1.entity.OpenRatingEntity
 import com.welmelio.guudjob.android.restV1.entity.RatingDetailConfigurationEntity
 import com.welmelio.guudjob.android.restV1.entity.RatingEntity
+import com.welmelio.guudjob.android.restV1.entity.TimeLineEntity
 
 object RatingMapper {
 
@@ -75,4 +76,8 @@ object RatingMapper {
     @JvmStatic
     fun transformOpenRating(entity: OpenRatingEntity) = OpenRatingResult(entity.id.orEmpty(), entity.extraQuestions,
             entity.earnedPoints, entity.externalRatingProvider, entity.canCreateProfile == true)
+
+    /** A timeline page: its entries of a known kind, in order. */
+    @JvmStatic
+    fun transform(entities: List<TimeLineEntity>): List<GenericRating> = transformGeneric(entities)
 }

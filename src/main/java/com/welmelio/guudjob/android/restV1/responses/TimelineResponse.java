@@ -1,12 +1,12 @@
 package com.welmelio.guudjob.android.restV1.responses;
 
-import com.welmelio.guudjob.android.restV1.entity.TimeLineEntity;
+import com.welmelio.guudjob.android.restV1.entity.RatingEntity;
 import java.util.List;
 
 public class TimelineResponse extends PaginationResponse {
-    private List<TimeLineEntity> timeline;
+    private List<RatingEntity> timeline;
 
-    public List<TimeLineEntity> getTimeline() {
+    public List<RatingEntity> getTimeline() {
         return timeline;
     }
 }
