@@ -1,58 +1,53 @@
 package profile.userkind
 
-import androidx.fragment.app.FragmentActivity
+import android.view.View
+import backend.stored
 import com.welmelio.guudjob.R
-import com.welmelio.guudjob.android.models.UserKind
+import com.welmelio.guudjob.userinterface.askforratings.AskForRatingsActivity
+import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
+import com.welmelio.guudjob.userinterface.home.nextStarted
+import com.welmelio.guudjob.userinterface.home.shownTexts
+import com.welmelio.guudjob.userinterface.userkind.UserKindActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import testing.Backend
 import testing.waitFor
-import java.net.URL
 
 /**
- * The user-kind question (UserKindActivity's two fragments): asked while the user has not answered,
- * with the user's profile; the answer is kept by the server, so it is not asked again.
+ * The user-kind question Home opens once per launch (UserKindActivity and its two fragments): asked
+ * while the user has not answered; the answer is kept by the server, so it is not asked again.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserKindTest {
 
     @get:Rule val backend = Backend("ana")
 
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-
-    private fun userKind() = URL(RuntimeEnvironment.getApplication().getString(R.string.api_url) + "v1/users/me/user_kind").openConnection()
-        .apply { setRequestProperty("Authorization", "Bearer token-ana") }.getInputStream().reader().readText()
+    private fun openFromHome(): UserKindActivity =
+        Robolectric.buildActivity(UserKindActivity::class.java, nextStarted(UserKindActivity::class.java.name)!!).setup().get()
 
     @Test
-    fun askedUntilAnsweredWithTheUsersProfile() {
-        var asked: Pair<Boolean, String?>? = null
-        val router = RouterFragment.newInstance().apply {
-            listener = object : RouterFragment.Listener {
-                override fun onRefresh() = Unit
-                override fun onSelected(isRater: Boolean, profileId: String?) { asked = isRater to profileId }
-            }
-        }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, router).commitNow()
-        waitFor { asked != null }
-        assertEquals(true to "1", asked)
+    fun aRatedUserAsksForRatingsOfTheirProfileAndIsNotAskedAgain() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val kinds = openFromHome()
+        waitFor { "What brings you here?" in kinds.shownTexts() }
 
-        var chosen: UserKind? = null
-        val kinds = UserKindFragment.newInstance("1").apply {
-            listener = object : UserKindFragment.Listener {
-                override fun onKindSelected(userKind: UserKind, profileId: String?) { chosen = userKind }
-                override fun onBackRequested() = Unit
-            }
-        }
-        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, kinds).commitNow()
-        kinds.requireView().findViewById<android.view.View>(R.id.rated_container).performClick()
-        assertEquals(UserKind.RATED, chosen)
-        waitFor { userKind().contains("\"show_user_kind\":false") }
-        assertTrue(userKind().contains("\"profile_id\":\"1\""))
+        kinds.findViewById<View>(R.id.rated_container).performClick()
+        assertTrue(kinds.isFinishing)
+        assertEquals("1", nextStarted(AskForRatingsActivity::class.java.name)!!.getStringExtra("profileId"))
+        waitFor { backend.server.stored("users").first { it["id"].asString == "1" }.has("kind") }
+        assertEquals("rated", backend.server.stored("users").first { it["id"].asString == "1" }["kind"].asString)
+
+        // A rotation of Home does not ask again; a new launch asks the server, which answers no.
+        home.recreate()
+        assertNull(nextStarted(UserKindActivity::class.java.name))
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val again = openFromHome()
+        waitFor { again.isFinishing }
     }
 }
