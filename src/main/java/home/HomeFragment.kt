@@ -1,6 +1,5 @@
 package home
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.SidebarAvailableProducts
 import com.welmelio.guudjob.android.models.User
+import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
 import com.welmelio.guudjob.userinterface.suggestions.NewSuggestionActivity
 import loaders.SideMenuDataLoader
 import permission.PermissionRequest
@@ -186,9 +186,7 @@ class HomeFragment : Fragment(), TabParentListener {
     /** The organigram of the user's main company, with the side menu; nothing until the user is loaded. */
     fun openMainCompany() {
         val mainCompanyId = (activity as? Listener)?.getCurrentUser()?.mainCompanyId ?: return
-        startActivity(Intent().setClassName(requireContext(), "com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity")
-            .putExtra("mainCompanyId", mainCompanyId)
-            .putExtra("showSideMenu", true))
+        MainCompanyDetailActivity.startActivityFromFragment(this, mainCompanyId, showSideMenu = true)
     }
 
     /** Back from any tab but the first goes to the first; from the first it leaves the home. */

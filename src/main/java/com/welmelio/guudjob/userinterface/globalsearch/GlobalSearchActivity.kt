@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.welmelio.guudjob.Guudjob
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.User
+import com.welmelio.guudjob.userinterface.rating.creation.groupAcknowledgement.CreateGroupAcknowledgementActivity
 import app.extensions.observeWith
 import app.globalsearch.GlobalSearchPresenter
 import app.globalsearch.GlobalSearchViewModel
@@ -154,7 +155,7 @@ class GlobalSearchActivity : AppCompatActivity(), SearchResultsFragment.Listener
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_group_acknowledgement -> {
-                startActivity(Intent().setClassName(this, "com.welmelio.guudjob.userinterface.rating.creation.groupAcknowledgement.CreateGroupAcknowledgementActivity"))
+                CreateGroupAcknowledgementActivity.launch(this)
                 true
             }
             android.R.id.home -> {
