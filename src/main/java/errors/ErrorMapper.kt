@@ -16,4 +16,13 @@ class ErrorMapper {
         FailureType.USER_BLOCKED -> result.blocked()
         FailureType.UNKNOWN -> result.unknownError()
     }
+
+    /** The same for a result that holds a value of any type. */
+    fun map(result: app.results.RankingResult, type: FailureType): app.results.RankingResult = when (type) {
+        FailureType.NETWORK -> result.withNetworkError()
+        FailureType.AUTHENTICATION, FailureType.BANNED -> result.withAuthenticationError()
+        FailureType.FORBIDDEN -> result.withForbiddenError()
+        FailureType.USER_NO_LONGER_EXISTS, FailureType.USER_BLOCKED -> result.withUserUnavailableError()
+        FailureType.UNKNOWN -> result.withUnknownError()
+    }
 }

@@ -23,13 +23,12 @@ import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.JobRanking
 import com.welmelio.guudjob.android.models.JobRankingConfiguration
 import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingAdapter
-import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingItem2
 import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingItemFactory.create
 import com.welmelio.guudjob.userinterface.common.adapter.ranking.RankingUserItem
 import com.welmelio.guudjob.userinterface.ranking.rated.JobRankingActivity
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 
-class JobRankingFragment : Fragment(), RankingClickListener<RankingItem2> {
+class JobRankingFragment : Fragment(), RankingClickListener {
 
 	interface Listener {
 
@@ -62,8 +61,8 @@ class JobRankingFragment : Fragment(), RankingClickListener<RankingItem2> {
 	 */
 	private val viewModel by lazy {
 		ViewModelProvider(this)[JobRankingViewModel::class.java].apply {
-			setUserId(userId)
-			setForceRefresh(limited)
+			this.userId = this@JobRankingFragment.userId
+			forceRefresh = limited
 		}
 	}
 
@@ -71,7 +70,7 @@ class JobRankingFragment : Fragment(), RankingClickListener<RankingItem2> {
 		this.listener = listener
 	}
 
-	override fun onItemClick(item: RankingItem2) {
+	override fun onItemClick(item: Any) {
 		// Tapping the viewed user's own entry does nothing.
 		if (item is RankingUserItem && item.userId != userId) {
 			UserDetailActivity.startFromFragment(
@@ -98,7 +97,7 @@ class JobRankingFragment : Fragment(), RankingClickListener<RankingItem2> {
 	override fun onDestroyView() {
 		super.onDestroyView()
 
-		adapter.setListener(null)
+		adapter.listener = null
 	}
 
 	/**
@@ -139,7 +138,7 @@ class JobRankingFragment : Fragment(), RankingClickListener<RankingItem2> {
 
 	private fun updateItems(items: List<*>?) {
 		val rankingItems = create(items, userId, getString(R.string.job_ranking_rating))
-		adapter.setItems(rankingItems)
+		adapter.items = rankingItems
 	}
 
 	private fun updateLoadingState(status: LoadingStatus?) {
@@ -165,11 +164,11 @@ class JobRankingFragment : Fragment(), RankingClickListener<RankingItem2> {
 		)
 		recyclerView.layoutManager = LinearLayoutManager(context)
 		recyclerView.setHasFixedSize(true)
-		recyclerView.adapter = adapter.apply { setListener(this@JobRankingFragment) }
+		recyclerView.adapter = adapter.apply { listener = this@JobRankingFragment }
 	}
 
 	private fun showMoreLabel() {
-		requireView().findViewById<TextView>(ResourceIds.more).text = fromHtml(getString(R.string.job_ranking_more))
+		requireView().findViewById<TextView>(ResourceIds.more).text = getString(R.string.job_ranking_more).fromHtml()
 	}
 
 	private fun onMoreClicked(v: View) {

@@ -1,6 +1,6 @@
 package app.actions
 
-import app.api.ApiCall
+import api.ApiCall
 import app.ranking.RankingCalculator
 import com.welmelio.guudjob.android.models.JobRanking
 import com.welmelio.guudjob.android.restV1.RestServices
@@ -47,7 +47,7 @@ class RankingLoader(private val restServices: RestServices = RestServices.getIns
 
             val meta = metaMapper.transform(response.meta)
 
-            this@RatedRankingCall.callback.invoke(JobRanking(ranked, meta))
+            this@RatedRankingCall.successCallback.invoke(JobRanking(ranked, meta))
         }
 
         override fun onSuccess(response: RatedRankingResponse) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.actions.RankingLoader
-import app.mappers.ErrorMapper
+import errors.ErrorMapper
 import app.results.RankingResult
 
 class JobRankingViewModel : ViewModel() {

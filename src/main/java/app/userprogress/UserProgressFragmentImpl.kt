@@ -22,7 +22,7 @@ class UserProgressFragmentImpl : UserProgressFragment() {
 		)
 	}
 
-	override fun getProgressPresenter(): UserProgressPresenter {
+	override fun createPresenter(): UserProgressPresenter {
 		// Requires an attached fragment; context!! throws when it is detached.
 		return UserProgressPresenter(context!!, profileId)
 	}

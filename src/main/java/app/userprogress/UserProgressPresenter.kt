@@ -2,7 +2,7 @@ package app.userprogress
 
 import android.content.Context
 import app.actions.DataLoader
-import com.welmelio.guudjob.userinterface.common.userprogress.BaseUserProgressPresenter
+import com.welmelio.guudjob.userinterface.common.userprogress.UserProgressPresenter as BaseUserProgressPresenter
 
 class UserProgressPresenter(
 	context: Context,

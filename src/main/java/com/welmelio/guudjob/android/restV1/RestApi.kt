@@ -1,6 +1,7 @@
 package com.welmelio.guudjob.android.restV1
 
 import com.welmelio.guudjob.android.restV1.entity.HomeConfigurationEntity
+import com.welmelio.guudjob.android.restV1.entity.ProfileProgressEntity
 import com.welmelio.guudjob.android.restV1.responses.*
 import retrofit.Callback
 import retrofit.http.*
@@ -59,6 +60,9 @@ interface RestApi {
 
     @GET("/v1/users/{user_id}/job_ranking")
     fun getJobRanking(@Path("user_id") userId: String, @Query("include_attendance") includeAttendance: Boolean, callback: Callback<RatedRankingResponse>)
+
+    @GET("/v1/profiles/{profile_id}/progress")
+    fun getProfileProgress(@Path("profile_id") profileId: String, callback: Callback<ProfileProgressEntity>)
 
     @GET("/v1/splash_image")
     fun getSplashImage(callback: Callback<SplashImageResponse>)

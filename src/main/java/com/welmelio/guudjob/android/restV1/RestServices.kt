@@ -67,6 +67,8 @@ class RestServices private constructor(private val api: RestApi) {
 
     fun getJobRanking(userId: String, includeAttendance: Boolean, callback: IRatedRankingInterface) = api.getJobRanking(userId, includeAttendance, RatedRankingCallback(callback))
 
+    fun getProfileProgress(profileId: String, callback: IProfileProgressInterface) = api.getProfileProgress(profileId, ProfileProgressCallback(callback))
+
     fun getSplashImage(callback: IGetSplashImageInterface) = api.getSplashImage(SplashImageCallback(callback))
 
     fun getCompanyTimeline(companyId: Int, callback: ITimelineInterface) = api.getCompanyTimeline(companyId, TimelineCallback(callback))

@@ -2,7 +2,7 @@ package com.welmelio.guudjob.userinterface.common.adapter.ranking
 
 import android.view.ViewGroup
 import app.timeline2.ItemAdapter
-import viewholders.ItemViewHolder
+import app.timeline2.ItemViewHolder
 
 class RankingAdapter : ItemAdapter() {
 
