@@ -225,6 +225,7 @@ public class BackendServer {
         ChatHandlers.register(this);
         StartHandlers.register(this);
         OpenHandlers.register(this);
+        RankingHandlers.register(this);
     }
 
     /** A route that needs a signed-in user; `path` is under /api/ with {name} segments. */

@@ -1,6 +1,6 @@
 // The replacement of the app's server, for tests and the start command: ratings of each kind (open
 // "void" rates of companies and places, regular rates, internal ratings, recognitions, group
-// recognitions), their likes, timelines, rankings and invitations.
+// recognitions), their likes, timelines and invitations.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -148,36 +148,7 @@ class RatingHandlers {
             return check;
         });
 
-        // ---- rankings, progress, invitations, rating requests
-        server.on("GET", "v1/users/{id}/job_ranking", r -> {
-            JsonObject u = AccountHandlers.user(st, r);
-            List<JsonObject> mine = st.where("profiles", p -> s(u, "id").equals(s(p, "user_id")) && !b(p, "deleted"));
-            String job = mine.isEmpty() ? null : s(mine.get(0), "job_id");
-            List<JsonObject> ranked = new ArrayList<>();
-            for (JsonObject p : st.where("profiles", p -> job != null && job.equals(s(p, "job_id")) && !b(p, "deleted")))
-                ranked.add(st.profileView(p));
-            ranked.sort(Comparator.comparingDouble((JsonObject p) -> -p.get("rating_average").getAsDouble()));
-            JsonArray out = new JsonArray();
-            JsonObject meta = obj("current_profile", null, "current_position", null);
-            for (int k = 0; k < ranked.size(); k++) {
-                ranked.get(k).addProperty("position", k + 1);
-                out.add(ranked.get(k));
-                if (s(u, "id").equals(s(ranked.get(k), "user_id"))) meta = obj("current_profile", ranked.get(k), "current_position", k + 1);
-            }
-            return obj("ranking", out, "meta", meta, "job", st.named("jobs", job), "include_attendance", "true".equals(r.p("include_attendance")));
-        });
-        server.on("GET", "v1/rankings/raters", r -> {
-            List<JsonObject> users = new ArrayList<>();
-            for (JsonObject u : st.all("users")) if (!b(u, "banned") && !b(u, "deleted")) users.add(st.userView(u));
-            users.sort(Comparator.comparingInt((JsonObject u) -> -i(u, "total_rates_made")));
-            return obj("ranking", Store.arr(users));
-        });
-        server.on("GET", "v1/profiles/{id}/progress", r -> {
-            JsonObject p = st.get("profiles", r.p("id"));
-            List<JsonObject> got = st.where("ratings", "to_profile_id", s(p, "id"));
-            return obj("ratings_count", got.size(), "rating_average", st.average(got), "points", i(st.find("users", s(p, "user_id")), "points"),
-                    "recognitions_count", got.stream().filter(x -> "acknowledgement".equals(s(x, "kind"))).count(), "categories", st.data.get("levels"));
-        });
+        // ---- invitations, rating requests
         server.on("POST", "v1/users/{user_id}/internal_invitations", r -> {
             int earned = 10 * Math.max(1, Integer.parseInt(r.need("invitations_count")));
             JsonObject inv = st.insert("invitations", obj("kind", "internal", "from_user_id", r.userId(), "to_user_id", s(st.get("users", r.p("user_id")), "id"),

@@ -17,10 +17,12 @@ import com.welmelio.guudjob.userinterface.rating.survey.InternalSurveyActivity
 import userdetail.UserDetailPresenter
 import userdetail.UserDetailView
 import profile.ProfileFragment
+import app.userprogress.UserProgressFragmentImpl
+import ranking2.JobRankingFragment
 
 /**
- * A user's page: the header with what the signed-in user may do there, then the ratings the
- * user's profile received. Opened to create a rating, it starts the launch
+ * A user's page: the header with what the signed-in user may do there, the profile's progress and
+ * the job ranking where the configuration allows them, then the ratings the user's profile received. Opened to create a rating, it starts the launch
  * action (or the only action there is) once the user is loaded.
  */
 class UserDetailFragment : BaseFragment(), UserDetailView, HeaderFragment.ActionListener {
@@ -67,6 +69,7 @@ class UserDetailFragment : BaseFragment(), UserDetailView, HeaderFragment.Action
         header.setConfiguration(userDetailConfig)
         header.setListener(this)
         showPreviews()
+        showRankingAndProgress(userDetailConfig)
         if (createRating) {
             createRating = false
             when (requireArguments().getSerializable("launchAction") as UserDetailActivity.LaunchAction?) {
@@ -75,6 +78,22 @@ class UserDetailFragment : BaseFragment(), UserDetailView, HeaderFragment.Action
                 null -> if (userDetailConfig.availableActions.size == 1) header.showActionDialog()
             }
         }
+    }
+
+    /**
+     * The profile's progress and the ranking of the user's job, each where the configuration lets
+     * the page show it; the ranking is the limited one, with a link to the whole.
+     */
+    private fun showRankingAndProgress(configuration: UserDetailConfiguration) {
+        val profileId = profileId ?: return
+        val transaction = childFragmentManager.beginTransaction()
+        if (configuration.canShowProfileProgress && childFragmentManager.findFragmentByTag("progress") == null) {
+            transaction.replace(R.id.progressContainer, UserProgressFragmentImpl.newInstance(profileId), "progress")
+        }
+        if (configuration.canShowJobRanking && childFragmentManager.findFragmentByTag("ranking") == null) {
+            transaction.replace(R.id.rankingContainer, JobRankingFragment.newInstance(userId, true), "ranking")
+        }
+        transaction.commit()
     }
 
     private fun showPreviews() {
