@@ -93,7 +93,7 @@ class AccountHandlers {
         server.on("GET", "v1/profiles/{id}/get_user_id", r -> obj("user_id", s(st.get("profiles", r.p("id")), "user_id")));
         server.on("GET", "v2/profiles/{id}/profile_single_info", r -> obj("profile", st.profileView(st.get("profiles", r.p("id")))));
         server.on("GET", "v1/profiles/{id}", r -> {
-            JsonObject p = st.get("profiles", r.p("id"));
+            JsonObject p = ShareHandlers.profile(st, r, r.p("id"));
             boolean own = r.userId().equals(s(p, "user_id"));
             return obj("profile", st.profileView(p), "profile_configuration", obj("can_show_public_ratings", true,
                     "can_show_internal_ratings", own || s(p, "company_id") != null, "can_show_internal_recognitions", true,
@@ -292,7 +292,7 @@ class AccountHandlers {
 
     static JsonObject user(Store st, BackendServer.Req r) {
         String id = r.p("id");
-        return "me".equals(id) ? r.user : st.get("users", id);
+        return "me".equals(id) ? r.user : ShareHandlers.user(st, r, id);
     }
 
     static final Pattern USER_FIELD = Pattern.compile("(?:user\\[)?(name|surname|email|phone|birthdate|locale|link|description|password)\\]?");

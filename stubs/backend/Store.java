@@ -258,7 +258,7 @@ class Store {
         v.addProperty("total_rates_made", where("ratings", "from_user_id", id).size());
         v.addProperty("total_void_rates_made", where("ratings", r -> id.equals(s(r, "from_user_id")) && "open".equals(s(r, "kind"))).size());
         v.addProperty("unread_notifications", where("notifications", n -> id.equals(s(n, "user_id")) && !b(n, "read")).size());
-        v.addProperty("url_to_share", "http://127.0.0.1/users/" + id);
+        v.addProperty("url_to_share", base + "/users/" + ShareHandlers.userSlug(u));
         JsonObject level = null;
         int points = i(u, "points");
         for (JsonObject l : all("levels")) if (points >= i(l, "min_points")) level = l;
@@ -286,6 +286,7 @@ class Store {
         v.addProperty("ratings_count", received.size());
         v.addProperty("rating_average", average(received));
         v.addProperty("external_rating_average", average(received));
+        v.addProperty("url_to_share", base + "/profiles/" + ShareHandlers.profileSlug(this, p));
         if (u != null) v.add("user", obj("id", s(u, "id"), "name", s(u, "name"), "surname", s(u, "surname"),
                 "full_name", s(u, "name") + " " + s(u, "surname"), "email", s(u, "email"), "avatar", avatar(s(u, "picture_url")),
                 "is_premium", b(u, "premium"), "locale", s(u, "locale"), "chat_id", s(u, "chat_id")));

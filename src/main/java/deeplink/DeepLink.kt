@@ -6,6 +6,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import chat.channels.ChatMessageActivity
 import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity
+import com.welmelio.guudjob.userinterface.ideas.IdeaActivity
+import com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity
+import com.welmelio.guudjob.userinterface.profile.detail.urlRouter.ProfileUrlRouterActivity
+import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
+import com.welmelio.guudjob.userinterface.user.detail.urlRouter.UserUrlRouterActivity
 
 /**
  * A screen to open above Home once the start screen has checked the session. It travels as the
@@ -13,25 +18,22 @@ import com.welmelio.guudjob.userinterface.globalsearch.GlobalSearchActivity
  */
 open class DeepLink(val kind: Kind, val resourceId: String? = null, val messageId: String? = null) : Parcelable {
 
-    enum class Kind { HOME, MY_PROFILE, RATE, MAIN_COMPANY, IDEA, CHAT }
+    enum class Kind { HOME, MY_PROFILE, RATE, MAIN_COMPANY, IDEA, CHAT, PROFILE, USER }
 
     /**
-     * The screen's intent, or null when the link leads to Home itself. Screens not yet in the build
-     * are named by class.
+     * The screen's intent, or null when the link leads to Home itself. A profile or user link
+     * carries the slug of its public address.
      */
     fun createIntent(context: Context): Intent? = when (kind) {
         Kind.HOME -> null
-        Kind.MY_PROFILE -> screen(context, "com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity")
-            .putExtra("userId", session.AppSession.getInstance().getCurrentUserId(context))
+        Kind.MY_PROFILE -> UserDetailActivity.currentUserIntent(context)
         Kind.RATE -> GlobalSearchActivity.createIntent(context)
-        Kind.MAIN_COMPANY -> screen(context, "com.welmelio.guudjob.userinterface.mainCompany.MainCompanyDetailActivity")
-            .putExtra("mainCompanyId", resourceId)
-        Kind.IDEA -> screen(context, "com.welmelio.guudjob.userinterface.ideas.IdeaActivity")
-            .putExtra("idea_id_extra", resourceId)
+        Kind.MAIN_COMPANY -> MainCompanyDetailActivity.createIntent(context, resourceId)
+        Kind.IDEA -> Intent(context, IdeaActivity::class.java).putExtra("idea_id_extra", resourceId)
         Kind.CHAT -> ChatMessageActivity.newMessageIntent(context, resourceId!!, messageId)
+        Kind.PROFILE -> ProfileUrlRouterActivity.createIntent(context, resourceId)
+        Kind.USER -> UserUrlRouterActivity.createIntent(context, resourceId!!)
     }
-
-    private fun screen(context: Context, className: String) = Intent().setClassName(context, className)
 
     override fun describeContents() = 0
 

@@ -28,4 +28,18 @@ public final class MailIntentSender {
             return false;
         }
     }
+
+    /**
+     * A mail with the text as its body, addressed in the mail app. Returns the intent started, or
+     * null when no app could take it.
+     */
+    public static Intent sendEmail(Context context, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_TEXT, body);
+        try {
+            context.startActivity(intent);
+            return intent;
+        } catch (ActivityNotFoundException e) {
+            return null;
+        }
+    }
 }

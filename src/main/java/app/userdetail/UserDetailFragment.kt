@@ -12,6 +12,12 @@ import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.android.models.UserDetailConfiguration
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import com.welmelio.guudjob.userinterface.user.detail.header.HeaderFragment
+import app.profile.router.ShareProfileRouterActivity
+import com.welmelio.guudjob.userinterface.askforratings.AskForRatingsActivity
+import com.welmelio.guudjob.userinterface.invitation.creation.CreateInternalInvitationActivity
+import com.welmelio.guudjob.userinterface.rating.router.CreateAcknowledgementRouterActivity
+import com.welmelio.guudjob.userinterface.rating.router.CreateInternalRatingRouterActivity
+import com.welmelio.guudjob.userinterface.rating.router.CreateRegularRatingRouterActivity
 import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity
 import com.welmelio.guudjob.userinterface.rating.survey.InternalSurveyActivity
 import userdetail.UserDetailPresenter
@@ -85,32 +91,28 @@ class UserDetailFragment : BaseFragment(), UserDetailView, HeaderFragment.Action
             .commit()
     }
 
-    private fun open(className: String, vararg extras: Pair<String, String?>) {
-        val intent = Intent().setClassName(requireContext(), className)
-        extras.forEach { (key, value) -> intent.putExtra(key, value) }
-        startActivity(intent)
-    }
-
-    private fun openForProfile(className: String) = profileId?.let { open(className, "profileId" to it) }
-
     override fun onRate() {
-        openForProfile("com.welmelio.guudjob.userinterface.rating.router.CreateRegularRatingRouterActivity")
+        profileId?.let { CreateRegularRatingRouterActivity.launch(this, 1, it) }
     }
 
     override fun onRateInternal() {
-        openForProfile("com.welmelio.guudjob.userinterface.rating.router.CreateInternalRatingRouterActivity")
+        profileId?.let { CreateInternalRatingRouterActivity.launch(this, 1, it) }
     }
 
     override fun onAcknowledge() {
-        openForProfile("com.welmelio.guudjob.userinterface.rating.router.CreateAcknowledgementRouterActivity")
+        profileId?.let { CreateAcknowledgementRouterActivity.launch(this, 1, it) }
     }
 
     override fun onAskForRatings() {
-        openForProfile("com.welmelio.guudjob.userinterface.askforratings.AskForRatingsActivity")
+        profileId?.let { startActivity(Intent(requireContext(), AskForRatingsActivity::class.java).putExtra("profileId", it)) }
     }
 
     override fun onInvite() {
-        open("com.welmelio.guudjob.userinterface.invitation.creation.CreateInternalInvitationActivity", "userId" to userId)
+        CreateInternalInvitationActivity.start(this, userId)
+    }
+
+    override fun onShareProfile() {
+        startActivity(ShareProfileRouterActivity.createIntent(requireContext(), userId))
     }
 
     override fun onSurvey() {

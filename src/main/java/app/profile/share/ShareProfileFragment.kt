@@ -17,9 +17,9 @@ import app.util.ErrorReporter
 import avatar.AvatarItem
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.Profile
-import com.welmelio.guudjob.android.models.User
+import com.welmelio.guudjob.android.models.Profile.User
 import com.welmelio.guudjob.userinterface.views.AvatarView
-import mail.MailIntentSender
+import util.MailIntentSender
 
 class ShareProfileFragment : BaseFragment(), ShareProfileView {
 
@@ -192,7 +192,7 @@ class ShareProfileFragment : BaseFragment(), ShareProfileView {
 
   private fun showAvatar(user : User) {
     val avatarView = findCachedView(ResourceIds.profileAvatar) as AvatarView
-    avatarView.item = AvatarItem(user.fullName, user.mediumPictureUrl)
+    avatarView.item = AvatarItem(user.fullName.orEmpty(), user.mediumPictureUrl)
   }
 
   private  fun showName(user : User) {

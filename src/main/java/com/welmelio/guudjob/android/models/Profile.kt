@@ -12,7 +12,9 @@ data class Profile(
         val user: User?,
         val job: Job?,
         val company: Company?,
-        val externalRating: ExternalRating?
+        val externalRating: ExternalRating?,
+        /** The profile's public address, to share. */
+        val link: String? = null
 ) : Parcelable {
 
     data class User(
@@ -31,7 +33,8 @@ data class Profile(
             parcel.readSerializable() as User?,
             parcel.readSerializable() as Job?,
             parcel.readParcelable(Company::class.java.classLoader),
-            parcel.readSerializable() as ExternalRating?
+            parcel.readSerializable() as ExternalRating?,
+            parcel.readString()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -40,6 +43,7 @@ data class Profile(
         parcel.writeSerializable(job)
         parcel.writeParcelable(company, flags)
         parcel.writeSerializable(externalRating)
+        parcel.writeString(link)
     }
 
     override fun describeContents() = 0

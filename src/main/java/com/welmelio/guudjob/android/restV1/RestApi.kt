@@ -218,4 +218,10 @@ interface RestApi {
     @FormUrlEncoded
     @POST("/v1/ratings/{rating_id}/answers")
     fun submitAnswers(@Path("rating_id") ratingId: String, @FieldMap answers: Map<String, String>, callback: Callback<EmptyResponse>)
+
+    @GET("/v1/profiles/{profile_id}")
+    fun getProfile(@Path("profile_id") profileIdOrSlug: String, callback: Callback<ProfileResponse>)
+
+    @GET("/v3/users/{user_id}/profiles")
+    fun getProfileOptions(@Path("user_id") userId: String, callback: Callback<ProfileOptionsResponse>)
 }

@@ -196,4 +196,8 @@ class RestServices private constructor(private val api: RestApi) {
             api.createAcknowledgement(profileId, awardId, comment, if (isPrivate) 2 else 1, CreateAckCallback(callback))
 
     fun submitAnswers(ratingId: String, answers: Map<String, String>, callback: ISuccessInterface) = api.submitAnswers(ratingId, answers, SuccessCallback(callback))
+
+    fun getProfile(profileIdOrSlug: String, callback: IProfileInterface) = api.getProfile(profileIdOrSlug, ProfileCallback(callback))
+
+    fun getProfileOptions(userId: String, callback: IProfileOptionsInterface) = api.getProfileOptions(userId, ProfileOptionsCallback(callback))
 }

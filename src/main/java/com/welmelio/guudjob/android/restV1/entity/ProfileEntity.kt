@@ -5,5 +5,6 @@ data class ProfileEntity(
     val user: UserEntity?,
     val job: JobEntity?,
     val company: CompanyEntity?,
-    val externalRatingAverage: Double?
+    val externalRatingAverage: Double?,
+    val urlToShare: String? = null
 )

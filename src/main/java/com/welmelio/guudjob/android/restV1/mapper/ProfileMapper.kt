@@ -22,7 +22,8 @@ class ProfileMapper {
             entity.user?.let { transformUser(it) },
             entity.job?.let { job -> job.id?.let { Job(it, job.name) } },
             entity.company?.let { CompanyMapper().transform(it) },
-            entity.externalRatingAverage?.let { Profile.ExternalRating(it) }
+            entity.externalRatingAverage?.let { Profile.ExternalRating(it) },
+            entity.urlToShare
     )
 
     /**

@@ -239,6 +239,7 @@ class HeaderFragment : Fragment() {
         super.onResume()
         requireView().findViewById<AvatarView>(R.id.avatar).setOnClickListener { showBigPicture() }
         requireView().findViewById<TextView>(R.id.action).setOnClickListener { showActionDialog() }
+        requireView().findViewById<TextView>(R.id.shareButton).setOnClickListener { listener?.onShareProfile() }
 
     }
 
@@ -261,6 +262,7 @@ class HeaderFragment : Fragment() {
         fun onInvite()
         fun onSurvey()
         fun onPerformance()
+        fun onShareProfile()
     }
 
     /**
