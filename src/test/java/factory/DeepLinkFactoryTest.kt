@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import preferences.AppPreferences
 import shortcut.DynamicShortcutHelper
 import android.content.pm.ShortcutManager
 
@@ -56,6 +57,8 @@ class DeepLinkFactoryTest {
 
     @Test
     fun shortcutLinkSurvivesTheParcel() {
+        // The link opens once the start screen has found the signed-in user.
+        AppPreferences.getInstance(context).userId = "1"
         val parcel = Parcel.obtain()
         parcel.writeParcelable(MyProfileDeepLink(), 0)
         parcel.setDataPosition(0)
