@@ -6,6 +6,7 @@ import app.profile.router.ShareProfileRouterActivity
 import app.profile.share.ShareProfileActivity
 import backend.stored
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,16 +18,15 @@ import org.robolectric.shadows.ShadowDialog
 import testing.Backend
 import testing.waitFor
 
-/** A user with several profiles: the picker lists them by job and shares the one picked. */
+/** A user with several profiles: the picker lists them by job and shares the one picked, or none. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileOptionPickerTest {
 
     @get:Rule
     val backend = Backend("ana")
 
-    @Test
-    fun pickedProfileIsShared() {
-        // Bob gets a second profile, as a designer.
+    /** Bob, with a second profile as a designer, as the user page opens his picker. */
+    private fun openBobsPicker(): Pair<ShareProfileRouterActivity, AlertDialog> {
         backend.server.stored("profiles").first { it["id"].asString == "5" }.apply {
             addProperty("user_id", "2")
             addProperty("job_id", "4")
@@ -34,7 +34,13 @@ class ProfileOptionPickerTest {
         val intent = ShareProfileRouterActivity.createIntent(RuntimeEnvironment.getApplication(), "2")
         val router = Robolectric.buildActivity(ShareProfileRouterActivity::class.java, intent).setup().get()
         waitFor { ShadowDialog.getLatestDialog() is AlertDialog }
-        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        return router to ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    @Test
+    fun pickedProfileIsShared() {
+        val (router, dialog) = openBobsPicker()
+        val list = dialog.listView
         assertEquals(listOf("Account Executive", "Designer"), (0 until list.count).map { list.adapter.getItem(it).toString() })
 
         shadowOf(list).performItemClick(1)
@@ -43,5 +49,14 @@ class ProfileOptionPickerTest {
         val share = shadowOf(router).nextStartedActivity
         assertEquals(ShareProfileActivity::class.java.name, share.component!!.className)
         assertEquals("5", share.getStringExtra("profileId"))
+    }
+
+    @Test
+    fun closedPickerSharesNothing() {
+        val (router, dialog) = openBobsPicker()
+        dialog.cancel()
+        waitFor { router.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(router).resultCode)
+        assertNull(shadowOf(router).nextStartedActivity)
     }
 }
