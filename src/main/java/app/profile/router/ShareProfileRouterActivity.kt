@@ -18,7 +18,7 @@ class ShareProfileRouterActivity : RouterActivity() {
 
   class SelectorFragment : SelectorHostFragment() {
 
-    override fun createOptionsPresenter(): OptionsPresenter = Presenter(userId)
+    override fun createOptionsPresenter(): OptionsPresenter = ShareOptionsPresenter(userId)
 
     override fun onOptionChosen(option: ProfileOption) {
       option.id?.let { ShareProfileActivity.start(requireContext(), it) }
@@ -26,7 +26,7 @@ class ShareProfileRouterActivity : RouterActivity() {
     }
   }
 
-  class Presenter(userId: String) : OptionsPresenter(userId) {
+  class ShareOptionsPresenter(userId: String) : OptionsPresenter(userId) {
 
     override fun onLoadStarted() {
       LoadOptionsAction().load(userId, ProfileOptionsPresenter(this))
