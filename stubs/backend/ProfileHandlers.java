@@ -36,8 +36,7 @@ class ProfileHandlers {
             return obj("user", st.userView(u), "user_configuration", obj("can_perform_regular_rating", !own && !theirs.isEmpty(),
                     "can_perform_internal_rating", colleagues, "can_perform_acknowledgement", colleagues,
                     "can_ask_for_ratings", own && !mine.isEmpty(), "can_invite", own && mine.stream().anyMatch(p -> s(p, "company_id") != null),
-                    "can_perform_internal_survey", colleagues && !st.where("surveys", x -> "internal".equals(s(x, "kind"))).isEmpty(), "can_perform_performance", evaluator,
-                    "can_show_job_ranking", !theirs.isEmpty(), "can_show_profile_progress", own && !theirs.isEmpty()));
+                    "can_perform_internal_survey", colleagues && !st.where("surveys", x -> "internal".equals(s(x, "kind"))).isEmpty(), "can_perform_performance", evaluator));
         });
 
         // ---- the signed-in user deletes the account: it can no longer sign in or be found

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import app.presenter.BaseFragment
 import com.welmelio.guudjob.R
+import com.welmelio.guudjob.android.models.ProfileDetailConfiguration
 import com.welmelio.guudjob.android.models.User
 import com.welmelio.guudjob.android.models.UserDetailConfiguration
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
@@ -28,7 +29,8 @@ import ranking2.JobRankingFragment
 
 /**
  * A user's page: the header with what the signed-in user may do there, the profile's progress and
- * the job ranking where the configuration allows them, then the ratings the user's profile received. Opened to create a rating, it starts the launch
+ * the job ranking where the profile's configuration allows them, then the ratings the user's
+ * profile received. Opened to create a rating, it starts the launch
  * action (or the only action there is) once the user is loaded.
  */
 class UserDetailFragment : BaseFragment(), UserDetailView, HeaderFragment.ActionListener {
@@ -75,7 +77,6 @@ class UserDetailFragment : BaseFragment(), UserDetailView, HeaderFragment.Action
         header.setConfiguration(userDetailConfig)
         header.setListener(this)
         showPreviews()
-        showRankingAndProgress(userDetailConfig)
         if (createRating) {
             createRating = false
             when (requireArguments().getSerializable("launchAction") as UserDetailActivity.LaunchAction?) {
@@ -87,16 +88,16 @@ class UserDetailFragment : BaseFragment(), UserDetailView, HeaderFragment.Action
     }
 
     /**
-     * The profile's progress and the ranking of the user's job, each where the configuration lets
+     * The profile's progress and the ranking of the user's job, each where the profile's configuration lets
      * the page show it; the ranking is the limited one, with a link to the whole.
      */
-    private fun showRankingAndProgress(configuration: UserDetailConfiguration) {
+    override fun showProfileConfiguration(configuration: ProfileDetailConfiguration) {
         val profileId = profileId ?: return
         val transaction = childFragmentManager.beginTransaction()
-        if (configuration.canShowProfileProgress && childFragmentManager.findFragmentByTag("progress") == null) {
+        if (configuration.canShowProfileProgress == true && childFragmentManager.findFragmentByTag("progress") == null) {
             transaction.replace(R.id.progressContainer, UserProgressFragmentImpl.newInstance(profileId), "progress")
         }
-        if (configuration.canShowJobRanking && childFragmentManager.findFragmentByTag("ranking") == null) {
+        if (configuration.canShowJobRanking == true && childFragmentManager.findFragmentByTag("ranking") == null) {
             transaction.replace(R.id.rankingContainer, JobRankingFragment.newInstance(userId, true), "ranking")
         }
         transaction.commit()

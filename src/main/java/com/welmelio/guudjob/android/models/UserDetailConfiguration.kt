@@ -11,9 +11,7 @@ class UserDetailConfiguration(
     val canAskForRatings: Boolean = false,
     val canInvite: Boolean = false,
     val canPerformInternalSurvey: Boolean = false,
-    val canPerformPerformance: Boolean = false,
-    val canShowJobRanking: Boolean = false,
-    val canShowProfileProgress: Boolean = false
+    val canPerformPerformance: Boolean = false
 ) {
     /** A rating or survey the current user may give the user shown, named for the action button. */
     enum class Action(private val label: Int) {
