@@ -94,8 +94,10 @@ class RatingHandlers {
             String path = kind.getKey(), stored = kind.getValue()[0], key = kind.getValue()[1];
             server.on("GET", "v1/" + path + "/{id}", r -> {
                 JsonObject rating = rating(st, r.p("id"), stored);
-                return obj(key, view(st, r, rating), key + "_configuration", obj("can_edit", r.userId().equals(s(rating, "from_user_id")),
-                        "can_like", true, "can_report", !r.userId().equals(s(rating, "from_user_id"))));
+                // Only recognitions have an edit route and only regular ratings a report route.
+                boolean own = r.userId().equals(s(rating, "from_user_id"));
+                return obj(key, view(st, r, rating), key + "_configuration", obj("can_edit", own && path.contains("acks"),
+                        "can_like", true, "can_report", !own && path.equals("regular_ratings")));
             });
             server.on("POST", "v1/" + path + "/{id}/likes", r -> {
                 JsonObject rating = rating(st, r.p("id"), stored);

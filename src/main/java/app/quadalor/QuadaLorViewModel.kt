@@ -14,9 +14,10 @@ class QuadaLorViewModel(
 ) : ViewModel() {
 
     /**
-     * Carries no data. Each Unit emitted only signals that a new list is wanted.
+     * Carries no data. Each Unit emitted only signals that a new list is wanted; the first one is
+     * there from the start, so the list loads when the screen first observes it.
      */
-    private val refreshTrigger = MutableLiveData<Unit>()
+    private val refreshTrigger = MutableLiveData(Unit)
 
     // every refresh switches to a newly built paged list
     val ratings: LiveData<PagedList<OpenRatingItem>> = Transformations.switchMap(refreshTrigger) { createPagedList() }
