@@ -41,13 +41,13 @@ class AccountHandlers {
             String code = r.p("main_company_code");
             if (code != null && !code.equals(s(st.mainCompany(), "code"))) throw fail(404, "MAIN_COMPANY_NOT_FOUND", 0);
             JsonObject u = byEmail(st, r.need("user[email]"));
-            if (u == null) throw fail(404, "USER_NOT_FOUND", 0);
+            if (u == null) throw fail(404, "USER_NOT_FOUND", 41); // the app's "no account for that e-mail"
             return login(st, u);
         });
         server.open("POST", "v2/sso/login_with_saml", r -> {
             String token = r.need("client_access_token");
             for (JsonObject u : st.all("users")) if (token.equals(s(u, "sso_token"))) return login(st, u);
-            throw fail(401, "INVALID_SSO_TOKEN", 0);
+            throw fail(404, "AZURE_USER_NOT_REGISTERED", 40); // the company account has no user here
         });
         server.open("POST", "v2/users/create_with_email", r -> register(st, r, null));
         server.open("POST", "v2/users/create_with_social", r -> register(st, r,

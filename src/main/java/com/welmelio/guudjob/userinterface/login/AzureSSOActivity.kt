@@ -27,6 +27,7 @@ import com.welmelio.guudjob.data.repository.AzureUserNotRegistered
 import com.welmelio.guudjob.data.repository.ConnectionException
 import com.welmelio.guudjob.data.repository.DataException
 import com.welmelio.guudjob.data.repository.NoAccountForThatEmailException
+import preferences.AppPreferences
 import response.LoginResponse
 import session.TokenStore
 import sso.AzureSsoViewModel
@@ -142,6 +143,8 @@ class AzureSSOActivity : AppCompatActivity() {
         if (resource is SuccessResource) {
             // The cast throws unless a success carries a LoginResponse.
             val r = resource.data as LoginResponse
+            // The screens after sign-in read the user's id from the session, as the registration leaves it.
+            AppPreferences.getInstance(this).userId = r.userId
             finishWithTokens(
                 accessToken = r.token,
                 appAccessToken = r.accessToken,
