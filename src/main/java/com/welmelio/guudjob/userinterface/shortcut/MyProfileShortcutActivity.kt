@@ -20,8 +20,8 @@ class MyProfileShortcutActivity : AppCompatActivity() {
 
     val userId = session.getCurrentUserId(this)
 
-    // An empty id means no signed-in user, so login is started instead of the profile link.
-    if (userId.isEmpty()) {
+    // No id (null or empty) means no signed-in user, so login is started instead of the profile link.
+    if (userId.isNullOrEmpty()) {
       Navigator.startLogin(this)
       return
     }
