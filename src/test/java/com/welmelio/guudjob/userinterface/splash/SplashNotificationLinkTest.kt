@@ -1,0 +1,46 @@
+package com.welmelio.guudjob.userinterface.splash
+
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.Backend
+
+/** A signed-in start from a notification's tap: the idea of a push's link, the channel of a chat message, over Home. */
+@RunWith(RobolectricTestRunner::class)
+class SplashNotificationLinkTest {
+
+    @get:Rule val backend = Backend("ana")
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The screens the start opens, by class name, with their intents. */
+    private fun start(intent: Intent): Map<String, Intent> {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        return generateSequence { shadowOf(splash).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
+            .associateBy { it.component!!.className.substringAfterLast('.') }
+    }
+
+    @Test
+    fun pushPayloadOpensTheIdea() {
+        // A push shown by the system (app in the background) hands its data to the launcher activity.
+        val screens = start(Intent(app, SplashActivity::class.java).putExtra("link_type", "3").putExtra("resource_id", "42"))
+        assertEquals(setOf("HomeActivity", "IdeaActivity"), screens.keys)
+        assertEquals("42", screens.getValue("IdeaActivity").getStringExtra("idea_id_extra"))
+    }
+
+    @Test
+    fun chatNotificationOpensTheChannel() {
+        // As the chat's notification handler builds it (ChatManager).
+        val tap = Intent(app, SplashActivity::class.java).putExtra("deepLink", true)
+            .putExtra("messageId", "m1").putExtra("channelId", "team").putExtra("channelType", "messaging")
+        val screens = start(tap)
+        assertEquals(setOf("HomeActivity", "MessageListActivity"), screens.keys)
+        assertEquals("messaging:team", screens.getValue("MessageListActivity").getStringExtra("extra_cid"))
+    }
+}
