@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Backend
 
-/** A signed-in start from a notification's tap: the idea of a push's link, the channel of a chat message, over Home. */
+/** A signed-in start from a notification's tap: the idea of a push's link, the channel of a chat message, over Home; Home alone for a push without a target. */
 @RunWith(RobolectricTestRunner::class)
 class SplashNotificationLinkTest {
 
@@ -32,6 +32,12 @@ class SplashNotificationLinkTest {
         val screens = start(Intent(app, SplashActivity::class.java).putExtra("link_type", "3").putExtra("resource_id", "42"))
         assertEquals(setOf("HomeActivity", "IdeaActivity"), screens.keys)
         assertEquals("42", screens.getValue("IdeaActivity").getStringExtra("idea_id_extra"))
+    }
+
+    @Test
+    fun pushPayloadWithoutATargetOpensHomeAlone() {
+        val screens = start(Intent(app, SplashActivity::class.java).putExtra("link_type", "1"))
+        assertEquals(setOf("HomeActivity"), screens.keys)
     }
 
     @Test
