@@ -45,7 +45,7 @@ class ReceivedAcknowledgementsFragment : BaseRatingsFragment() {
     return rating.ratingUser
   }
 
-  override fun openAllAcknowledgements() {
+  override fun openAllRatings() {
     ReceivedAcknowledgementsActivity.start(this, userId)
   }
 

@@ -3,7 +3,7 @@ package app.ratings
 import android.view.View
 import android.widget.TextView
 import app.presenter.BasePresenter
-import app.ratingsbase.BaseRatingsFragment
+import ratings.BaseRatingsFragment
 import app.resources2.ResourceIds
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.GenericRating
@@ -20,7 +20,7 @@ class ReceivedRatingsFragment : BaseRatingsFragment() {
         requireArguments().getString("userId", "")
     }
 
-    override fun getListTitle(): String {
+    override fun getTitleText(): String {
         return getString(R.string.more_ratings)
     }
 

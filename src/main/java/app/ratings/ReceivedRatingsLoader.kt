@@ -1,8 +1,8 @@
 package app.ratings
 
 import app.actions.RatingLoader
-import app.ratingsbase.RatingsLoaderBase
-import app.ratingsbase.RatingsLoaderCallback
+import ratings.RatingsLoaderBase
+import ratings.RatingsLoaderCallback
 
 internal class ReceivedRatingsLoader(private val profileId : String) : RatingsLoaderBase() {
 

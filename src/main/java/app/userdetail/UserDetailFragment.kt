@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import app.presenter.BaseFragment
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.ProfileDetailConfiguration
@@ -23,14 +24,16 @@ import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyAc
 import com.welmelio.guudjob.userinterface.rating.survey.InternalSurveyActivity
 import userdetail.UserDetailPresenter
 import userdetail.UserDetailView
-import profile.ProfileFragment
+import app.acknowledgements.ReceivedAcknowledgementsFragment
+import app.ratings.ReceivedRatingsFragment
+import app.ratings.profile.UserRatingsFragment
 import app.userprogress.UserProgressFragmentImpl
 import ranking2.JobRankingFragment
 
 /**
  * A user's page: the header with what the signed-in user may do there, the profile's progress and
- * the job ranking where the profile's configuration allows them, then the ratings the user's
- * profile received. Opened to create a rating, it starts the launch
+ * the job ranking, and a preview of the ratings of each kind the profile received, where the
+ * profile's configuration allows them. Opened to create a rating, it starts the launch
  * action (or the only action there is) once the user is loaded.
  */
 class UserDetailFragment : BaseFragment(), UserDetailView, HeaderFragment.ActionListener {
@@ -76,7 +79,6 @@ class UserDetailFragment : BaseFragment(), UserDetailView, HeaderFragment.Action
         header.setUser(user)
         header.setConfiguration(userDetailConfig)
         header.setListener(this)
-        showPreviews()
         if (createRating) {
             createRating = false
             when (requireArguments().getSerializable("launchAction") as UserDetailActivity.LaunchAction?) {
@@ -88,8 +90,9 @@ class UserDetailFragment : BaseFragment(), UserDetailView, HeaderFragment.Action
     }
 
     /**
-     * The profile's progress and the ranking of the user's job, each where the profile's configuration lets
-     * the page show it; the ranking is the limited one, with a link to the whole.
+     * The profile's progress, the ranking of the user's job and the received-rating previews, each
+     * where the profile's configuration lets the page show it; the ranking is the limited one, with a
+     * link to the whole.
      */
     override fun showProfileConfiguration(configuration: ProfileDetailConfiguration) {
         val profileId = profileId ?: return
@@ -100,15 +103,14 @@ class UserDetailFragment : BaseFragment(), UserDetailView, HeaderFragment.Action
         if (configuration.canShowJobRanking == true && childFragmentManager.findFragmentByTag("ranking") == null) {
             transaction.replace(R.id.rankingContainer, JobRankingFragment.newInstance(userId, true), "ranking")
         }
+        // A card of the first few received ratings of each kind the configuration allows.
+        fun preview(allowed: Boolean?, tag: String, create: () -> Fragment) {
+            if (allowed == true && childFragmentManager.findFragmentByTag(tag) == null) transaction.add(R.id.ratingsContainer, create(), tag)
+        }
+        preview(configuration.canShowPublicRatings, "ratings") { UserRatingsFragment.newInstance(profileId, getString(R.string.ratings_received_bar_title)) }
+        preview(configuration.canShowInternalRatings, "internalRatings") { ReceivedRatingsFragment.newInstance(profileId, getString(R.string.internal_ratings_received_title)) }
+        preview(configuration.canShowInternalRecognitions, "recognitions") { ReceivedAcknowledgementsFragment.newInstance(profileId, getString(R.string.received_acknowledgements_bar_title)) }
         transaction.commit()
-    }
-
-    private fun showPreviews() {
-        val profileId = profileId ?: return
-        if (childFragmentManager.findFragmentByTag("ratings") != null) return
-        childFragmentManager.beginTransaction()
-            .replace(R.id.ratingsContainer, ProfileFragment.newInstance(profileId), "ratings")
-            .commit()
     }
 
     override fun onRate() {

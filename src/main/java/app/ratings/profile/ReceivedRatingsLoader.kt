@@ -1,16 +1,17 @@
 package app.ratings.profile
 
 import app.actions.RatingLoader
-import app.ratings.base.RatingsLoaderBase
-import app.ratings.base.RatingsLoaderCallback
+import ratings.RatingsLoaderBase
+import ratings.RatingsLoaderCallback
 
 class ReceivedRatingsLoader(private val profileId: String) : RatingsLoaderBase() {
     init {
         // Loading starts on construction. profileId is already assigned when init runs.
-        start()
+        startLoading()
     }
 
-    override fun loadRatings() {
-        RatingLoader().load(profileId, 1, true, RatingsLoaderCallback(this))
+    override fun loadData() {
+        // The public ratings, as the whole list this card opens (RatingsReceivedActivity) loads them.
+        RatingLoader().load(profileId, 1, false, RatingsLoaderCallback(this))
     }
 }

@@ -3,7 +3,7 @@ package app.ratings.profile
 import android.view.View
 import android.widget.TextView
 import app.presenter.BasePresenter
-import app.ratings.base.BaseRatingsFragment
+import ratings.BaseRatingsFragment
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.GenericRating
 import com.welmelio.guudjob.android.models.User
@@ -11,7 +11,7 @@ import com.welmelio.guudjob.userinterface.rating.list.received.external.RatingsR
 
 class UserRatingsFragment : BaseRatingsFragment() {
 
-    private val cachedViews = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
     /**
      * Read on first use, because newInstance sets the arguments after construction. A missing
      * "userId" gives an empty id.
@@ -23,7 +23,7 @@ class UserRatingsFragment : BaseRatingsFragment() {
      * The return inside getOrPut leaves findCachedView itself, so a missing view yields null and
      * nothing is cached.
      */
-    override fun findCachedView(id: Int): View? = cachedViews.getOrPut(id) {
+    override fun findCachedView(id: Int): View? = viewCache.getOrPut(id) {
         view?.findViewById(id) ?: return null
     }
 
@@ -34,27 +34,27 @@ class UserRatingsFragment : BaseRatingsFragment() {
         clearViewCache()
     }
     override fun clearViewCache() {
-        cachedViews.clear()
+        viewCache.clear()
     }
 
-    override fun getEmptyMessage(): String {
+    override fun getTitleText(): String {
         return getString(R.string.more_ratings)
     }
 
-    override fun getUserFromRating(rating: GenericRating): User {
-        return rating.getRatingUser()
+    override fun getRatingUser(rating: GenericRating): User {
+        return rating.ratingUser
     }
 
     override fun openAllRatings() {
         RatingsReceivedActivity.start(this, profileId)
     }
 
-    override fun showNoRatings() {
+    override fun showEmptyState() {
         (findCachedView(R.id.tvRatingsTitle) as TextView).text = getString(R.string.no_received_ratings_title)
         (findCachedView(R.id.tvRatingsSubtitle) as TextView).visibility = View.GONE
     }
 
-    override fun createLoader(): BasePresenter {
+    override fun createPresenter(): BasePresenter {
         return ReceivedRatingsLoader(profileId)
     }
 
