@@ -13,18 +13,8 @@ import com.welmelio.guudjob.android.restV1.interfaces.IUserDetailInterface
 class ActionsClient(private val restServices: RestServices = RestServices.getInstance()) {
 
     fun deleteAccount(listener: ActionsContract.SuccessListener) {
-        restServices.deleteAccount(object : ISuccessInterface {
+        restServices.deleteAccount(object : ActionsContract.FailureForwarder(listener), ISuccessInterface {
             override fun onSuccess() = listener.onSuccess()
-            override fun onAccessThroughMapalError() = listener.onAccessThroughMapalError()
-            override fun onAuthenticationFailure() = listener.onAuthenticationFailure()
-            override fun onForbiddenFailure() = listener.onForbiddenFailure()
-            override fun onNetworkFailure() = listener.handleNetworkFailure()
-            override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) =
-                listener.onNeedToConfirmMail(userId, email, accessToken, refreshToken)
-            override fun onUnknownFailure(e: Exception?) = listener.handleFailure(e)
-            override fun onUserBanned() = listener.onUserBanned()
-            override fun onUserBlocked() = listener.onUserBlocked()
-            override fun onUserNoLongerExists() = listener.onUserNoLongerExists()
         })
     }
 

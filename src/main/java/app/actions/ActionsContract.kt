@@ -8,17 +8,8 @@ import com.welmelio.guudjob.android.restV1.interfaces.IRestInterface
  */
 interface ActionsContract {
 
-    interface SuccessListener {
+    interface SuccessListener : FailureListener {
         fun onSuccess()
-        fun onAccessThroughMapalError()
-        fun onAuthenticationFailure()
-        fun onForbiddenFailure()
-        fun onUserNoLongerExists()
-        fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String)
-        fun onUserBlocked()
-        fun onUserBanned()
-        fun handleFailure(reason: Exception?)
-        fun handleNetworkFailure()
     }
 
     /** The failures of a load, as a BaseViewPresenter takes them. */

@@ -4,12 +4,13 @@ import com.welmelio.guudjob.android.models.GenericRating
 import com.welmelio.guudjob.android.models.RatingDetailConfiguration
 import com.welmelio.guudjob.android.models.RegularRating
 import com.welmelio.guudjob.android.models.Survey
+import app.actions.ActionsContract.FailureForwarder
+import app.actions.ActionsContract.FailureListener
 import com.welmelio.guudjob.android.restV1.RestServices
 import com.welmelio.guudjob.android.restV1.entity.RatingDetailConfigurationEntity
 import com.welmelio.guudjob.android.restV1.entity.RatingEntity
 import com.welmelio.guudjob.android.restV1.interfaces.IRatingInterface
 import com.welmelio.guudjob.android.restV1.interfaces.IRatingsInterface
-import com.welmelio.guudjob.android.restV1.interfaces.IRestInterface
 import com.welmelio.guudjob.android.restV1.mapper.RatingMapper
 import com.welmelio.guudjob.android.restV1.responses.RatingsResponse
 
@@ -19,24 +20,12 @@ import com.welmelio.guudjob.android.restV1.responses.RatingsResponse
  */
 class RatingLoader {
 
-    interface FailureCallback {
-        fun onAccessThroughMapalError()
-        fun onAuthenticationFailure()
-        fun onForbiddenFailure()
-        fun handleNetworkFailure()
-        fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String)
-        fun handleFailure(reason: Exception?)
-        fun onUserBanned()
-        fun onUserBlocked()
-        fun onUserNoLongerExists()
-    }
-
-    interface Callback : FailureCallback {
+    interface Callback : FailureListener {
         fun onRatingsLoaded(ratings: List<GenericRating>, page: Int)
         fun onUnexpectedFailure()
     }
 
-    interface RatingLoadCallback : FailureCallback {
+    interface RatingLoadCallback : FailureListener {
         fun onRatingLoaded(rating: RegularRating, survey: Survey?, configuration: RatingDetailConfiguration?)
     }
 
@@ -62,18 +51,4 @@ class RatingLoader {
                 callback.onRatingLoaded(regular, null, RatingMapper.transformConfiguration(configuration))
             }
         })
-
-    /** Hands each failure of a request to the loader's callback. */
-    abstract class FailureForwarder(private val callback: FailureCallback) : IRestInterface {
-        override fun onAccessThroughMapalError() = callback.onAccessThroughMapalError()
-        override fun onAuthenticationFailure() = callback.onAuthenticationFailure()
-        override fun onForbiddenFailure() = callback.onForbiddenFailure()
-        override fun onNetworkFailure() = callback.handleNetworkFailure()
-        override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) =
-            callback.onNeedToConfirmMail(userId, email, accessToken, refreshToken)
-        override fun onUnknownFailure(e: Exception?) = callback.handleFailure(e)
-        override fun onUserBanned() = callback.onUserBanned()
-        override fun onUserBlocked() = callback.onUserBlocked()
-        override fun onUserNoLongerExists() = callback.onUserNoLongerExists()
-    }
 }

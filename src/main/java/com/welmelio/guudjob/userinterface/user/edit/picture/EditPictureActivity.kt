@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.view.Menu
-import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -14,6 +12,7 @@ import app.profile.ProfilePictureViewModel
 import app.util.Navigator
 import com.facebook.drawee.view.SimpleDraweeView
 import com.welmelio.guudjob.R
+import com.welmelio.guudjob.userinterface.user.edit.EditFormActivity
 import com.welmelio.guudjob.userinterface.activities.ChoosePictureActivity
 import state.LoadingStatus
 import java.io.File
@@ -21,7 +20,7 @@ import java.io.File
 /**
  * Picks a new profile picture (camera or gallery, cropped by ChoosePictureActivity) and uploads it.
  */
-class EditPictureActivity : AppCompatActivity() {
+class EditPictureActivity : EditFormActivity() {
 
     private val viewModel by lazy { ViewModelProviders.of(this).get(ProfilePictureViewModel::class.java) }
 
@@ -66,28 +65,10 @@ class EditPictureActivity : AppCompatActivity() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.edit_user, menu)
-        return true
-    }
+    override val sendStatus get() = viewModel.pictureState.value?.status
 
-    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        menu.findItem(R.id.action_accept)?.isVisible = viewModel.pictureState.value?.status != LoadingStatus.SENDING
-        return true
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item.itemId) {
-            R.id.action_accept -> {
-                viewModel.uploadPicture()
-                true
-            }
-            android.R.id.home -> {
-                onBackPressed()
-                true
-            }
-            else -> super.onOptionsItemSelected(item)
-        }
+    override fun onAccept() {
+        viewModel.uploadPicture()
     }
 
     companion object {

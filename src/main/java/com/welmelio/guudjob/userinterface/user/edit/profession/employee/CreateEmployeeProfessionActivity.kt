@@ -3,16 +3,14 @@ package com.welmelio.guudjob.userinterface.user.edit.profession.employee
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.Menu
-import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProviders
 import com.google.android.libraries.places.compat.ui.PlaceAutocomplete
 import com.google.android.material.textfield.TextInputLayout
 import com.welmelio.guudjob.R
+import com.welmelio.guudjob.userinterface.user.edit.EditFormActivity
 import com.welmelio.guudjob.android.architecture.viewModels.CreateEmployeeProfessionViewModel
 import com.welmelio.guudjob.android.models.Company
 import com.welmelio.guudjob.android.models.EmployeeProfession
@@ -21,13 +19,12 @@ import com.welmelio.guudjob.userinterface.user.edit.profession.pickPlace
 import com.welmelio.guudjob.userinterface.user.edit.profession.setProfessionContent
 import com.welmelio.guudjob.userinterface.user.edit.profession.showSendStatus
 import com.welmelio.guudjob.userinterface.user.edit.profession.toJob
-import state.LoadingStatus
 
 /**
  * Adds a profession at a company: a job, the company (picked as an establishment) and an optional
  * description.
  */
-class CreateEmployeeProfessionActivity : AppCompatActivity() {
+class CreateEmployeeProfessionActivity : EditFormActivity() {
 
     private val viewModel by lazy { ViewModelProviders.of(this).get(CreateEmployeeProfessionViewModel::class.java) }
 
@@ -64,33 +61,15 @@ class CreateEmployeeProfessionActivity : AppCompatActivity() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.edit_user, menu)
-        return true
-    }
+    override val sendStatus get() = viewModel.professionState.value?.status
 
-    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        menu.findItem(R.id.action_accept)?.isVisible = viewModel.professionState.value?.status != LoadingStatus.SENDING
-        return true
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item.itemId) {
-            R.id.action_accept -> {
-                try {
-                    viewModel.createProfession()
-                } catch (e: CreateEmployeeProfessionViewModel.MissingJobException) {
-                    findViewById<TextInputLayout>(R.id.professionJobInputLayout).error = getString(R.string.missing_field_error)
-                } catch (e: CreateEmployeeProfessionViewModel.MissingCompanyException) {
-                    findViewById<TextView>(R.id.professionPlaceText).error = getString(R.string.missing_field_error)
-                }
-                true
-            }
-            android.R.id.home -> {
-                onBackPressed()
-                true
-            }
-            else -> super.onOptionsItemSelected(item)
+    override fun onAccept() {
+        try {
+            viewModel.createProfession()
+        } catch (e: CreateEmployeeProfessionViewModel.MissingJobException) {
+            findViewById<TextInputLayout>(R.id.professionJobInputLayout).error = getString(R.string.missing_field_error)
+        } catch (e: CreateEmployeeProfessionViewModel.MissingCompanyException) {
+            findViewById<TextView>(R.id.professionPlaceText).error = getString(R.string.missing_field_error)
         }
     }
 

@@ -3,12 +3,9 @@ package com.welmelio.guudjob.userinterface.user.edit.profession.employee
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.Menu
-import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
 import api.EditProfileRepository
 import api.ErrorResource
@@ -17,6 +14,7 @@ import app.changejob.ChangeJobFragment
 import app.profile.ProfessionViewModel
 import com.google.android.libraries.places.compat.ui.PlaceAutocomplete
 import com.welmelio.guudjob.R
+import com.welmelio.guudjob.userinterface.user.edit.EditFormActivity
 import com.welmelio.guudjob.userinterface.user.edit.profession.PLACE_REQUEST_CODE
 import com.welmelio.guudjob.userinterface.user.edit.profession.pickPlace
 import com.welmelio.guudjob.userinterface.user.edit.profession.setProfessionContent
@@ -29,7 +27,7 @@ import model.ProfileConfiguration
  * out through ChangeJobFragment, a new company through ProfessionViewModel (leave the company,
  * then join the new one).
  */
-class EditEmployeeProfessionActivity : AppCompatActivity() {
+class EditEmployeeProfessionActivity : EditFormActivity() {
 
     private val profileId by lazy { intent.getStringExtra(EXTRA_PROFILE_ID)!! }
 
@@ -81,33 +79,18 @@ class EditEmployeeProfessionActivity : AppCompatActivity() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.edit_user, menu)
-        return true
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item.itemId) {
-            R.id.action_accept -> {
-                val job = findViewById<TextView>(R.id.professionJobEditText).text.toJob()
-                if (job == null) {
-                    finish()
-                } else {
-                    ChangeJobFragment.newInstance(profileId, job.id).also {
-                        it.setListener(object : ChangeJobFragment.Callback {
-                            override fun onSuccess() = finishWithResult()
-                            override fun onError() = Unit
-                            override fun onCancel() = Unit
-                        })
-                    }.show(supportFragmentManager, "changeJob")
-                }
-                true
-            }
-            android.R.id.home -> {
-                onBackPressed()
-                true
-            }
-            else -> super.onOptionsItemSelected(item)
+    override fun onAccept() {
+        val job = findViewById<TextView>(R.id.professionJobEditText).text.toJob()
+        if (job == null) {
+            finish()
+        } else {
+            ChangeJobFragment.newInstance(profileId, job.id).also {
+                it.setListener(object : ChangeJobFragment.Callback {
+                    override fun onSuccess() = finishWithResult()
+                    override fun onError() = Unit
+                    override fun onCancel() = Unit
+                })
+            }.show(supportFragmentManager, "changeJob")
         }
     }
 

@@ -3,16 +3,14 @@ package com.welmelio.guudjob.userinterface.user.edit.profession.freelance
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.Menu
-import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProviders
 import com.google.android.libraries.places.compat.ui.PlaceAutocomplete
 import com.google.android.material.textfield.TextInputLayout
 import com.welmelio.guudjob.R
+import com.welmelio.guudjob.userinterface.user.edit.EditFormActivity
 import com.welmelio.guudjob.android.architecture.viewModels.CreateFreelanceProfessionViewModel
 import com.welmelio.guudjob.android.models.FreelanceProfession
 import com.welmelio.guudjob.userinterface.user.edit.profession.PLACE_REQUEST_CODE
@@ -21,12 +19,11 @@ import com.welmelio.guudjob.userinterface.user.edit.profession.setProfessionCont
 import com.welmelio.guudjob.userinterface.user.edit.profession.showSendStatus
 import com.welmelio.guudjob.userinterface.user.edit.profession.toAddress
 import com.welmelio.guudjob.userinterface.user.edit.profession.toJob
-import state.LoadingStatus
 
 /**
  * Adds a freelance profession: a job, the place where the user works and an optional description.
  */
-class CreateFreelanceProfessionActivity : AppCompatActivity() {
+class CreateFreelanceProfessionActivity : EditFormActivity() {
 
     private val viewModel by lazy { ViewModelProviders.of(this).get(CreateFreelanceProfessionViewModel::class.java) }
 
@@ -61,33 +58,15 @@ class CreateFreelanceProfessionActivity : AppCompatActivity() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.edit_user, menu)
-        return true
-    }
+    override val sendStatus get() = viewModel.professionState.value?.status
 
-    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        menu.findItem(R.id.action_accept)?.isVisible = viewModel.professionState.value?.status != LoadingStatus.SENDING
-        return true
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item.itemId) {
-            R.id.action_accept -> {
-                try {
-                    viewModel.createProfession()
-                } catch (e: CreateFreelanceProfessionViewModel.MissingJobException) {
-                    findViewById<TextInputLayout>(R.id.professionJobInputLayout).error = getString(R.string.missing_field_error)
-                } catch (e: CreateFreelanceProfessionViewModel.MissingLocationException) {
-                    findViewById<TextView>(R.id.professionPlaceText).error = getString(R.string.missing_field_error)
-                }
-                true
-            }
-            android.R.id.home -> {
-                onBackPressed()
-                true
-            }
-            else -> super.onOptionsItemSelected(item)
+    override fun onAccept() {
+        try {
+            viewModel.createProfession()
+        } catch (e: CreateFreelanceProfessionViewModel.MissingJobException) {
+            findViewById<TextInputLayout>(R.id.professionJobInputLayout).error = getString(R.string.missing_field_error)
+        } catch (e: CreateFreelanceProfessionViewModel.MissingLocationException) {
+            findViewById<TextView>(R.id.professionPlaceText).error = getString(R.string.missing_field_error)
         }
     }
 

@@ -3,17 +3,15 @@ package com.welmelio.guudjob.userinterface.user.edit.profession.freelance
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.Menu
-import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProviders
 import app.changejob.ChangeJobFragment
 import app.profile.FreelanceEditViewModel
 import com.google.android.libraries.places.compat.ui.PlaceAutocomplete
 import com.welmelio.guudjob.R
+import com.welmelio.guudjob.userinterface.user.edit.EditFormActivity
 import com.welmelio.guudjob.android.models.FreelanceProfession
 import com.welmelio.guudjob.userinterface.user.edit.profession.PLACE_REQUEST_CODE
 import com.welmelio.guudjob.userinterface.user.edit.profession.pickPlace
@@ -22,13 +20,12 @@ import com.welmelio.guudjob.userinterface.user.edit.profession.showSendStatus
 import com.welmelio.guudjob.userinterface.user.edit.profession.toAddress
 import com.welmelio.guudjob.userinterface.user.edit.profession.toJob
 import com.welmelio.guudjob.userinterface.user.edit.profession.toEmployee.ToEmployeeProfessionActivity
-import state.LoadingStatus
 
 /**
  * Edits a freelance profession: its place and description are saved by FreelanceEditViewModel, a
  * new job then by ChangeJobFragment. "I work at a company" turns it into an employee profession.
  */
-class EditFreelanceProfessionActivity : AppCompatActivity() {
+class EditFreelanceProfessionActivity : EditFormActivity() {
 
     private val original by lazy { intent.getSerializableExtra(EXTRA_PROFESSION) as FreelanceProfession }
 
@@ -99,28 +96,10 @@ class EditFreelanceProfessionActivity : AppCompatActivity() {
         }
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.edit_user, menu)
-        return true
-    }
+    override val sendStatus get() = viewModel.profileState.value?.status
 
-    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        menu.findItem(R.id.action_accept)?.isVisible = viewModel.profileState.value?.status != LoadingStatus.SENDING
-        return true
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return when (item.itemId) {
-            R.id.action_accept -> {
-                viewModel.saveProfession()
-                true
-            }
-            android.R.id.home -> {
-                onBackPressed()
-                true
-            }
-            else -> super.onOptionsItemSelected(item)
-        }
+    override fun onAccept() {
+        viewModel.saveProfession()
     }
 
     companion object {
