@@ -1,6 +1,6 @@
 package app.util;
 
-import app.result.ApiResult;
+import api.ApiResult;
 
 /**
  * The meaning of the returned int is set by each implementation.

@@ -1,0 +1,6 @@
+package functiontypes;
+
+/**
+ * The common supertype of the function interfaces in functions; it declares nothing.
+ */
+public interface FunctionType {}

@@ -1,0 +1,6 @@
+package packets;
+
+/**
+ * The result half of callbacks.ResultCallback.onResult; it declares nothing.
+ */
+public interface ResultPacket {}

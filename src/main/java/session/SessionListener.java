@@ -1,0 +1,6 @@
+package session;
+
+/**
+ * What SessionController.setListener takes; it declares nothing.
+ */
+public interface SessionListener {}

@@ -1,0 +1,6 @@
+package status;
+
+/**
+ * The status half of callbacks.ResultCallback.onResult; it declares nothing.
+ */
+public interface Status {}
