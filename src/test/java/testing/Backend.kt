@@ -1,5 +1,6 @@
 package testing
 
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import backend.BackendServer
@@ -13,7 +14,8 @@ import preferences.AppPreferences
 
 /**
  * The backend replacement serving on the api_url setting's port for one test, with fresh seed data,
- * and the app signed in as a seeded user (its token and id), or signed out when user is null.
+ * the app's content providers created as at an app start, and the app signed in as a seeded user (its
+ * token and id), or signed out when user is null.
  * Seeded users: "ana" (id 1, manager), "bob" (2), "carol" (3), "fred" (6).
  */
 class Backend(private val user: String? = "ana") : ExternalResource() {
@@ -29,6 +31,11 @@ class Backend(private val user: String? = "ana") : ExternalResource() {
         // ButterKnife's debouncer turns itself on again through a main-looper message that a test ending right
         // after a click never runs; every later click would be dropped.
         DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+        // Android creates the manifest's content providers (libraries' initialisers among them) as the app starts;
+        // Robolectric only when one is first asked for.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            app.contentResolver.acquireContentProviderClient(it.authority)?.close()
+        }
         val preferences = AppPreferences.getInstance(app)
         preferences.clear()
         if (user != null) {

@@ -2,12 +2,14 @@ package com.welmelio.guudjob.userinterface.rating.creation.open
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.company.detail.CompanyDetailActivity
 import com.welmelio.guudjob.userinterface.rating.success.OpenRatingSuccessActivity
+import com.welmelio.guudjob.userinterface.rating.success.RatingSuccessWithProviderActivity
 import backend.stored
 import backend.fillOpenRatingsOfToday
 import org.junit.Assert.assertEquals
@@ -25,7 +27,10 @@ import com.google.android.material.textfield.TextInputLayout
 import testing.Backend
 import testing.waitFor
 
-/** From a company's open-ratings page: name who served, pick a score, comment, send; the success screen names them. */
+/**
+ * From a company's open-ratings page: name who served, pick a score, comment, send; the success screen names
+ * them, or offers the company's outside rating site when it has one.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OpenRatingTest {
 
@@ -34,10 +39,10 @@ class OpenRatingTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The rating screen of company 3 as its page opens it, with "Laura" named as who served. */
-    private fun ratingScreen(): CreateCompanyOpenRatingActivity {
+    /** The rating screen of a company (3 unless told) as its page opens it, with "Laura" named as who served. */
+    private fun ratingScreen(companyId: String = "3", companyName: String = "Initech Valencia"): CreateCompanyOpenRatingActivity {
         val page = Robolectric.buildActivity(CompanyDetailActivity::class.java,
-            Intent().setClassName(app, CompanyDetailActivity::class.java.name).putExtra("companyId", "3")).setup().get()
+            Intent().setClassName(app, CompanyDetailActivity::class.java.name).putExtra("companyId", companyId)).setup().get()
         waitFor { page.findViewById<TextView>(R.id.companyQuadaLorCreateButton) != null }
         page.findViewById<TextView>(R.id.companyQuadaLorCreateButton).performClick()
         val create = shadowOf(page).nextStartedActivityForResult.intent
@@ -46,7 +51,7 @@ class OpenRatingTest {
         val rating = Robolectric.buildActivity(CreateCompanyOpenRatingActivity::class.java, create).setup().get()
         val picker = shadowOf(rating).nextStartedActivityForResult
         val names = Robolectric.buildActivity(RatedUserNameActivity::class.java, picker.intent).setup().get()
-        assertEquals("Initech Valencia", names.findViewById<TextView>(R.id.businessNameText).text.toString())
+        assertEquals(companyName, names.findViewById<TextView>(R.id.businessNameText).text.toString())
         names.findViewById<EditText>(R.id.nameInput).setText("Laura")
         names.findViewById<TextView>(R.id.submitButton).performClick()
         shadowOf(rating).receiveResult(picker.intent, shadowOf(names).resultCode, shadowOf(names).resultIntent)
@@ -89,6 +94,21 @@ class OpenRatingTest {
         assertEquals(true, screen.isFinishing)
         shadowOf(rating).receiveResult(success, Activity.RESULT_CANCELED, null)
         assertEquals(true, rating.isFinishing)
+    }
+
+    @Test
+    fun aCompanyWithAnOutsideRatingSiteOffersItAfterTheRating() {
+        val rating = ratingScreen("2", "Globex Barcelona")
+        send(rating, "Great coffee at the front desk")
+
+        val success = awaitStarted(rating, RatingSuccessWithProviderActivity::class.java)
+            .last { it.component?.className == RatingSuccessWithProviderActivity::class.java.name }
+        val screen = Robolectric.buildActivity(RatingSuccessWithProviderActivity::class.java, success).setup().get()
+        assertEquals("Rate Globex Barcelona on Reviews too", screen.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("+10 points", screen.findViewById<TextView>(R.id.points).text.toString())
+        assertEquals("Rate on Reviews", screen.findViewById<TextView>(R.id.actionTitle).text.toString())
+        screen.findViewById<View>(R.id.providerButton).performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test
