@@ -397,7 +397,8 @@ class SurveyHandlers {
         JsonObject results = obj("survey_period", period == null ? null : s(period, "start_date") + " - " + s(period, "end_date"),
                 "survey_percentage", percent(got, max), "survey_target", survey.get("target"), "survey_percentage_coworkers", percent(got, max));
         JsonObject evaluated = st.find("profiles", s(response, "profile_id"));
-        JsonObject user = st.find("users", s(evaluated, "user_id"));
+        // A push survey's response names no evaluated profile: it is the respondent's own.
+        JsonObject user = st.find("users", "push".equals(s(survey, "kind")) ? s(response, "user_id") : s(evaluated, "user_id"));
         JsonObject profile = user == null ? null : obj("full_name", s(user, "name") + " " + s(user, "surname"),
                 "avatar", st.avatar(s(user, "picture_url")), "main_company_name", s(st.mainCompany(), "name"));
         return obj("survey_response", obj("id", s(response, "id"), "draft", b(response, "draft"), "done_at", s(response, "done_at"),

@@ -1,5 +1,6 @@
 package com.welmelio.guudjob.userinterface.rating.push
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -8,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import backend.stored
 import com.welmelio.guudjob.R
+import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyResultsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +20,10 @@ import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.waitFor
 
-/** A push survey, started as its list starts it: each block's answers go to the server, then the next block. */
+/**
+ * A push survey, started as its list starts it: each block's answers go to the server, then the next block;
+ * the last ends on the results of the user's own response.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PushSurveyActivityTest {
 
@@ -55,5 +60,12 @@ class PushSurveyActivityTest {
         assertEquals(false, response.get("draft").asBoolean)
         val answers = response.getAsJsonArray("answers").associate { it.asJsonObject.get("question_id").asString to it.asJsonObject.get("content").asString }
         assertEquals(mapOf("6" to "12", "7" to "A noisy office"), answers)
+
+        var shown: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { shown = it } != null }
+        assertEquals(PerformanceSurveyResultsActivity::class.java.name, shown!!.component!!.className)
+        val results = Robolectric.buildActivity(PerformanceSurveyResultsActivity::class.java, shown).setup().get()
+        assertEquals("ANA GARCIA", results.findViewById<TextView>(R.id.userNameTextView).text.toString())
+        assertEquals("60%/50%", results.findViewById<TextView>(R.id.percentageTextView).text.toString())
     }
 }
