@@ -52,7 +52,7 @@ class RatingHandlers {
         server.on("POST", "v1/rates", r -> {
             JsonObject rating = create(st, r, "regular", null);
             r.user.addProperty("points", i(r.user, "points") + 10);
-            return obj("rate", view(st, r, rating), "earned_points", 10);
+            return created(st, r, obj("rate", view(st, r, rating), "earned_points", 10), st.find("profiles", s(rating, "to_profile_id")));
         });
         server.on("POST", "v1/internal_ratings", r -> obj("internal_rating", view(st, r, create(st, r, "internal", null))));
         server.on("POST", "v1/internal_recognitions", r -> {
@@ -212,6 +212,22 @@ class RatingHandlers {
         st.insert("notifications", obj("user_id", s(target, "id"), "message", s(r.user, "name") + " rated you", "read", false,
                 "kind", kind, "link_type", 1));
         return st.insert("ratings", rating);
+    }
+
+    /**
+     * The answer to a new regular rating, as OpenHandlers.created answers an open one: the rating and its
+     * points with the rated profile's company's survey after a rating, the rated profile's outside rating
+     * site and whether its ratings wait for validation, and whether the rater may create a profile (none
+     * of their own yet).
+     */
+    static JsonObject created(Store st, BackendServer.Req r, JsonObject answer, JsonObject profile) {
+        JsonObject survey = st.where("surveys", "company_id", s(profile, "company_id")).stream()
+                .filter(x -> "review".equals(s(x, "kind"))).findFirst().orElse(null);
+        answer.add("survey", survey == null ? null : SurveyHandlers.surveyView(st, survey));
+        answer.add("external_rating_provider", profile.get("external_rating_provider"));
+        answer.addProperty("needs_validation", b(profile, "validates_ratings"));
+        answer.addProperty("can_create_profile", st.where("profiles", p -> r.userId().equals(s(p, "user_id")) && !b(p, "deleted")).isEmpty());
+        return answer;
     }
 
     static BackendServer.Req withId(BackendServer.Req r, String id) {

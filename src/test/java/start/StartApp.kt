@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
  * The start command (README): the app under Robolectric from its manifest, its Application and its
  * launcher activity, with the backend replacement serving on the api_url setting's port. It follows the
  * screens the app opens and prints each one: its activity and the texts it shows. It starts as a new
- * user (signed out), or signed in as the seeded user that -Dstart.user names (ana, bob, carol, fred).
+ * user (signed out), or signed in as the seeded user that -Dstart.user names (ana, bob, carol, fred, hugo).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {

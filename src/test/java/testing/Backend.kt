@@ -16,7 +16,7 @@ import preferences.AppPreferences
  * The backend replacement serving on the api_url setting's port for one test, with fresh seed data,
  * the app's content providers created as at an app start, and the app signed in as a seeded user (its
  * token and id), or signed out when user is null.
- * Seeded users: "ana" (id 1, manager), "bob" (2), "carol" (3), "fred" (6).
+ * Seeded users: "ana" (id 1, manager), "bob" (2), "carol" (3), "fred" (6), "hugo" (8, without a profile).
  */
 class Backend(private val user: String? = "ana") : ExternalResource() {
 
@@ -42,7 +42,7 @@ class Backend(private val user: String? = "ana") : ExternalResource() {
             preferences.userToken = "token-$user"
             preferences.accessToken = "token-$user"
             preferences.refreshToken = "refresh-$user"
-            preferences.userId = mapOf("ana" to "1", "bob" to "2", "carol" to "3", "fred" to "6").getValue(user)
+            preferences.userId = mapOf("ana" to "1", "bob" to "2", "carol" to "3", "fred" to "6", "hugo" to "8").getValue(user)
             preferences.termsAccepted = true
             preferences.gdprAccepted = true
         }
