@@ -16,10 +16,11 @@ import app.training.TrainingDetailViewModel
 import app.training.TrainingDetailViewModelFactory
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.Training
+import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyActivity
 
 /**
- * A training or onboarding item: its text, its video and documents to open. Once it has loaded,
- * the training counts as viewed.
+ * A training or onboarding item: its text, its video and documents to open, and its survey to take.
+ * Once it has loaded, the training counts as viewed.
  */
 class TrainingActivity : AppCompatActivity() {
 
@@ -66,7 +67,16 @@ class TrainingActivity : AppCompatActivity() {
                 setOnClickListener { open(url) }
             })
         }
+        findViewById<Button>(R.id.training_survey_button).apply {
+            visibility = if (training.hasSurvey) View.VISIBLE else View.GONE
+            setOnClickListener { takeSurvey(training) }
+        }
         if (viewModel.detailRepositoryHolder == null) viewModel.loadDetail()
+    }
+
+    private fun takeSurvey(training: Training) {
+        PerformanceSurveyActivity.start(this, training.profileId!!, training.surveyId!!, training.surveyBlocks!!.first().id,
+            "training", 1, training.name)
     }
 
     private fun open(url: String?) {
