@@ -12,6 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import api.ErrorResource
+import api.PerformanceSurveyRepository
+import api.SuccessResource
 import app.adapters.RowViewHolder
 import app.extensions.showToast
 import app.profile.SurveyResponsesViewModel
@@ -19,12 +22,14 @@ import app.profile.SurveyResponsesViewModel.LoadState
 import app.profile.SurveyResponsesViewModel.SurveyType
 import app.util.KeyboardUtils
 import com.welmelio.guudjob.R
+import com.welmelio.guudjob.data.network.response.CreatePerformanceSurveyAnswersResponse
 import com.welmelio.guudjob.data.network.response.PerformanceSurveyItemResponse
+import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyResultsActivity
 import java.text.DateFormat
 
 /**
  * One feed of answered performance surveys: those the user sent (type 1), received (2) or those
- * of the user's team (3), with a search by name and paging.
+ * of the user's team (3), with a search by name and paging; a tapped one opens its results.
  */
 class FeedbackListFragment : Fragment() {
 
@@ -57,7 +62,7 @@ class FeedbackListFragment : Fragment() {
             val response = responses[position]
             val who = response.profile?.user?.fullName
             val date = DateFormat.getDateInstance().format(response.doneAt)
-            holder.bind(response.name, listOfNotNull(who, date).joinToString(" · ")) {}
+            holder.bind(response.name, listOfNotNull(who, date).joinToString(" · ")) { openResults(response.id) }
         }
     }
 
@@ -99,6 +104,17 @@ class FeedbackListFragment : Fragment() {
             view.findViewById<View>(R.id.loadingLayout).visibility = if (state == LoadState.InProgress) View.VISIBLE else View.GONE
             view.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
             if (state == LoadState.Error) showToast(R.string.popup_text_network_error)
+        }
+    }
+
+    /** The response's results, loaded whole, on their screen. */
+    private fun openResults(responseId: String) {
+        PerformanceSurveyRepository().getSurveyResponse(responseId).observe(viewLifecycleOwner) { result ->
+            when (result) {
+                is SuccessResource -> (result.data as CreatePerformanceSurveyAnswersResponse).surveyResponse
+                    ?.let { PerformanceSurveyResultsActivity.start(requireContext(), it) }
+                is ErrorResource -> showToast(R.string.popup_text_network_error)
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.actions.ActionsActivity
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.onboarding.TrainingActivity
+import com.welmelio.guudjob.userinterface.rating.performance.PerformanceSurveyResultsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -122,11 +123,16 @@ class HomeActivityTest {
     }
 
     @Test
-    fun feedbackTabShowsTheSentEvaluations() {
+    fun feedbackTabShowsTheSentEvaluationsAndOpensTheirResults() {
         val activity = startHome("performance_evaluation")
         waitFor { "Annual review 2026" in activity.shownTexts() }
 
         assertTrue(activity.shownTexts().containsAll(listOf("Sent", "Received", "My team", "Pending")))
+        activity.clickText("Annual review 2026")
+        var shown: Intent? = null
+        waitFor { nextStarted(PerformanceSurveyResultsActivity::class.java.name)?.also { shown = it } != null }
+        val results = Robolectric.buildActivity(PerformanceSurveyResultsActivity::class.java, shown).setup().get()
+        assertEquals("BOB LOPEZ", results.findViewById<TextView>(R.id.userNameTextView).text.toString())
     }
 
     @Test
