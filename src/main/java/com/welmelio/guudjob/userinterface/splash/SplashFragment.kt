@@ -5,8 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.TaskStackBuilder
 import androidx.fragment.app.Fragment
+import app.actions.UserRepository
 import app.util.AzureConfigWriter
 import availability.ServiceAvailability
+import chat2.ChatManager
+import com.welmelio.guudjob.android.models.User
+import com.welmelio.guudjob.android.models.UserDetailConfiguration
 import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
 import com.welmelio.guudjob.userinterface.login.AzureSSOActivity
 import com.welmelio.guudjob.userinterface.login.mail.register.EmailRegistrationActivity
@@ -77,8 +81,15 @@ class SplashFragment : Fragment() {
     if (Guudjob.isLocationFeatureEnabled()) GeofenceAlarmScheduler(context).start()
     val stack = TaskStackBuilder.create(context).addNextIntent(Intent(context, HomeActivity::class.java))
     deepLink?.createIntent(context)?.let { stack.addNextIntent(it) }
-    stack.startActivities()
-    listener?.onProceed()
+    val open = { stack.startActivities(); listener?.onProceed() }
+    // Only the top screen is created, so a chat link's message screen needs the chat user that Home connects.
+    if (deepLink?.kind != DeepLink.Kind.CHAT) open()
+    else UserRepository().fetchUser(object : UserRepository.Listener {
+      override fun onUserLoaded(userInfo: User, configuration: UserDetailConfiguration?) {
+        ChatManager.connectUser(context, userInfo)
+        open()
+      }
+    }, false)
   }
 
   companion object {

@@ -1,7 +1,13 @@
 package com.welmelio.guudjob.userinterface.splash
 
 import android.content.Intent
+import android.view.ViewGroup
+import android.widget.TextView
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.client.models.User
+import io.getstream.chat.android.ui.message.MessageListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,9 +15,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import preferences.AppPreferences
 import testing.Backend
+import testing.waitFor
 
-/** A signed-in start from a notification's tap: the idea of a push's link, the channel of a chat message, over Home; Home alone for a push without a target. */
+/** A signed-in start from a notification's tap: the idea of a push's link, the channel of a chat message (opened on a cold start), over Home; Home alone for a push without a target. */
 @RunWith(RobolectricTestRunner::class)
 class SplashNotificationLinkTest {
 
@@ -22,6 +30,7 @@ class SplashNotificationLinkTest {
     /** The screens the start opens, by class name, with their intents. */
     private fun start(intent: Intent): Map<String, Intent> {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        waitFor { splash.isFinishing }
         return generateSequence { shadowOf(splash).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
             .associateBy { it.component!!.className.substringAfterLast('.') }
     }
@@ -42,11 +51,22 @@ class SplashNotificationLinkTest {
 
     @Test
     fun chatNotificationOpensTheChannel() {
+        // Bob made a channel with Ana; the app isn't running (no chat user), its session holds Ana's chat token.
+        val chat = ChatClient.instance()
+        chat.upsertUsers(listOf(User("chat-ana", "Ana Garcia")))
+        chat.connectUser(User("chat-bob", "Bob Lopez"), "chat-token-bob").execute()
+        chat.channel("messaging", "team").create(listOf("chat-ana"), mapOf("name" to "Team")).execute()
+        chat.disconnect()
+        AppPreferences.getInstance(app).chatToken = "chat-token-ana"
         // As the chat's notification handler builds it (ChatManager).
         val tap = Intent(app, SplashActivity::class.java).putExtra("deepLink", true)
             .putExtra("messageId", "m1").putExtra("channelId", "team").putExtra("channelType", "messaging")
         val screens = start(tap)
         assertEquals(setOf("HomeActivity", "MessageListActivity"), screens.keys)
-        assertEquals("messaging:team", screens.getValue("MessageListActivity").getStringExtra("extra_cid"))
+        // Only the top screen is created.
+        val messages = Robolectric.buildActivity(MessageListActivity::class.java, screens.getValue("MessageListActivity")).setup().get()
+        assertFalse(messages.isFinishing)
+        val header = (messages.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as TextView
+        assertEquals("Team", header.text.toString())
     }
 }
