@@ -31,6 +31,8 @@ import events.ResourceRequestEvent;
 
 import filter.MessageFilter;
 
+import preferences.AppPreferences;
+
 /**
  * Turns incoming push messages into notifications that open SplashActivity with a deep link.
  */
@@ -82,6 +84,14 @@ public class FirebaseListenerService extends FirebaseMessagingService {
         } catch (Exception e) {
             ErrorReporter.INSTANCE.logError(TAG, e);
         }
+    }
+
+    /**
+     * Kept for the chat: ChatManager adds it as the push device once the chat user is connected.
+     */
+    @Override
+    public void onNewToken(String token) {
+        AppPreferences.getInstance(this).setPushToken(token);
     }
 
     @Override
