@@ -11,7 +11,6 @@ import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivi
 import com.welmelio.guudjob.userinterface.user.detail.urlRouter.UserUrlRouterActivity
 import factory.UriDeepLinkFactory
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,7 +47,7 @@ class ProfileLinkTest {
         waitFor { router.isFinishing }
         val page = Robolectric.buildActivity(UserDetailActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
         waitFor { page.findViewById<TextView>(R.id.name)?.text?.isNotEmpty() == true }
-        assertTrue(page.findViewById<TextView>(R.id.name).text.startsWith("Bob Lopez"))
+        assertEquals("Bob Lopez", page.findViewById<TextView>(R.id.name).text.toString())
     }
 
     @Test

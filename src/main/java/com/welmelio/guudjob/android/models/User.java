@@ -305,6 +305,10 @@ public class User implements Parcelable {
         return builder.toString();
     }
 
+    public void setFullName(@Nullable String fullName) {
+        this.fullName = fullName;
+    }
+
     public List<Profile> getProfiles() {
         return profiles;
     }

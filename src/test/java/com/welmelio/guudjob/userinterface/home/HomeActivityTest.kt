@@ -92,7 +92,7 @@ class HomeActivityTest {
         activity.findViewById<DrawerLayout>(R.id.home_drawer_layout).openDrawer(GravityCompat.START, false)
         waitFor { "Acme intranet" in activity.shownTexts() }
         assertTrue(activity.shownTexts().containsAll(listOf("Pending surveys", "Suggestion box")))
-        assertTrue(activity.findViewById<TextView>(R.id.side_menu_header_user_name).text.startsWith("Ana Garcia"))
+        assertEquals("Ana Garcia", activity.findViewById<TextView>(R.id.side_menu_header_user_name).text.toString())
     }
 
     @Test
@@ -178,7 +178,7 @@ class HomeWithoutCompanyTest {
         val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), "com.welmelio.guudjob.userinterface.home.activity.HomeActivity")
         val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         activity.findViewById<DrawerLayout>(R.id.home_drawer_layout).openDrawer(GravityCompat.START, false)
-        waitFor { activity.findViewById<TextView>(R.id.side_menu_header_user_name)?.text?.startsWith("Fred Free") == true }
+        waitFor { activity.findViewById<TextView>(R.id.side_menu_header_user_name)?.text?.toString() == "Fred Free" }
 
         assertEquals(0, activity.findViewById<TabLayout>(R.id.home_tabs).tabCount)
         assertEquals(R.drawable.ic_menu, shadowOf(activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.home_toolbar).navigationIcon).createdFromResId)

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,14 +35,14 @@ class UserDetailActivityTest {
     @Test
     fun colleagueProfileOffersItsActions() {
         val activity = open("2")
-        assertTrue(activity.findViewById<TextView>(R.id.name).text.startsWith("Bob Lopez"))
+        assertEquals("Bob Lopez", activity.findViewById<TextView>(R.id.name).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<TextView>(R.id.action).visibility)
     }
 
     @Test
     fun ownProfileOffersNoRating() {
         val activity = open("1")
-        assertTrue(activity.findViewById<TextView>(R.id.name).text.startsWith("Ana Garcia"))
+        assertEquals("Ana Garcia", activity.findViewById<TextView>(R.id.name).text.toString())
         // Ana may only ask for ratings and invite: the button keeps its generic label.
         assertEquals(activity.getString(R.string.user_detail_header_select_action), activity.findViewById<TextView>(R.id.action).text.toString())
     }

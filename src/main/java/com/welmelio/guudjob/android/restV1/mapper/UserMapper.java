@@ -23,8 +23,7 @@ public class UserMapper {
     private static final String TAG = "UserMapper";
 
     /**
-     * Steps run in this order and each writes into the same User. transformFullName runs after
-     * transformName and also calls setName, so a non-empty full name replaces the name.
+     * Steps run in this order and each writes into the same User.
      */
     public static User transform(UserEntity entity) {
         User user = new User();
@@ -145,13 +144,13 @@ public class UserMapper {
     }
 
     /**
-     * Writes the same field as transformName and wins when non-empty, because it runs later.
+     * A non-empty full name is what getFullName shows.
      */
     private static User transformFullName(User user, UserEntity entity) {
         String name = entity.getFullName();
         if (!TextUtils.isEmpty(name)) {
             name = TextNormalizer.normalize(name.trim());
-            user.setName(name);
+            user.setFullName(name);
         }
         return user;
     }
