@@ -3,6 +3,7 @@ package com.welmelio.guudjob.userinterface.login.mail.register
 import android.app.Activity
 import android.widget.CheckBox
 import android.widget.EditText
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.splash.SplashActivity
@@ -20,7 +21,7 @@ import preferences.AppPreferences
 import testing.Backend
 import testing.waitFor
 
-/** The e-mail registration the logged-out start opens: checks, the server's refusal, and the session it leaves. */
+/** The e-mail registration the logged-out start opens: its title, checks, the server's refusal, and the session it leaves. */
 @RunWith(RobolectricTestRunner::class)
 class EmailRegistrationActivityTest {
 
@@ -61,6 +62,7 @@ class EmailRegistrationActivityTest {
 
     @Test
     fun registeringSavesTheSessionAndOpensHome() {
+        assertEquals("Create your account", registration.findViewById<CollapsingToolbarLayout>(R.id.emailRegistrationCollapsingToolbar).title?.toString())
         fill("Zoe", "Ruiz", "zoe@acme.test", "zoe12345")
         waitFor { registration.isFinishing }
         shadowOf(splash).receiveResult(request, shadowOf(registration).resultCode, shadowOf(registration).resultIntent)
