@@ -187,7 +187,7 @@ class IdeaHandlers {
     /** The uploaded picture (idea[image]) and video (idea[video]) of an idea. */
     static void image(BackendServer.Req r, JsonObject idea) {
         if (r.files.containsKey("idea[image]")) idea.addProperty("image_url", r.files.get("idea[image]"));
-        if (r.files.containsKey("idea[video]")) idea.addProperty("video_url", r.files.get("idea[video]"));
+        if (r.files.containsKey("idea[video]")) idea.addProperty("video_url", r.store.base + r.files.get("idea[video]"));
     }
 
     /** The main suggestion category holding the category [id]. */
