@@ -176,7 +176,7 @@ class AccountHandlers {
             JsonArray departments = new JsonArray();
             for (JsonObject d : st.where("departments", "company_id", r.p("id"))) {
                 JsonObject v = d.deepCopy();
-                v.addProperty("profile_count", st.where("profiles", p -> s(d, "id").equals(s(p, "department_id")) && !b(p, "deleted")).size());
+                v.addProperty("profile_count", visibleProfiles(st, r, p -> s(d, "id").equals(s(p, "department_id"))).size());
                 v.add("subsections", Store.arr(st.where("subsections", "department_id", s(d, "id"))));
                 departments.add(v);
             }
@@ -190,8 +190,14 @@ class AccountHandlers {
         });
         server.on("GET", "v1/departments/{id}/subsections", r -> {
             JsonObject department = st.named("departments", s(st.get("departments", r.p("id")), "id"));
-            department.add("subsections", Store.arr(st.where("subsections", "department_id", r.p("id"))));
-            return obj("department", department, "subsections", department.get("subsections"));
+            JsonArray subsections = new JsonArray();
+            for (JsonObject sub : st.where("subsections", "department_id", r.p("id"))) {
+                JsonObject v = sub.deepCopy();
+                v.addProperty("profile_count", visibleProfiles(st, r, p -> s(sub, "id").equals(s(p, "subsection_id"))).size());
+                subsections.add(v);
+            }
+            department.add("subsections", subsections);
+            return obj("department", department, "subsections", subsections);
         });
         server.on("GET", "v1/companies/{id}/profiles", r -> profilePage(st, r, p -> r.p("id").equals(s(p, "company_id"))));
         server.on("GET", "v1/departments/{id}/profiles", r -> profilePage(st, r, p -> r.p("id").equals(s(p, "department_id"))

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.Backend
 import testing.waitFor
 
-/** A company's departments list with their people; a department with subsections lists them, one without opens its page. */
+/** A company's departments list with their people's counts; a department with subsections lists them, one without opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class DepartmentsTest {
 
@@ -28,10 +28,12 @@ class DepartmentsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** Each row's name and count of people. */
     private fun rows(list: RecyclerView): List<String> {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.item_department_name).text.toString() }
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .map { it.findViewById<TextView>(R.id.item_department_name).text.toString() + ": " + it.findViewById<TextView>(R.id.item_deparment_profile_count).text }
     }
 
     @Test
@@ -41,7 +43,8 @@ class DepartmentsTest {
         val activity = Robolectric.buildActivity(DepartmentListActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.department_list_recycler_view)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(listOf("Sales", "Engineering"), rows(list))
+        // Sales lists Ana and Bob, not banned Dan.
+        assertEquals(listOf("Sales: 2 people", "Engineering: 1 person"), rows(list))
         assertEquals("Acme Madrid", activity.supportActionBar!!.title)
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -49,7 +52,7 @@ class DepartmentsTest {
         assertEquals(SubsectionListActivity::class.java.name, next.component!!.className)
         val subsections = Robolectric.buildActivity(SubsectionListActivity::class.java, next).setup().get()
         waitFor { subsections.findViewById<RecyclerView>(R.id.department_list_recycler_view)?.adapter?.itemCount ?: 0 > 0 }
-        assertEquals(listOf("Mobile", "Backend"), rows(subsections.findViewById(R.id.department_list_recycler_view)))
+        assertEquals(listOf("Mobile: 1 person", "Backend: 0 people"), rows(subsections.findViewById(R.id.department_list_recycler_view)))
     }
 
     @Test
