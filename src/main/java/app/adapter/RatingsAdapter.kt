@@ -30,7 +30,7 @@ class RatingsAdapter(private val callback: RatingsAdapterCallback) : RecyclerVie
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val (user, rating) = rows[position]
         holder.user.visibility = if (user == null) View.GONE else View.VISIBLE
-        holder.user.text = user?.name.takeUnless { it.isNullOrEmpty() } ?: holder.itemView.context.getString(R.string.rating_anonymous_user)
+        holder.user.text = user?.fullName.takeUnless { it.isNullOrEmpty() } ?: holder.itemView.context.getString(R.string.rating_anonymous_user)
         holder.value.visibility = if (rating.value > 0) View.VISIBLE else View.GONE
         holder.value.text = "★".repeat(rating.value)
         holder.comment.text = rating.comment

@@ -98,7 +98,7 @@ public abstract class RatingDetailFragment extends OldPresenterFragment {
         View view = getView();
         GenericRating rating = getPresenter().getRating();
         if (view == null || rating == null) return;
-        String name = rating.getRatingUser().getName();
+        String name = rating.getRatingUser().getFullName();
         ((TextView) view.findViewById(R.id.ratingDetailUser)).setText(
                 (name == null || name.isEmpty()) ? getString(R.string.rating_anonymous_user) : name);
         TextView valueView = view.findViewById(R.id.ratingDetailValue);
