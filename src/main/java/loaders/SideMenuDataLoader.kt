@@ -12,7 +12,8 @@ import session.AppSession
 /**
  * Loads what the side menu shows: the user (header and unread counts), the products of the
  * user's company (sections) and the company's links, all from the home configuration. Given a
- * context, it also keeps in the session whether the company's features are on.
+ * context, it also keeps in the session whether the company's features are on, and the user's
+ * premium status and e-mail.
  */
 class SideMenuDataLoader @JvmOverloads constructor(private val context: Context? = null) {
 
@@ -31,7 +32,12 @@ class SideMenuDataLoader @JvmOverloads constructor(private val context: Context?
                     return
                 }
                 // The actions screen offers the products only while the company's features are on.
-                context?.let { AppSession.getInstance().setFeatureEnabled(it, configuration.featureEnabled == true) }
+                // The search and the settings read the user's premium status and e-mail from the session.
+                context?.let {
+                    AppSession.getInstance().setFeatureEnabled(it, configuration.featureEnabled == true)
+                    AppSession.getInstance().setPremium(it, user.isPremium == true)
+                    AppSession.getInstance().setEmail(it, user.email)
+                }
                 listener.onDataLoaded(
                     UserMapper.transform(user),
                     configuration.sidebarAvailableProducts ?: SidebarAvailableProducts(),

@@ -110,4 +110,12 @@ public class AppSession {
     public void setFeatureEnabled(Context context, boolean enabled) {
         session(context).edit().putBoolean("feature_enabled", enabled).apply();
     }
+
+    public void setPremium(Context context, boolean premium) {
+        session(context).edit().putBoolean("premium", premium).apply();
+    }
+
+    public void setEmail(Context context, String email) {
+        session(context).edit().putString("email", email).apply();
+    }
 }

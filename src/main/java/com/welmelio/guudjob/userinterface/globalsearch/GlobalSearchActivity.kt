@@ -84,8 +84,8 @@ class GlobalSearchActivity : AppCompatActivity(), SearchResultsFragment.Listener
     }
 
     private fun updateAcknowledgementVisibility(canCreateGroupAck: Boolean) {
-        // Null-safe because state can arrive before the menu has been created. The item is shown
-        // only to premium users who may create a group acknowledgement.
+        // State that arrives before the menu has been created is applied when the menu is. The item
+        // is shown only to premium users who may create a group acknowledgement.
         acknowledgementMenuItem?.setVisible(isPremiumUser && canCreateGroupAck)
     }
 
@@ -139,6 +139,7 @@ class GlobalSearchActivity : AppCompatActivity(), SearchResultsFragment.Listener
         menuInflater.inflate(R.menu.global_search, menu)
 
         acknowledgementMenuItem = menu.findItem(R.id.action_group_acknowledgement)
+        viewModel.state.value?.let { updateAcknowledgementVisibility(it) }
 
         searchMenuItem = menu.findItem(R.id.action_search)
         // The search field opens immediately. The expand listener is attached afterwards, so this

@@ -2,6 +2,7 @@ package com.welmelio.guudjob.userinterface.globalsearch
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
@@ -9,13 +10,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.usersearch2.UserSearchFragment.SearchMode
 import backend.stored
 import backend.storedMainCompany
+import com.google.android.material.tabs.TabLayout
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.company.router.CompanyRouterActivity
 import com.welmelio.guudjob.userinterface.globalsearch.user.global.UserFullSearchActivity
+import com.welmelio.guudjob.userinterface.home.activity.HomeActivity
+import com.welmelio.guudjob.userinterface.home.nextStarted
+import com.welmelio.guudjob.userinterface.rating.creation.groupAcknowledgement.CreateGroupAcknowledgementActivity
 import com.welmelio.guudjob.userinterface.user.detail.container.UserDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,6 +107,22 @@ class GlobalSearchActivityTest {
         assertEquals("No people found", search.section(R.id.globalSearchUsers).findViewById<View>(R.id.noResultsLayout).findViewById<TextView>(R.id.titleText).text.toString())
         assertEquals(View.GONE, search.section(R.id.globalSearchUsers).findViewById<View>(R.id.summaryTextView).visibility)
         assertEquals(View.GONE, search.section(R.id.globalSearchCompanies).findViewById<View>(R.id.resultsLayout).visibility)
+    }
+
+    @Test
+    fun aPremiumUserOpensTheGroupRecognitionFromTheSearchMenu() {
+        val intent = Intent().setClassName(app, HomeActivity::class.java.name)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        // Home's load keeps Ana's premium status in the session.
+        waitFor { home.findViewById<TabLayout>(R.id.home_tabs).tabCount > 0 }
+        home.findViewById<View>(R.id.btnSearch).performClick()
+        val search = Robolectric.buildActivity(GlobalSearchActivity::class.java, nextStarted(GlobalSearchActivity::class.java.name)).setup().get()
+
+        val item = search.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_group_acknowledgement)
+        waitFor { item.isVisible }
+        assertEquals("Group recognition", item.title.toString())
+        shadowOf(search).clickMenuItem(R.id.action_group_acknowledgement)
+        assertEquals(CreateGroupAcknowledgementActivity::class.java.name, shadowOf(search).nextStartedActivity.component?.className)
     }
 
     @Test
