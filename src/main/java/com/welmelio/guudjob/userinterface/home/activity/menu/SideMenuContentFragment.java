@@ -15,6 +15,7 @@ import com.welmelio.guudjob.android.models.SidebarAvailableProducts;
 import com.welmelio.guudjob.android.models.User;
 import com.welmelio.guudjob.userinterface.home.activity.HomeMenuListener.MenuSection;
 import com.welmelio.guudjob.userinterface.home.activity.menu.item.SideMenuItemView;
+import com.welmelio.guudjob.userinterface.setting.SettingsActivity;
 
 import java.util.List;
 
@@ -23,8 +24,8 @@ import app.sidemenu.LinkAdapter;
 import navigation.NavigationListener;
 
 /**
- * The sections of the side menu, one for each product of the user's company, and the company's
- * links below them.
+ * The sections of the side menu, one for each product of the user's company, the settings, and the
+ * company's links below them.
  */
 public class SideMenuContentFragment extends Fragment {
 
@@ -82,6 +83,7 @@ public class SideMenuContentFragment extends Fragment {
     bind(view, R.id.side_menu_trainings, MenuSection.TRAININGS);
     bind(view, R.id.side_menu_onboardings, MenuSection.ONBOARDINGS);
     bind(view, R.id.side_menu_suggestions, MenuSection.SUGGESTIONS);
+    view.findViewById(R.id.side_menu_settings).setOnClickListener(v -> SettingsActivity.Companion.launch(this));
     RecyclerView links = view.findViewById(R.id.side_menu_links);
     links.setLayoutManager(new LinearLayoutManager(getContext()));
     links.setAdapter(linkAdapter);
