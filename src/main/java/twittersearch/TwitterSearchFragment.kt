@@ -10,10 +10,12 @@ import api.Failure
 import api.Loading
 import api.TwitterRepository
 import com.welmelio.guudjob.R
+import com.welmelio.guudjob.userinterface.globalsearch.twitter.FullTwitterSearchActivity
 
 /**
  * Searches the Twitter accounts the user follows for the submitted query. Without a Twitter
- * session the search fails and says so.
+ * session the search fails and says so. As a section of the global search (isSummary) it offers
+ * the full Twitter search below.
  */
 class TwitterSearchFragment : Fragment() {
 
@@ -21,6 +23,18 @@ class TwitterSearchFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_twitter_search, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // As the global search's section, its footer opens the full Twitter search, as the other
+        // sections' footers open theirs.
+        if (arguments?.getBoolean(ARG_SUMMARY) == true) {
+            view.findViewById<View>(R.id.summaryTextView).apply {
+                visibility = View.VISIBLE
+                setOnClickListener { FullTwitterSearchActivity.launch(this@TwitterSearchFragment) }
+            }
+        }
+    }
 
     fun search(query: String?) {
         repository.queryTweets(query, null).observe(viewLifecycleOwner) { result ->
@@ -32,6 +46,10 @@ class TwitterSearchFragment : Fragment() {
     }
 
     companion object {
-        fun newInstance() = TwitterSearchFragment()
+        private const val ARG_SUMMARY = "isSummary"
+
+        fun newInstance(isSummary: Boolean = false) = TwitterSearchFragment().apply {
+            arguments = Bundle().apply { putBoolean(ARG_SUMMARY, isSummary) }
+        }
     }
 }

@@ -169,7 +169,7 @@ class SearchResultsFragment : Fragment() {
 
         childFragmentManager.beginTransaction()
             .replace(R.id.globalSearchTwitter,
-               TwitterSearchFragment.newInstance(),
+               TwitterSearchFragment.newInstance(isSummary = true),
                "twitterSearchContainer")
             .commit()
     }
