@@ -33,9 +33,13 @@ class UserDetailRankingTest {
     }
 
     private fun rankingRows(activity: UserDetailActivity, count: Int): List<View> {
-        val recycler = activity.findViewById<View>(R.id.rankingContainer).findViewById<RecyclerView>(R.id.recycler)
-        waitFor { recycler.visibility == View.VISIBLE && recycler.childCount == count }
-        return (0 until count).map { recycler.getChildAt(it) }
+        // The ranking's list is there once the profile's configuration has come.
+        var recycler: RecyclerView? = null
+        waitFor {
+            recycler = activity.findViewById<View>(R.id.rankingContainer).findViewById(R.id.recycler)
+            recycler?.visibility == View.VISIBLE && recycler?.childCount == count
+        }
+        return (0 until count).map { recycler!!.getChildAt(it) }
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()

@@ -42,7 +42,8 @@ class PushSurveyActivityTest {
         val caller = Fragment()
         host.supportFragmentManager.beginTransaction().add(caller, "caller").commitNow()
         PushSurveyActivity.start(caller, "4", "5", 9, "Monday pulse", true)
-        val activity = Robolectric.buildActivity(PushSurveyActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        // Taken off the started screens, so that the results screen is the next one.
+        val activity = Robolectric.buildActivity(PushSurveyActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val root = activity.findViewById<View>(android.R.id.content)
         assertEquals("Monday pulse", activity.findViewById<TextView>(R.id.survey_title).text.toString())
 
