@@ -8,13 +8,14 @@ import com.welmelio.guudjob.android.restV1.interfaces.IHomeConfigurationInterfac
 import com.welmelio.guudjob.android.restV1.mapper.UserMapper
 
 /**
- * Loads the signed-in user, which the server sends with the home configuration. Failures are
- * dropped: the listener hears only of a loaded user.
+ * Loads the signed-in user, which the server sends with the home configuration. A failure of any
+ * kind is told by onUserLoadFailed, which listeners that show nothing for it leave alone.
  */
 class UserRepository {
 
     interface Listener {
         fun onUserLoaded(userInfo: User, configuration: UserDetailConfiguration?)
+        fun onUserLoadFailed() {}
     }
 
     /**
@@ -23,19 +24,19 @@ class UserRepository {
     fun fetchUser(listener: Listener, withConfiguration: Boolean) {
         RestServices.getInstance().getHomeConfiguration(object : IHomeConfigurationInterface {
             override fun onSuccess(configuration: HomeConfigurationEntity) {
-                val user = configuration.user ?: return
+                val user = configuration.user ?: return listener.onUserLoadFailed()
                 listener.onUserLoaded(UserMapper.transform(user), if (withConfiguration) UserDetailConfiguration() else null)
             }
 
-            override fun onAccessThroughMapalError() {}
-            override fun onAuthenticationFailure() {}
-            override fun onForbiddenFailure() {}
-            override fun onNetworkFailure() {}
-            override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) {}
-            override fun onUnknownFailure(e: Exception?) {}
-            override fun onUserBanned() {}
-            override fun onUserBlocked() {}
-            override fun onUserNoLongerExists() {}
+            override fun onAccessThroughMapalError() = listener.onUserLoadFailed()
+            override fun onAuthenticationFailure() = listener.onUserLoadFailed()
+            override fun onForbiddenFailure() = listener.onUserLoadFailed()
+            override fun onNetworkFailure() = listener.onUserLoadFailed()
+            override fun onNeedToConfirmMail(userId: String, email: String, accessToken: String, refreshToken: String) = listener.onUserLoadFailed()
+            override fun onUnknownFailure(e: Exception?) = listener.onUserLoadFailed()
+            override fun onUserBanned() = listener.onUserLoadFailed()
+            override fun onUserBlocked() = listener.onUserLoadFailed()
+            override fun onUserNoLongerExists() = listener.onUserLoadFailed()
         })
     }
 }

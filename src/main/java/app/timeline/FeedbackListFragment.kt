@@ -98,7 +98,11 @@ class FeedbackListFragment : Fragment() {
         viewModel.responses.observe(viewLifecycleOwner) { items ->
             responses = items.filterIsInstance<PerformanceSurveyItemResponse>()
             adapter.notifyDataSetChanged()
-            view.findViewById<TextView>(R.id.infoText).visibility = if (responses.isEmpty()) View.VISIBLE else View.GONE
+            // The layout's own empty text is the pending list's.
+            view.findViewById<TextView>(R.id.infoText).apply {
+                setText(R.string.feedback_responses_empty)
+                visibility = if (responses.isEmpty()) View.VISIBLE else View.GONE
+            }
         }
         viewModel.state.observe(viewLifecycleOwner) { state ->
             view.findViewById<View>(R.id.loadingLayout).visibility = if (state == LoadState.InProgress) View.VISIBLE else View.GONE

@@ -89,6 +89,9 @@ class SplashFragment : Fragment() {
         ChatManager.connectUser(context, userInfo)
         open()
       }
+
+      // Not connected then: the message screen opens all the same, over Home, which shows the error.
+      override fun onUserLoadFailed() { open() }
     }, false)
   }
 

@@ -19,7 +19,7 @@ import preferences.AppPreferences
 import testing.Backend
 import testing.waitFor
 
-/** A signed-in start from a notification's tap: the idea of a push's link, the channel of a chat message (opened on a cold start), over Home; Home alone for a push without a target. */
+/** A signed-in start from a notification's tap: the idea of a push's link, the channel of a chat message (opened on a cold start, also when the user can't be loaded), over Home; Home alone for a push without a target. */
 @RunWith(RobolectricTestRunner::class)
 class SplashNotificationLinkTest {
 
@@ -68,5 +68,8 @@ class SplashNotificationLinkTest {
         assertFalse(messages.isFinishing)
         val header = (messages.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as TextView
         assertEquals("Team", header.text.toString())
+        // A load that fails (the token refused) leaves the chat unconnected; the same screens open, Home shows the error.
+        AppPreferences.getInstance(app).userToken = "token-refused"
+        assertEquals(setOf("HomeActivity", "MessageListActivity"), start(tap).keys)
     }
 }
