@@ -168,6 +168,7 @@ class SurveyBlockFragment() : Fragment(), QuestionAdapter.AnswerListener {
             is ErrorResource -> {
                 listener.setLoading(false)
                 it.error.printStackTrace()
+                showToast(if (it.error is ConnectionException) R.string.popup_text_network_error else R.string.popup_text_generic_error)
             }
             else -> {}
         }
