@@ -42,6 +42,8 @@ class RoomIdeasViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
 
     private val searchQuery = MutableLiveData<String?>()
 
+    private var reloadPending = false
+
     init {
         status.value = Status2.Idle
         ideas.value = ArrayList()
@@ -61,7 +63,7 @@ class RoomIdeasViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
 
     fun loadMore() {
         val currentStatus = status.value
-        // Drops overlapping calls. This includes refresh, which still clears the list.
+        // Drops overlapping calls. Refresh clears the list and waits for the current load to end.
         if (currentStatus == Status2.InProgress) {
             return
         }
@@ -85,15 +87,29 @@ class RoomIdeasViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
         ideas.value = ArrayList()
         pagination.value = null
         selectedRoom.value = null
+        if (status.value == Status2.InProgress) {
+            reloadPending = true
+            return
+        }
         loadMore()
+    }
+
+    private fun startPendingReload(): Boolean {
+        if (!reloadPending) return false
+        reloadPending = false
+        status.value = Status2.Idle
+        loadMore()
+        return true
     }
 
     override fun onSuccess(rooms: MutableList<Room>) {
         status.value = Status2.Success
         roomsLiveData.value = ArrayList(rooms)
+        startPendingReload()
     }
 
     override fun onSuccess(room: Room?) {
+        if (startPendingReload()) return
         status.value = Status2.Success
         // A null room or a room without ideasPaginated still counts as success but changes
         // nothing.
@@ -110,10 +126,12 @@ class RoomIdeasViewModel : ViewModel(), GetRoomIdeasCallback, GetRoomsCallback {
     }
 
     override fun onForbidden() {
+        if (startPendingReload()) return
         status.value = Status2.Error
     }
 
     override fun onError() {
+        if (startPendingReload()) return
         status.value = Status2.Error
     }
 
