@@ -43,7 +43,7 @@ class ProfileOptionDialog : DialogFragment() {
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     return AlertDialog.Builder(context!!)
-        .setSingleChoiceItems(items.mapNotNull { it.jobName }.toTypedArray(), -1) { _, which ->
+        .setSingleChoiceItems(items.map { it.jobName ?: "" }.toTypedArray(), -1) { _, which ->
           selectOption(items[which])
         }
         .setTitle(R.string.select_profile)
