@@ -23,7 +23,7 @@ class QuadaLorAdapter :
             override fun areContentsTheSame(
                 oldItem: OpenRatingItem,
                 newItem: OpenRatingItem
-            ): Boolean = oldItem.id == newItem.id
+            ): Boolean = oldItem == newItem
         }
     }
 
