@@ -69,8 +69,8 @@ class GroupAcknowledgementDetailFragment : RatingDetailFragment() {
         super.updateViews()
 
         (findCachedViewById(ResourceIds.templateSelectedProfiles) as ConstraintLayout).visibility = View.VISIBLE
-        // Null until loaded; it is passed to the header template as it is.
-        val count = childPresenter.getGroupAcknowledgement()?.profiles?.size
+        // Null until loaded; zero is passed to the header template until then.
+        val count = childPresenter.getGroupAcknowledgement()?.profiles?.size ?: 0
         (findCachedViewById(ResourceIds.headerProfiles) as TextView).text =
             getString(R.string.selected_profiles_count_header, count)
         (findCachedViewById(ResourceIds.privateWarningView) as PrivateWarningView).visibility =
