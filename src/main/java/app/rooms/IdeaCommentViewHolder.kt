@@ -44,8 +44,15 @@ class IdeaCommentViewHolder(
 
     private val presenter = IdeaRepository()
     private var replyAdapter: IdeaCommentAdapter? = null
+    private var boundComment: IdeaComment? = null
+    private var pendingReplyParent: IdeaComment? = null
 
     fun bind(comment: IdeaComment, ideaId: String) {
+        boundComment = comment
+        // While a reply to this comment is pending, its input stays disabled.
+        val replyPending = pendingReplyParent?.id == comment.id
+        replyInput.isEnabled = !replyPending
+        submitReplyButton.isEnabled = !replyPending
         avatar.item = AvatarItem(comment.user.fullName, comment.user.mediumPictureUrl)
         userName.text = comment.user.fullName
         commentText.text = comment.comment
@@ -75,6 +82,8 @@ class IdeaCommentViewHolder(
         seeMoreText.visibility = if (comment.replies.isEmpty()) View.GONE else View.VISIBLE
 
         commentContainer.setOnClickListener { onToggleRepliesClicked() }
+        // Every bind starts with the replies collapsed.
+        repliesList.visibility = View.GONE
         // The replies adapter is rebuilt on every bind, so it never holds another comment's
         // replies.
         showReplies(comment, ideaId)
@@ -112,6 +121,7 @@ class IdeaCommentViewHolder(
         if (text.isNotEmpty()) {
             replyInput.isEnabled = false
             submitReplyButton.isEnabled = false
+            pendingReplyParent = comment
             presenter.createIdeaComment(ideaId, text, comment.id, this)
         }
     }
@@ -120,16 +130,22 @@ class IdeaCommentViewHolder(
         replyAdapter =
                 IdeaCommentAdapter(ArrayList(comment.replies), ideaId, listener, depth + 1)
 
-        repliesList
-                .addItemDecoration(DividerItemDecoration(itemView.context, LinearLayoutManager.VERTICAL))
+        if (repliesList.itemDecorationCount == 0) {
+            repliesList
+                    .addItemDecoration(DividerItemDecoration(itemView.context, LinearLayoutManager.VERTICAL))
+        }
         repliesList.layoutManager = LinearLayoutManager(itemView.context)
         repliesList.adapter = replyAdapter
     }
 
     /**
-     * Reopens and clears the input, then shows the new reply at the top of the expanded list.
+     * When the holder still shows the replied comment, reopens and clears the input, then shows
+     * the new reply at the top of the expanded list.
      */
     override fun onCreateCommentSuccess(comment: IdeaComment) {
+        val parent = pendingReplyParent
+        pendingReplyParent = null
+        if (parent?.id != boundComment?.id) return
         replyInput.isEnabled = true
         submitReplyButton.isEnabled = true
         replyInput.setText("")
@@ -143,6 +159,7 @@ class IdeaCommentViewHolder(
      * Re-enables the reply input so the user can retry; the typed text is kept.
      */
     override fun onError() {
+        pendingReplyParent = null
         replyInput.isEnabled = true
         submitReplyButton.isEnabled = true
         Toast.makeText(itemView.context, R.string.popup_text_network_error, Toast.LENGTH_LONG).show()
