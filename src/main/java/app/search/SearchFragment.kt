@@ -156,8 +156,9 @@ abstract class SearchFragment<T : Any> : BaseFragment(), SearchView, RankingClic
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Runs for every request code and result; a search already in progress makes this a no-op.
-        searchPresenter.retrySearch()
+        // Runs for every request code and result; when ready, a search already in progress makes
+        // the retry a no-op.
+        updateContentVisibility()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.fragment_search, container, false)
