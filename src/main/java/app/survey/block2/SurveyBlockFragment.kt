@@ -150,7 +150,7 @@ class SurveyBlockFragment : Fragment() {
     retainInstance = true
     val v = inflater.inflate(R.layout.fragment_internal_survey_block, container, false)
     // Null values are skipped.
-    viewModel.blockData.observeWith(this){
+    viewModel.blockData.observeWith(viewLifecycleOwner){
       it?.let { handleState(it as Resource) }
     }
     return v
