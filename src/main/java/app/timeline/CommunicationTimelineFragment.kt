@@ -95,6 +95,8 @@ class CommunicationTimelineFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        requireView().findViewById<RecyclerView>(R.id.list).adapter = null
+        requireView().findViewById<RecyclerView>(R.id.room_list_view).adapter = null
         super.onDestroyView()
     }
 
