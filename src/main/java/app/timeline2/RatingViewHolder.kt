@@ -19,11 +19,12 @@ class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val comment: TextView = itemView.findViewById(R.id.timelineItemComment)
 
     fun bind(rating: Rating, listener: ContactSelection) {
-        // With no user, the avatar is left as it was, and a recycled row may still show the
-        // previous rating's picture.
+        // With no user, the avatar is hidden, so a recycled row does not show the previous
+        // rating's picture.
         rating.profile.user?.let {
             avatar.item = AvatarItem(it.fullName, it.thumbnailUrl)
         }
+        avatar.visibility = if (rating.profile.user != null) View.VISIBLE else View.INVISIBLE
         val headerText = header
         // A blank companyName, meaning empty or whitespace only, picks the three-argument
         // template. Otherwise the company is passed as the third of four arguments. The bolded
