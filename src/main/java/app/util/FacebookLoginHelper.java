@@ -179,7 +179,7 @@ public class FacebookLoginHelper {
 
     private static String formatExpiration(Date expirationDate) {
         // Formatted with the default locale and default time zone.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         return simpleDateFormat.format(expirationDate);
     }
 
