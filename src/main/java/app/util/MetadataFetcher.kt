@@ -40,7 +40,7 @@ class MetadataFetcher {
             UrlMetadata(ogTitle, ogDescription, ogImageUrl)
 
         } catch (e: Exception) {
-            e.message!!
+            e.message
             UrlMetadata()
         }
     }
