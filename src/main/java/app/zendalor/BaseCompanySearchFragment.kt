@@ -135,6 +135,7 @@ abstract class BaseCompanySearchFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        recyclerView.adapter = null
         super.onDestroyView()
     }
 
