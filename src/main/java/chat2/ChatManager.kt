@@ -72,7 +72,7 @@ abstract class ChatManager {
 
         private fun onPushRegistered(result: Result<*>) {
             if (!result.isSuccess) {
-                result.error().message
+                FirebaseCrashlytics.getInstance().log("Could not register push device: ${result.error().message}")
             }
         }
 
