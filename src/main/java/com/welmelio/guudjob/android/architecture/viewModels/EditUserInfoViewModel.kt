@@ -31,6 +31,7 @@ class EditUserInfoViewModel : ViewModel() {
         return@lazy mdata
     }
     private var originalInfo: EditUserInfo? = null
+    private var sentInfo: EditUserInfo? = null
     private val logTag by lazy { javaClass.simpleName }
     private val userInfoUseCase = EditUserInfoLoader()
     private val errorMapper: ErrorMapper by lazy { ErrorMapper() }
@@ -55,6 +56,9 @@ class EditUserInfoViewModel : ViewModel() {
             }
 
             override fun onSuccess() {
+                // The job stays the first load's, so hasJobChanged() still sees a job changed in
+                // this visit.
+                originalInfo = sentInfo?.copy(job = originalInfo?.job) ?: originalInfo
                 stateData.value?.success()?.let { stateData.value = it }
             }
 
@@ -151,8 +155,9 @@ class EditUserInfoViewModel : ViewModel() {
     private fun fetchUserInfo(id: String) {
         userInfoUseCase.setOnSuccess { data ->
             tracker.update(data.has360Company, data.mainCompanyId)
-            // Keeps only the first loaded snapshot. Reloads and post-delete refetches do not
-            // replace it, so save() and hasJobChanged() compare against the first load.
+            // Keeps the first loaded snapshot until a successful update replaces it. Reloads and
+            // post-delete refetches do not replace it, so save() compares against the first load
+            // or the last saved data, and hasJobChanged() against the first load's job.
             originalInfo = originalInfo ?: data
             stateData.value?.withData(data)?.let { stateData.value = it }
         }
@@ -202,6 +207,7 @@ class EditUserInfoViewModel : ViewModel() {
             if (multipartTypedOutput.getPartCount() == 0) {
                 stateData.value?.success()?.let { stateData.value = it }
             } else {
+                sentInfo = stateData.value?.data()
                 stateData.value?.inProgress()?.let { stateData.value = it }
                 RestServices.getInstance().updateUser(multipartTypedOutput, updateCallback)
             }
@@ -222,7 +228,7 @@ class EditUserInfoViewModel : ViewModel() {
     }
 
     fun reload() {
-        // originalInfo is kept, so the comparison base stays the first load.
+        // originalInfo is kept, so the comparison base stays the first load or the last saved data.
         stateData.value = RankingResult.idle()
         fetchUserInfo(userId)
     }
