@@ -49,6 +49,7 @@ data class Profile(
     override fun describeContents() = 0
 
     companion object {
+        @JvmField
         val CREATOR = object : Parcelable.Creator<Profile> {
             override fun createFromParcel(parcel: Parcel) = Profile(parcel)
             override fun newArray(size: Int): Array<Profile?> = arrayOfNulls(size)

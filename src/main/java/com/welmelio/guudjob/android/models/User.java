@@ -390,7 +390,7 @@ public class User implements Parcelable {
         notificationCount = (UserNotificationCount) parcel.readValue(UserNotificationCount.class.getClassLoader());
         // readTypedList fills an existing list, so profiles must be allocated before the read.
         profiles = new ArrayList<>();
-        parcel.readTypedList(profiles, Profile.Companion.getCREATOR());
+        parcel.readTypedList(profiles, Profile.CREATOR);
         address = (UserAddress) parcel.readValue(UserAddress.class.getClassLoader());
         link = parcel.readString();
         performedRatingTotalCount = parcel.readInt();
