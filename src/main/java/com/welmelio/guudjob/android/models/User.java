@@ -297,7 +297,7 @@ public class User implements Parcelable {
         builder.append(getName());
 
         final String surname = getSurname();
-        if (!surname.isEmpty()) {
+        if (surname != null && !surname.isEmpty()) {
             builder.append(" ")
                     .append(surname);
         }
