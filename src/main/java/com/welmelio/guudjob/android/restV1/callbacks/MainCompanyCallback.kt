@@ -8,14 +8,14 @@ import retrofit.client.Response
 class MainCompanyCallback(callback: IMainCompanyInterface) : AbstractCallback(callback), Callback<MainCompanyResponse> {
 
     /**
-     * The body parameter is declared non-null, so only a missing mainCompany field is checked
+     * The body parameter may be null, so a missing body or mainCompany field is checked
      * before onSuccess.
      */
-    override fun success(mainCompanyResponse: MainCompanyResponse, response: Response) {
-        if (mainCompanyResponse.mainCompany == null) {
+    override fun success(mainCompanyResponse: MainCompanyResponse?, response: Response) {
+        if (mainCompanyResponse?.mainCompany == null) {
             processUnexpectedError(Exception("missing main company"))
             return
         }
-        (restInterface as IMainCompanyInterface).onSuccess(mainCompanyResponse.mainCompany!!)
+        (restInterface as IMainCompanyInterface).onSuccess(mainCompanyResponse?.mainCompany!!)
     }
 }
