@@ -60,6 +60,7 @@ class AuthorizationTokenInterceptor : Interceptor {
             }
             // Repeat calls on error
             if (refreshTokenUsed) {
+                response.close()
                 // The header is rebuilt from the original request and replaces Authorization. The
                 // token is read again after the clearing above. The retry runs at most once, and
                 // its result is returned whatever its status.
