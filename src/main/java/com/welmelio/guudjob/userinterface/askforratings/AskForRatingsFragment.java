@@ -21,12 +21,11 @@ import java.lang.ref.WeakReference;
 public class AskForRatingsFragment extends OldPresenterFragment implements AskForRatingsPresenter.AskForRatingsView {
 
 	/**
-	 * Both tags are fixed once, when the class loads. Tag lookups therefore only find children
-	 * added while this process is running.
+	 * Both tags are constant. Tag lookups therefore also find children restored from saved state.
 	 */
-	private static final String INTRO_FRAGMENT_TAG = "introFragment_" + System.currentTimeMillis();
+	private static final String INTRO_FRAGMENT_TAG = "introFragment";
 
-	private static final String MAIN_FRAGMENT_TAG = "mainFragment_" + System.currentTimeMillis();
+	private static final String MAIN_FRAGMENT_TAG = "mainFragment";
 
 	private Fragment createIntroFragment() {
 		IntroAskForRatingsFragment fragment = IntroAskForRatingsFragment.FACTORY.create();
