@@ -112,7 +112,7 @@ class RatingsContactsPresenter extends BasePresenter {
 			setLoading(true);
 			loadContacts();
 		}
-		else {
+		else if (!granted) {
 			ContactsView view = getView();
 			if (view != null) {
 				view.showPermissionRequest();
