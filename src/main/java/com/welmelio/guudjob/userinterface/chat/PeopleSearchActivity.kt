@@ -130,6 +130,7 @@ class PeopleSearchActivity : AppCompatActivity(), AcknowledgementSelectorAdapter
     }
 
     private fun updateChat() {
+        if (!::initialUsers.isInitialized) return
         showProgress(true)
         // Users no longer selected leave the channel, newly selected ones join it
         val remove = initialUsers - selection.getUsers().toSet()
@@ -138,17 +139,27 @@ class PeopleSearchActivity : AppCompatActivity(), AcknowledgementSelectorAdapter
         val add = selection.getUsers() - initialUsers.toSet()
 
         val channelOps = chatClient.channel(channelCid!!)
-        runBlocking {
-            launch {
-                if (remove.isNotEmpty())
-                    channelOps.removeMembers(remove.map { it.id }).execute()
+        val addMembers = {
+            if (add.isNotEmpty()) {
+                channelOps.addMembers(add.map { it.id }).enqueue { result ->
+                    if (result.isSuccess) finish() else showUpdateError()
+                }
+            } else {
+                finish()
             }
-            launch {
-                if (add.isNotEmpty())
-                    channelOps.addMembers(add.map { it.id }).execute()
-            }
-            finish()
         }
+        if (remove.isNotEmpty()) {
+            channelOps.removeMembers(remove.map { it.id }).enqueue { result ->
+                if (result.isSuccess) addMembers() else showUpdateError()
+            }
+        } else {
+            addMembers()
+        }
+    }
+
+    private fun showUpdateError() {
+        showProgress(false)
+        Toast.makeText(this, R.string.popup_text_network_error, Toast.LENGTH_SHORT).show()
     }
 
     private fun setupLists() {
@@ -243,6 +254,7 @@ class PeopleSearchActivity : AppCompatActivity(), AcknowledgementSelectorAdapter
                 finish()
             } else {
                 StringBuilder().append("Could not open chat for users ").append(memberList)
+                Toast.makeText(this, R.string.popup_text_network_error, Toast.LENGTH_SHORT).show()
             }
         }
     }
