@@ -1,9 +1,12 @@
 package com.welmelio.guudjob.userinterface.chat
 
 import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -15,6 +18,14 @@ class SearchQueryListener(private val activity: PeopleSearchActivity) : SearchVi
     private val scope = CoroutineScope(Dispatchers.Main)
     private var job: Job? = null
     private val delayMillis: Long = 500
+
+    init {
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                scope.cancel()
+            }
+        })
+    }
 
     override fun onQueryTextSubmit(query: String?): Boolean {
         // Submitting cancels any pending typed search and searches at once.
