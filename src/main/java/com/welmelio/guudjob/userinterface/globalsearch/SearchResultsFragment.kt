@@ -144,7 +144,7 @@ class SearchResultsFragment : Fragment() {
     private fun requestLocationPermission() {
         // DENIED and CANCELLED both store a null location, so children get no coordinates. Any
         // other result is ignored.
-        listener.permissionRequester.getResult().observeWith(this) {
+        listener.permissionRequester.getResult().observeWith(viewLifecycleOwner) {
             when (it) {
                 PermissionRequest.PermissionResult.GRANTED -> fetchLocation()
                 PermissionRequest.PermissionResult.DENIED -> setLocation(null)
