@@ -160,9 +160,9 @@ class CreateIdeaFromSharedContent : AppCompatActivity() {
         // Other actions leave both sharedText and sharedUri null.
         when (intent?.action) {
             Intent.ACTION_SEND -> {
-                // Only an exact "text/plain" type is read. The !! throws if EXTRA_TEXT is missing.
+                // Only an exact "text/plain" type is read. Without EXTRA_TEXT, no text is kept.
                 if ("text/plain" == intent.type) {
-                    setSharedText(intent.getStringExtra(Intent.EXTRA_TEXT)!!)
+                    intent.getStringExtra(Intent.EXTRA_TEXT)?.let { setSharedText(it) }
                 } else if (intent.type?.startsWith("image/") == true) {
                     readStreamUri(intent)
                 }
