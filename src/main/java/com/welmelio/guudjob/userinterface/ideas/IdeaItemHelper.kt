@@ -272,7 +272,7 @@ class IdeaItemHelper(
                 val encoded = Base64.getEncoder().encodeToString(content.toByteArray())
                 webView.loadData(encoded, "text/html; charset=UTF-8", "base64")
             } else {
-                webView.loadData(content, "text/html", "UTF-8")
+                webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
             }
         }
     }
@@ -352,6 +352,7 @@ class IdeaItemHelper(
 
     private fun bindMedia(idea: Idea) {
         imageView.visibility = View.GONE
+        playButtonOverlay.visibility = View.GONE
 
         if (displayAs == DisplayMode.FULL && idea.hasExternalVideo()) {
 
