@@ -34,7 +34,9 @@ import java.net.URL
 import kotlinx.android.synthetic.main.activity_submit_idea.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SubmitIdeaActivity : AppCompatActivity() {
 
@@ -91,6 +93,8 @@ class SubmitIdeaActivity : AppCompatActivity() {
         get() = content_input.text.toString()
 
     private val uploader = MetadataFetcher()
+
+    private val loadJob = Job()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -177,11 +181,23 @@ class SubmitIdeaActivity : AppCompatActivity() {
     }
 
     /**
-     * The overlay is hidden on pause so it is not left showing when the screen returns.
+     * The overlay is hidden on pause and shown again on resume only while a submit or the configuration
+     * load is in progress.
      */
     override fun onPause() {
         super.onPause()
         setLoading(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (viewModel.statusData.value == SubmitState.InProgress || viewModel.repoLiveData.value is Failure)
+            setLoading(true)
+    }
+
+    override fun onDestroy() {
+        loadJob.cancel()
+        super.onDestroy()
     }
 
     private fun applyState(submitState: SubmitState) {
@@ -227,13 +243,13 @@ class SubmitIdeaActivity : AppCompatActivity() {
     private fun loadSharedContent() {
         // The metadata fetch and image download run on IO. submitSharedText moves back to Main
         // before it touches any view.
-        val ir = CoroutineScope(Dispatchers.IO)
+        val ir = CoroutineScope(Dispatchers.IO + loadJob)
             ir.launch {
+                // The shared image is copied first. A metadata image found later is passed to the
+                // same tag data afterwards.
+                sharedImageUri?.let { copySharedImage(it) }
                 sharedText?.let { submitSharedText() }
             }
-        // This copy runs synchronously on the calling thread. A metadata image found later by the
-        // coroutine is passed to the same tag data afterwards.
-        sharedImageUri?.let { copySharedImage(it) }
     }
 
     // Fills the form from the metadata of the shared text, then updates the views on the main thread
@@ -243,8 +259,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
         // A blank image URL skips the download. A failed download gives null, so only the text
         // fields are filled.
         val imageSource = if (metadata.imageUrl.isNotBlank()) downloadImage(metadata.imageUrl) else null
-        val ir = CoroutineScope(Dispatchers.Main)
-        ir.launch {
+        withContext(Dispatchers.Main) {
             title_input.setText(metadata.title)
             // With an empty description the content is just the shared text. Otherwise it is the
             // description, a blank line, then the shared text, e.g. "Nice app" and "link" become
@@ -286,9 +301,15 @@ class SubmitIdeaActivity : AppCompatActivity() {
     }
 
     private fun copySharedImage(imageUri: Uri) {
-        val input = contentResolver.openInputStream(imageUri)
-        input?.let {
-            cacheImageStream(input)
+        try {
+            val input = contentResolver.openInputStream(imageUri)
+            input?.let {
+                cacheImageStream(input)
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: SecurityException) {
+            e.printStackTrace()
         }
     }
 
@@ -297,7 +318,7 @@ class SubmitIdeaActivity : AppCompatActivity() {
         // other.
         val cacheFile = File.createTempFile("temp", "jpg", cacheDir)
         copyStream(stream, cacheFile)
-        viewModel.tagData.value = cacheFile.absolutePath
+        viewModel.tagData.postValue(cacheFile.absolutePath)
     }
 
     private fun downloadImage(imageUrl: String): String? {
