@@ -20,10 +20,14 @@ class Validator(private val context: Context = Guudjob.getInstance()) {
     private fun isVideoTooLong(videoPath: String): Boolean {
         val file = File(videoPath)
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(context, Uri.fromFile(file))
-        val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        // If no duration can be read, the video is treated as not too long and passes.
-        return (duration?.toLong() ?: return false) > MAX_VIDEO_LENGTH_MS
+        try {
+            mmr.setDataSource(context, Uri.fromFile(file))
+            val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            // If no duration can be read, the video is treated as not too long and passes.
+            return (duration?.toLong() ?: return false) > MAX_VIDEO_LENGTH_MS
+        } finally {
+            mmr.release()
+        }
     }
 
     class MissingTitleException : Exception()
