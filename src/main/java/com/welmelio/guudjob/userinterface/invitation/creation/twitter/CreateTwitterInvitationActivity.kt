@@ -204,6 +204,7 @@ class CreateTwitterInvitationActivity: AppCompatActivity() {
         if (session == null) {
             logger.logError(logTag, Exception("cannot start composer because there is no Twitter session"))
             showSuccessScreen()
+            hasAlreadyStartedComposer = true
         } else {
             startActivityForResult(
                 ComposerActivity.Builder(this)
@@ -214,7 +215,7 @@ class CreateTwitterInvitationActivity: AppCompatActivity() {
                     .createIntent(),
                 CREATE_TWEET_REQUEST_CODE
             )
-            // This flag is set only after the composer has been launched. onSaveInstanceState
+            // This flag is set once the composer or the success screen has been launched. onSaveInstanceState
             // keeps it across recreation.
             hasAlreadyStartedComposer = true
         }
