@@ -158,6 +158,9 @@ class MainCompanyDetailActivity : AppCompatActivity(), RankingClickListener, Sid
 
     override fun onResume() {
         super.onResume()
+        if (viewModel.resultLiveData.value?.status == LoadingStatus.LOADING) {
+            showLoading()
+        }
         if (showSideMenu) {
             drawerLayout.addDrawerListener(drawerToggle())
             setSideMenuListener(this)
