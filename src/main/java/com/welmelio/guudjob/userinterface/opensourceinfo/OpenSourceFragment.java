@@ -100,7 +100,7 @@ public class OpenSourceFragment extends Fragment {
         @Override
         public void onLinkClick(String link) {
             OpenSourceFragment fragment = (OpenSourceFragment) fragmentRef.get();
-            if (fragment != null) {
+            if (fragment != null && fragment.isResumed()) {
                 fragment.openUrl(link);
             }
         }
