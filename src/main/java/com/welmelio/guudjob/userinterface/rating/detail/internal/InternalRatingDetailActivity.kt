@@ -46,13 +46,13 @@ class InternalRatingDetailPresenter(context: Context, ratingId: String) : Rating
     override fun loadRating(ratingId: String) = RatingRepository().loadInternalRating(ratingId, LoadCallback(this))
 }
 
-/** Hands a loaded rating or a failure to its presenter; a network failure loads again. */
+/** Hands a loaded rating or a failure to its presenter. */
 class LoadCallback(private val presenter: RatingDetailPresenter) : RatingRepository.RatingCallback {
     override fun onSuccess(rating: GenericRating, configuration: RatingDetailConfiguration?) =
         presenter.onRatingLoaded(rating, configuration)
 
     override fun onFailure(type: FailureType) = when (type) {
-        FailureType.NETWORK -> presenter.reload()
+        FailureType.NETWORK -> presenter.onNetworkFailure()
         FailureType.AUTHENTICATION, FailureType.BANNED -> presenter.onAuthenticationFailure()
         FailureType.FORBIDDEN -> presenter.onForbiddenFailure()
         FailureType.USER_NO_LONGER_EXISTS -> presenter.onUserNoLongerExists()
