@@ -46,7 +46,9 @@ class PerformanceQuestionsSummaryActivity : AppCompatActivity(), PerformanceSumm
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(getString(R.string.performance_survey))
-        showSummaryFragment()
+        if (savedInstanceState == null) {
+            showSummaryFragment()
+        }
     }
 
     override fun onSummaryAction() {
