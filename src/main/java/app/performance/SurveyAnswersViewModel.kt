@@ -9,7 +9,7 @@ import com.welmelio.guudjob.data.network.models.PerformanceSurveyBlockAnswers
 @Suppress("UNCHECKED_CAST")
 class SurveyAnswersViewModel(private val profileId: String,
                              private val surveyId: String,
-                             private val blockAnswers: List<PerformanceSurveyBlockAnswers>,
+                             private val blockAnswers: Collection<PerformanceSurveyBlockAnswers>,
                              private val surveyType: String,
                              private val periodId: String?) : ViewModel() {
 

@@ -85,10 +85,9 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
 
     /** The block answers view model. */
     private val blockAnswersViewModel: SurveyAnswersViewModel by lazy {
-        // This needs survey and surveyTypeExtra to be set, or the !! throws. selectedIds is copied
-        // with toList, and the factory only runs when the view model is first created. Answers
-        // selected after that are not in this snapshot.
-        val factory = SurveyBlockViewModelFactory(profileIdExtra, surveyViewModel.survey!!.id, surveyViewModel.selectedIds.toList(), surveyTypeExtra!!, surveyViewModel.surveyPeriod?.id ?: periodIdExtra)
+        // This needs survey and surveyTypeExtra to be set, or the !! throws. selectedIds is passed
+        // as the same list, so answers selected after the view model is created are included.
+        val factory = SurveyBlockViewModelFactory(profileIdExtra, surveyViewModel.survey!!.id, surveyViewModel.selectedIds, surveyTypeExtra!!, surveyViewModel.surveyPeriod?.id ?: periodIdExtra)
         ViewModelProvider(this, factory).get(SurveyAnswersViewModel::class.java)
     }
 
@@ -125,8 +124,9 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
 
     private fun refreshSelectedAnswers(){
         currentFragment?.let { fragment ->
-            surveyViewModel.selectedIds.remove(fragment.createBlockAnswers())
-            surveyViewModel.selectedIds.add(fragment.createBlockAnswers())
+            val answers = fragment.createBlockAnswers()
+            surveyViewModel.selectedIds.removeAll { it.blockId == answers.blockId }
+            surveyViewModel.selectedIds.add(answers)
         }
     }
 
@@ -151,8 +151,10 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
         // Repeats every three minutes while the screen is resumed
         val refreshRunnable = object : Runnable {
             override fun run() {
-                refreshSelectedAnswers()
-                blockAnswersViewModel.loadAnswers()
+                if (surveyViewModel.survey != null && (surveyViewModel.surveyPeriod?.id ?: periodIdExtra) != null) {
+                    refreshSelectedAnswers()
+                    blockAnswersViewModel.loadAnswers()
+                }
                 // The runnable posts itself again, so it repeats every 180000 ms (3 minutes) until
                 // onPause clears the handler.
                 mainHandler.postDelayed(this, 180000L)
@@ -214,8 +216,8 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
     }
 
     /**
-     * Sets the result and finishes right after starting to observe; the observer lives only as
-     * long as this activity.
+     * Loads the response and lets its result set the result and finish; without a response ID it
+     * sets the result and finishes at once.
      */
     private fun finishWithResponseId(responseId: String?) {
         responseId?.let {
@@ -225,8 +227,10 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
                 handleSummaryResult(result)
             }
         }
-        setResult(Activity.RESULT_OK)
-        finish()
+        if (responseId == null) {
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
     }
 
     /**
@@ -749,7 +753,8 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
             }
 
             is ErrorResource -> {
-                setLoading(false)
+                showSubmitError(result.exception)
+                finish()
             }
             else -> {}
         }
