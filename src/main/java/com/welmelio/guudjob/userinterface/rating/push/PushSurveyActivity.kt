@@ -109,8 +109,12 @@ class PushSurveyActivity :
 
         // Both extras are always set by start(); launching without them throws here. The survey
         // starts with only the first block known.
-        viewModel.survey = Survey(surveyId!!, "Push Survey", listOf(Identifiable(firstBlockId!!)))
-        showBlockFragment(firstBlockId!!, addToStack = false)
+        if (viewModel.survey == null) {
+            viewModel.survey = Survey(surveyId!!, "Push Survey", listOf(Identifiable(firstBlockId!!)))
+        }
+        if (savedInstanceState == null) {
+            showBlockFragment(firstBlockId!!, addToStack = false)
+        }
 
         if (surveyTitle != null) findViewById<TextView>(R.id.survey_title).text = surveyTitle
     }
@@ -251,13 +255,14 @@ class PushSurveyActivity :
     }
 
     private fun onSurveyCreated(surveyId: String?) {
-        surveyId?.let {
+        if (surveyId != null) {
             viewModel.loadSurveyResponse(surveyId)
             viewModel.surveyResponse?.observe(this) { onSurveyAnswersChanged(it as Resource) }
+        } else {
+            // When there is no response id to load, RESULT_OK is set and the activity finishes at once.
+            setResult(RESULT_OK)
+            finish()
         }
-        // RESULT_OK is set and the activity finishes even when there is no response id to load.
-        setResult(RESULT_OK)
-        finish()
     }
 
     private fun onSurveyAnswersChanged(result: Resource) {
