@@ -104,7 +104,8 @@ class InternalSurveyActivity : AppCompatActivity(), InternalSurveyBlockFragment.
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        pbtPager.selection = 0
+        pbtPager.selection = supportFragmentManager.backStackEntryCount
+        surveyViewModel.survey?.let { updatePageCount() }
     }
 
     override fun onBackPressed() {
@@ -113,7 +114,7 @@ class InternalSurveyActivity : AppCompatActivity(), InternalSurveyBlockFragment.
             pbtPager.selection = pbtPager.selection - 1
         }
         // Runs before super, so the label shows the page being returned to.
-        updatePageCount()
+        surveyViewModel.survey?.let { updatePageCount() }
         super.onBackPressed()
     }
 
@@ -173,8 +174,10 @@ class InternalSurveyActivity : AppCompatActivity(), InternalSurveyBlockFragment.
 
     private fun saveCurrentAnswers() {
         currentFragment?.apply {
-            // Appends each time, even for a block already answered.
-            surveyViewModel.selectedProfiles.add(buildBlockAnswers())
+            // Replaces any answers already saved for this block.
+            val answers = buildBlockAnswers()
+            surveyViewModel.selectedProfiles.removeAll { it.blockId == answers.blockId }
+            surveyViewModel.selectedProfiles.add(answers)
         }
     }
 
@@ -276,8 +279,8 @@ class InternalSurveyActivity : AppCompatActivity(), InternalSurveyBlockFragment.
                 surveyViewModel.survey = surveys[index]
                 showFirstBlock()
             }
-            // Any dismissal of the chooser finishes the activity.
-            onDismiss {
+            // Cancelling the chooser finishes the activity.
+            onCancel {
                 finish()
             }
         }
@@ -326,8 +329,10 @@ class InternalSurveyActivity : AppCompatActivity(), InternalSurveyBlockFragment.
     private fun showNotAvailableDialog() {
         MaterialDialog(this).show {
             message(R.string.create_internal_survey_not_available)
-            positiveButton(R.string.popup_main_share_close)
-            // Only cancelling, by back or an outside tap, finishes the activity.
+            positiveButton(R.string.popup_main_share_close) {
+                this@InternalSurveyActivity.finish()
+            }
+            // Cancelling, by back or an outside tap, also finishes the activity.
             onCancel {
                 finish()
             }
