@@ -40,7 +40,7 @@ class InternalSurveySummaryActivity : AppCompatActivity(), InternalSurveyQuestio
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		supportActionBar?.setTitle(getString(R.string.user_detail_header_survey))
 
-		showQuestions()
+		if (savedInstanceState == null) showQuestions()
 	}
 
 	/**
