@@ -203,6 +203,7 @@ class InternalRecognitionSurveyActivity : AppCompatActivity(), SurveyBlockFragme
 			fragmentTransaction.addToBackStack(null)
 		}
 		fragmentTransaction.commit()
+		fragments.removeAll { it.arguments?.getString("blockId") == blockId }
 		fragments.add(fragment)
 		currentFragment = fragment
 	}
