@@ -23,6 +23,7 @@ class MyProfileShortcutActivity : AppCompatActivity() {
     // No id (null or empty) means no signed-in user, so login is started instead of the profile link.
     if (userId.isNullOrEmpty()) {
       Navigator.startLogin(this)
+      finish()
       return
     }
 
