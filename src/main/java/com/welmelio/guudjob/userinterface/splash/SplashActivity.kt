@@ -183,6 +183,8 @@ class SplashActivity : AppCompatActivity() {
       supportFragmentManager.beginTransaction()
         .replace(R.id.splash_fragment_container, splashFragment, SPLASH_FRAGMENT)
         .commit()
+    } else {
+      findSplashFragment()?.setListener(FragmentListener(this))
     }
   }
 
