@@ -203,6 +203,12 @@ class NewSuggestionActivity : AppCompatActivity() {
         setProgressVisible(false)
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Shows the progress overlay again if a submission is still running.
+        setProgressVisible(viewModel.status.value == SuggestionViewModel.SuggestionStatus.InProgress)
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
