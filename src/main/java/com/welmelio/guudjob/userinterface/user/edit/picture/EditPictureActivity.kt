@@ -34,7 +34,7 @@ class EditPictureActivity : EditFormActivity() {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            LoadingStatus.LOAD_FAILURE ->
+            LoadingStatus.LOAD_FAILURE, LoadingStatus.SEND_FAILURE ->
                 Toast.makeText(this, errorText ?: R.string.popup_text_generic_error, Toast.LENGTH_LONG).show()
             LoadingStatus.LOAD_CONNECTION_FAILURE, LoadingStatus.SEND_CONNECTION_FAILURE ->
                 Toast.makeText(this, R.string.popup_text_network_error, Toast.LENGTH_LONG).show()
