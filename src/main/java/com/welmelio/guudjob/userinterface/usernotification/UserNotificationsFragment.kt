@@ -245,7 +245,9 @@ class UserNotificationsFragment : Fragment(), NotificationListener {
 
     override fun openLink(link: String?) {
         // Throws ActivityNotFoundException if no app can view the link.
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        link?.let {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+        }
     }
 
     override fun openUserProfile() {
