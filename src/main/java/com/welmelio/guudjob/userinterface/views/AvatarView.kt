@@ -30,8 +30,8 @@ class AvatarView(context: Context, attributes: AttributeSet) : FrameLayout(conte
         drawable.setPlaceholderImage(buildAvatarOptions())
 
         // The options are reapplied on every item change because their text depends on item.name.
-        // A null imageUrl leaves the current image in place.
-        item.imageUrl?.let { findViewById<SimpleDraweeView>(ResourceIds.avatarImage).setImageURI(it) }
+        // A null imageUrl clears the current image so the placeholder shows.
+        findViewById<SimpleDraweeView>(ResourceIds.avatarImage).setImageURI(item.imageUrl)
     }
 
     /**
