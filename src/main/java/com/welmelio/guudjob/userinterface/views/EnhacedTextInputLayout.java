@@ -203,8 +203,8 @@ public class EnhacedTextInputLayout extends TextInputLayout
                         @Override
                         public void onAnimationEnd(View view)
                         {
-                            helperTextView.setText(null);
-                            helperTextView.setVisibility(INVISIBLE);
+                            ((TextView) view).setText(null);
+                            view.setVisibility(INVISIBLE);
                         }
                     })
                     .start();
