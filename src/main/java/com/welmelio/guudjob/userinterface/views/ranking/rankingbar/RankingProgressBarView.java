@@ -132,7 +132,7 @@ public class RankingProgressBarView extends LinearLayout {
             result.add(fillMargin);
             // Measured widths are 0 before layout, which is why updates are posted. Example: width
             // 300, margin 10, 5 limits give step 70 and positions 10, 80, 150, 220, 290.
-            int step = ((barContainerView.getMeasuredWidth() - fillMargin * 2) / (numSteps - 1));
+            int step = numSteps > 1 ? ((barContainerView.getMeasuredWidth() - fillMargin * 2) / (numSteps - 1)) : 0;
             int position = fillMargin;
             for(int i = 0; i < numSteps; ++i) {
                 position += step;
