@@ -20,6 +20,7 @@ class AskForRatingsFragment : Fragment(), ICheckCompanyOptionsInterface {
     }
 
     private var pending: ((Listener) -> Unit)? = null
+    private var requested = false
 
     var listener: Listener? = null
         set(value) {
@@ -36,7 +37,8 @@ class AskForRatingsFragment : Fragment(), ICheckCompanyOptionsInterface {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         retainInstance = true
-        if (savedInstanceState == null) {
+        if (!requested) {
+            requested = true
             RestServices.getInstance().checkCompanyOptions(requireArguments().getString("companyId")!!, this)
         }
     }
