@@ -200,6 +200,8 @@ class HomeFragment : Fragment(), TabParentListener {
     /** Back to the first tab, with the products loaded again. */
     fun refreshHomeView() {
         current = null
+        arguments?.remove(ARG_SPECIFIC_VIEW)
+        arguments?.remove(ARG_COMMUNICATION)
         loadProducts()
     }
 
