@@ -28,6 +28,7 @@ class ProfileSearchViewModel(
     val profiles = MutableLiveData<ArrayList<Profile2>>(ArrayList())
     private val employeeName = MutableLiveData<String>()
     val state = MutableLiveData(LoadState.Idle)
+    private var requestGeneration = 0
 
     private val repository by lazy {
         PerformanceSurveyRepository()
@@ -46,14 +47,27 @@ class ProfileSearchViewModel(
             return
         }
 
+        requestPage()
+    }
+
+    private fun requestPage() {
         state.value = LoadState.InProgress
+        val generation = ++requestGeneration
 
         repository.loadEmployeesToEvaluate(
             performanceSurveyId,
             currentUserId,
             employeeName.value,
             pagination.value?.nextPage ?: 1,
-            callback = this
+            callback = object : GetEmployeesToEvaluateCallback {
+                override fun onError() {
+                    if (generation == requestGeneration) this@ProfileSearchViewModel.onError()
+                }
+
+                override fun onSuccess(profilesPagined: ProfilesPaginated) {
+                    if (generation == requestGeneration) this@ProfileSearchViewModel.onSuccess(profilesPagined)
+                }
+            }
         )
     }
 
@@ -62,7 +76,7 @@ class ProfileSearchViewModel(
         employeeName.value = ""
         pagination.value = null
         profiles.value = ArrayList()
-        loadNextPage()
+        requestPage()
     }
 
     fun search(employeeName: String) {
@@ -71,7 +85,7 @@ class ProfileSearchViewModel(
         this.employeeName.value = employeeName
         pagination.value = null
         profiles.value = ArrayList()
-        loadNextPage()
+        requestPage()
     }
 
     override fun onError() {
