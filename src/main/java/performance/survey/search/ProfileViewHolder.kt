@@ -20,9 +20,9 @@ class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         listener: ProfileSearchAdapter.ProfileSelectListener
     ) {
 
-        // With a null name neither the text nor the avatar is assigned, so those views keep
-        // whatever they last showed.
-        item.name?.let {
+        // A null name is shown as empty, so a recycled row never keeps the text or avatar
+        // it last showed.
+        item.name.orEmpty().let {
             nameText.text = it
 
             picture.item = AvatarItem(it, item.avatar?.mediumUrl)
