@@ -73,9 +73,11 @@ class PermissionRequest(private val permissions: List<String>, private val messa
             result.value = PermissionResult.CANCELLED
             return
         }
-        // One denial makes the whole group DENIED; an empty grantResults passes all() and yields
-        // GRANTED.
-        result.value = if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+        // One denial makes the whole group DENIED; an empty grantResults means the prompt was
+        // interrupted and yields CANCELLED.
+        result.value = if (grantResults.isEmpty()) {
+            PermissionResult.CANCELLED
+        } else if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             PermissionResult.GRANTED
         } else {
             PermissionResult.DENIED
