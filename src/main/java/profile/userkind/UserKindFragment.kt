@@ -44,8 +44,8 @@ class UserKindFragment : BaseFragment() {
 
     // Dims an option while it is pressed; returns false so the click still goes through
     private fun onTouch(view: View, event: MotionEvent): Boolean {
-        // Only the DOWN event dims; the next MOVE, UP or CANCEL restores full opacity.
-        view.alpha = if (event.action == MotionEvent.ACTION_DOWN) 0.5f else 1f
+        // Only the DOWN event dims; MOVE keeps the current opacity, and UP or CANCEL restores full opacity.
+        if (event.action == MotionEvent.ACTION_DOWN) view.alpha = 0.5f else if (event.action != MotionEvent.ACTION_MOVE) view.alpha = 1f
         return false
     }
 
