@@ -141,8 +141,10 @@ abstract class RatingViewModel(
         // Validation runs before any state change, so a thrown validation exception leaves the
         // state as it was.
         validator.validate(comment, uiDataValue?.rating)
+        val userName = uiDataValue!!.userName!!
+        val rating = uiDataValue.rating!!
         _state.setValue(SubmittingState())
-        sendRating(restServices, uiData.value!!.userName!!, uiData.value!!.rating!!, comment, ratingCallback)
+        sendRating(restServices, userName, rating, comment, ratingCallback)
     }
 
     data class ResultData(
