@@ -13,7 +13,7 @@ class UserRatingFragment : RatingsFragment() {
      * Rating yields its profile's user, which must be non-null; OpenRating yields a new User
      * holding only the rated name; any other kind throws.
      */
-    override fun getUserFromRating(rating: GenericRating): User? {
+    override fun getUserFromRating(rating: GenericRating): User {
         val user: User
         if (rating is Rating) {
             user = rating.profile.user!!
