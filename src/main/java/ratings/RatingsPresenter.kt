@@ -13,6 +13,8 @@ abstract class RatingsPresenter : BasePresenter() {
     }
 
     fun reload() {
+        page = 1
+        ratings = emptyList()
         refresh()
     }
 
