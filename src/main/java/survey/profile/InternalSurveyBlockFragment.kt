@@ -88,7 +88,7 @@ class InternalSurveyBlockFragment : Fragment() {
 
         val rootView = inflater.inflate(R.layout.fragment_internal_survey_block, container, false)
 
-        viewModel.blockData.observeWith(this) { block ->
+        viewModel.blockData.observeWith(viewLifecycleOwner) { block ->
             block?.let { handleState(it as Resource) }
         }
 
@@ -103,13 +103,14 @@ class InternalSurveyBlockFragment : Fragment() {
         when (resource) {
             is SuccessResource -> {
                 val block = resource.data as SurveyBlock
+                val firstBind = viewModel.block !== block
                 viewModel.block = block
 
                 bindBlockHeader()
 
-                // Earlier answers are copied into the questions before the adapter is built, so
-                // the list shows them from the start.
-                applyPreviousAnswers(block.questions!!)
+                // On the first bind, earlier answers are copied into the questions before the
+                // adapter is built, so the list shows them from the start.
+                if (firstBind) applyPreviousAnswers(block.questions!!)
                 setupQuestions(block.questions!!)
 
                 // The host's button text depends on whether this block ends the survey.
