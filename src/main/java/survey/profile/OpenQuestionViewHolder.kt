@@ -10,25 +10,38 @@ import com.welmelio.guudjob.android.models.BlockQuestion
 import com.squareup.picasso.Picasso
 
 class OpenQuestionViewHolder(itemView: View) : QuestionViewHolder(itemView) {
+    private var boundQuestion: BlockQuestion? = null
+    private var watching = false
+
     private fun bindResponse(question: BlockQuestion) {
+        boundQuestion = null
         // Pre-filled from the stored response, so a rebound row shows the answer given earlier.
         val input = itemView.findViewById<TextInputEditText>(R.id.edtOpenQuestionResponse).apply {
             setText(question.questionResponse.content)
         }
+        boundQuestion = question
+        if (watching) return
+        watching = true
         // Every edit writes the same text into both content and questionContent, keeping the two
         // equal.
-        input.bindTextChanges {
-            question.questionResponse.content = it
-            question.questionResponse.questionContent = it
+        input.bindTextChanges { text ->
+            boundQuestion?.let { q ->
+                q.questionResponse.content = text
+                q.questionResponse.questionContent = text
+            }
         }
     }
 
     override fun bind(question: BlockQuestion) {
         itemView.findViewById<TextView>(R.id.fragment_title).text = question.titleWithRequired
         itemView.findViewById<TextView>(R.id.description).text = question.description
-        // Loads only when the question has an image; otherwise image_view is not touched.
+        // Loads only when the question has an image; otherwise image_view is cleared.
+        val imageView = itemView.findViewById<ImageView>(R.id.image_view)
         question.image?.apply {
-            Picasso.get().load(bigUrl).into(itemView.findViewById<ImageView>(R.id.image_view))
+            Picasso.get().load(bigUrl).into(imageView)
+        } ?: run {
+            Picasso.get().cancelRequest(imageView)
+            imageView.setImageDrawable(null)
         }
         bindResponse(question)
     }
