@@ -33,9 +33,11 @@ class RatingQuestionViewHolder(itemView: View): QuestionViewHolder(itemView) {
     override fun bind(question: BlockQuestion) {
         itemView.findViewById<TextView>(ResourceIds.RATING_QUESTION_TITLE_ID).text = question.titleWithRequired
         itemView.findViewById<TextView>(ResourceIds.RATING_QUESTION_DESCRIPTION_ID).text = question.description
+        val imageView = itemView.findViewById<ImageView>(ResourceIds.RATING_QUESTION_IMAGE_ID)
+        Picasso.get().cancelRequest(imageView)
+        imageView.setImageDrawable(null)
         question.image?.let {
-            Picasso.get().load(it.bigUrl).into(itemView.findViewById<ImageView>(
-                ResourceIds.RATING_QUESTION_IMAGE_ID))
+            Picasso.get().load(it.bigUrl).into(imageView)
         }
         bindRating(question)
     }
