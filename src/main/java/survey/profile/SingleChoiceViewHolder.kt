@@ -30,6 +30,9 @@ class SingleChoiceViewHolder(itemView: View,
         question.image?.let {
             Picasso.get().load(it.bigUrl).into(itemView.findViewById<ImageView>(
                 ResourceIds.CUSTOM_QUESTION_IMAGE_ID))
+        } ?: itemView.findViewById<ImageView>(ResourceIds.CUSTOM_QUESTION_IMAGE_ID).let {
+            Picasso.get().cancelRequest(it)
+            it.setImageDrawable(null)
         }
         bindOptions(question)
     }
