@@ -21,6 +21,8 @@ class TwitterSearchFragment : Fragment() {
 
     private val repository by lazy { TwitterRepository() }
 
+    private var searchGeneration = 0
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_twitter_search, container, false)
 
@@ -37,7 +39,9 @@ class TwitterSearchFragment : Fragment() {
     }
 
     fun search(query: String?) {
+        val generation = ++searchGeneration
         repository.queryTweets(query, null).observe(viewLifecycleOwner) { result ->
+            if (generation != searchGeneration) return@observe
             val view = view ?: return@observe
             view.findViewById<View>(R.id.progress).visibility = if (result is Loading) View.VISIBLE else View.GONE
             view.findViewById<TextView>(R.id.messageText).text =
