@@ -22,6 +22,9 @@ class MultiChoiceViewHolder(itemView: View,
         question.image?.let { image ->
             Picasso.get().load(image.bigUrl).into(itemView.findViewById<ImageView>(
                 ResourceIds.CUSTOM_QUESTION_IMAGE_ID))
+        } ?: itemView.findViewById<ImageView>(ResourceIds.CUSTOM_QUESTION_IMAGE_ID).let {
+            Picasso.get().cancelRequest(it)
+            it.setImageDrawable(null)
         }
         bindOptions(question)
         bindLimits(question)

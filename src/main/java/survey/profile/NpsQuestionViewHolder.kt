@@ -32,6 +32,9 @@ class NpsQuestionViewHolder(itemView: View) : QuestionViewHolder(itemView) {
         question.image?.let { image ->
             Picasso.get().load(image.bigUrl)
                 .into(itemView.findViewById<ImageView>(ResourceIds.NPS_QUESTION_IMAGE_ID))
+        } ?: itemView.findViewById<ImageView>(ResourceIds.NPS_QUESTION_IMAGE_ID).let {
+            Picasso.get().cancelRequest(it)
+            it.setImageDrawable(null)
         }
         bindNps(question)
     }
