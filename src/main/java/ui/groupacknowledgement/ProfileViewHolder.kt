@@ -11,16 +11,14 @@ import com.welmelio.guudjob.userinterface.views.AvatarView
 class ProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * Each field is written only when its whole chain is non-null. A missing user, company or job
-     * leaves that view as it was.
+     * A missing user or name is shown as empty. The company and job are written only when their
+     * whole chain is non-null; a missing company or job leaves that view as it was.
      */
     fun bind(profile: Profile) {
-        profile.user?.let { user ->
-            user.fullName?.let { name ->
-                itemView.findViewById<TextView>(ResourceIds.profileName).text = name
-                // The avatar uses the user's medium-sized picture URL.
-                itemView.findViewById<AvatarView>(ResourceIds.profileAvatar).item = AvatarItem(name, user.mediumPictureUrl)
-            }
+        profile.user?.fullName.orEmpty().let { name ->
+            itemView.findViewById<TextView>(ResourceIds.profileName).text = name
+            // The avatar uses the user's medium-sized picture URL.
+            itemView.findViewById<AvatarView>(ResourceIds.profileAvatar).item = AvatarItem(name, profile.user?.mediumPictureUrl)
         }
 
         profile.company?.name?.let {

@@ -13,9 +13,9 @@ class SelectedProfileViewHolder(itemView: View, private val listener: SelectedPr
     RecyclerView.ViewHolder(itemView) {
 
     fun bind(profile: Profile2, showRemoveButton: Boolean) {
-        // Name and avatar are written only when fullName is non-null; otherwise these views keep
-        // whatever they showed for the last profile bound to this holder.
-        profile.fullName?.let { name ->
+        // A null fullName is shown as empty, so these views never keep whatever they showed for
+        // the last profile bound to this holder.
+        profile.fullName.orEmpty().let { name ->
             itemView.findViewById<TextView>(ResourceIds.selectedProfileName).text = name
             itemView.findViewById<AvatarView>(ResourceIds.selectedProfileAvatar).item = AvatarItem(name, profile.pictureUrl)
         }
