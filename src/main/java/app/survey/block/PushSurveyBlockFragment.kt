@@ -140,9 +140,9 @@ class PushSurveyBlockFragment : Fragment(), QuestionAdapter.AnswerListener {
             listener.setLoading(true)
         } else if (m is ErrorResource) {
             listener.setLoading(false)
-            // Follow-up errors are only logged. Unlike block errors, they do not finish the
-            // activity.
+            // Follow-up errors show a toast. Unlike block errors, they do not finish the activity.
             m.exception.printStackTrace()
+            showToast(this, if (m.exception is ConnectionException) R.string.popup_text_network_error else R.string.popup_text_generic_error)
         }
     }
 
