@@ -187,13 +187,14 @@ class SurveyBlockFragment() : Fragment(), QuestionAdapter.AnswerListener {
             is SuccessResource -> {
                 // The block is stored on the view model first, because bindBlockHeader, the
                 // getters and createBlockAnswers all read it from there.
+                val firstBind = viewModel.block !== it.data
                 viewModel.block = it.data as SurveyBlock
                 bindBlockHeader()
                 (it.data as SurveyBlock).questions!!.also {
-                    // Previous answers are written into the questions before the adapter is built,
-                    // so the list opens with them already filled in. A block with null questions
-                    // throws here.
-                    applyPreviousAnswers(it)
+                    // On the first bind, previous answers are written into the questions before
+                    // the adapter is built, so the list opens with them already filled in. A block
+                    // with null questions throws here.
+                    if (firstBind) applyPreviousAnswers(it)
                 }
                 setupQuestionsList((it.data as SurveyBlock).questions!!)
                 viewModel.block!!.also {

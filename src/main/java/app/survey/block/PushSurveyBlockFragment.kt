@@ -150,11 +150,12 @@ class PushSurveyBlockFragment : Fragment(), QuestionAdapter.AnswerListener {
         if (m is SuccessResource) {
             // Stored first, because setupBlockHeader and the following lines read viewModel.block
             // with !!.
+            val firstBind = viewModel.block !== m.data
             viewModel.block = m.data as SurveyBlock
             setupBlockHeader()
-            // Previous answers are copied into the questions before the adapter is built from
-            // them. A null question list throws here.
-            prefillAnswers((m.data as SurveyBlock).questions!!)
+            // On the first bind, previous answers are copied into the questions before the adapter
+            // is built from them. A null question list throws here.
+            if (firstBind) prefillAnswers((m.data as SurveyBlock).questions!!)
             setupQuestionList((m.data as SurveyBlock).questions!!)
             updateFinishButton(viewModel.block!!)
             listener.setLoading(false)
