@@ -7,9 +7,9 @@ import retrofit.client.Response
 
 class CreateAckCallback(callback: ICreateAckInterface) : AbstractCallback(callback), Callback<CreateAckResponse> {
 
-    override fun success(ackResponse: CreateAckResponse, response: Response) {
+    override fun success(ackResponse: CreateAckResponse?, response: Response) {
         // Only internalRecognition is required. Survey is passed on unchecked.
-        if (ackResponse.internalRecognition == null) { processUnexpectedError(Exception("missing internal recognition")); return }
+        if (ackResponse?.internalRecognition == null) { processUnexpectedError(Exception("missing internal recognition")); return }
         (restInterface as ICreateAckInterface).onSuccess(ackResponse.internalRecognition, ackResponse.survey)
     }
 

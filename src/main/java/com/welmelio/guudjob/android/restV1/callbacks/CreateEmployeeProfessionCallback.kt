@@ -8,7 +8,7 @@ import retrofit.client.Response
 
 class CreateEmployeeProfessionCallback(callback: ICreateEmployeeProfessionInterface) : AbstractCallback(callback), Callback<EmptyResponse> {
 
-    override fun success(emptyResponse: EmptyResponse, response: Response) {
+    override fun success(emptyResponse: EmptyResponse?, response: Response) {
         (restInterface as ICreateEmployeeProfessionInterface).onSuccess()
     }
 

@@ -7,10 +7,10 @@ import retrofit.client.Response
 
 class CreateInternalRatingCallback(callback: ICreateInternalRatingInterface) : AbstractCallback(callback), Callback<CreateInternalRatingResponse> {
 
-    override fun success(internalRatingResponse: CreateInternalRatingResponse, response: Response) {
+    override fun success(internalRatingResponse: CreateInternalRatingResponse?, response: Response) {
         // A response without internalRating is reported as unexpected, so onSuccess only receives
         // a present rating.
-        if (internalRatingResponse.internalRating == null) { processUnexpectedError(Exception("missing internal rating")); return }
+        if (internalRatingResponse?.internalRating == null) { processUnexpectedError(Exception("missing internal rating")); return }
         (restInterface as ICreateInternalRatingInterface).onSuccess(internalRatingResponse.internalRating)
     }
 

@@ -8,9 +8,9 @@ import retrofit.client.Response
 
 class CreateOpenRatingCallback(callback: ICreateOpenRatingInterface) : AbstractCallback(callback), Callback<CreateOpenRatingResponse> {
 
-    override fun success(createResponse: CreateOpenRatingResponse, response: Response) {
+    override fun success(createResponse: CreateOpenRatingResponse?, response: Response) {
         // voidRate must be present before onSuccess is called.
-        if (createResponse.voidRate == null) { processUnexpectedError(Exception("missing void rate")); return }
+        if (createResponse?.voidRate == null) { processUnexpectedError(Exception("missing void rate")); return }
         (restInterface as ICreateOpenRatingInterface).onSuccess(createResponse.voidRate)
     }
 
