@@ -26,8 +26,7 @@ class AcknowledgementDetailPresenter(
                     FailureType.AUTHENTICATION -> onAuthenticationFailure()
                     FailureType.FORBIDDEN -> onForbiddenFailure()
                     FailureType.BANNED -> onUserBanned()
-                    // A network failure retries the load instead of reporting an error.
-                    FailureType.NETWORK -> reload()
+                    FailureType.NETWORK -> onNetworkFailure()
                     FailureType.USER_NO_LONGER_EXISTS -> onUserNoLongerExists()
                     FailureType.USER_BLOCKED -> onUserBlocked()
                 }
