@@ -208,8 +208,9 @@ class PushSurveyActivity :
     // Replaces any stored answers of the current block with its latest ones
     private fun saveCurrentBlockAnswers() {
         currentBlockFragment?.let {
-            viewModel.visitedBlocks.remove(it.buildAnswers())
-            viewModel.visitedBlocks.add(it.buildAnswers())
+            val answers = it.buildAnswers()
+            viewModel.visitedBlocks.removeAll { old -> old.blockId == answers.blockId }
+            viewModel.visitedBlocks.add(answers)
         }
     }
 
