@@ -196,8 +196,9 @@ abstract class BaseGroupAcknowledgementActivity : AppCompatActivity(),
                     .value = it
         }
 
-        // Runs last, so the first fragment sees all the values copied from the intent.
-        showInitialFragment()
+        // Runs last, so the first fragment sees all the values copied from the intent. A recreated
+        // activity keeps the fragment restored with it.
+        if (savedInstanceState == null) showInitialFragment()
     }
 
     /**
