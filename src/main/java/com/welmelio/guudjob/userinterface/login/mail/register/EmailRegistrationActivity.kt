@@ -68,6 +68,15 @@ class EmailRegistrationActivity : AppCompatActivity() {
     emailRegistrationProgress.visibility = View.GONE
   }
 
+  override fun onResume() {
+    super.onResume()
+    // Shows the progress again while a registration is still pending.
+    when (registrationViewModel.result?.value) {
+      is Failure, is Loading, is LoadingResource -> showLoading()
+      else -> Unit
+    }
+  }
+
   private fun setupUi() {
     setupToolbar()
     setupWatchers()
