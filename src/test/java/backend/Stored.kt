@@ -7,3 +7,6 @@ fun BackendServer.stored(collection: String): List<JsonObject> = store.all(colle
 
 /** For tests: the main company the backend replacement serves (its search configuration among others). */
 fun BackendServer.storedMainCompany(): JsonObject = store.mainCompany()
+
+/** For tests: one more item in a collection of the backend replacement. */
+fun BackendServer.storeNew(collection: String, item: JsonObject): JsonObject = store.insert(collection, item)

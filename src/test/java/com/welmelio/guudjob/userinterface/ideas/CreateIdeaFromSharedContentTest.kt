@@ -1,10 +1,13 @@
 package com.welmelio.guudjob.userinterface.ideas
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import com.welmelio.guudjob.R
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +45,23 @@ class CreateIdeaFromSharedContentTest {
         val newest = apiGet("v1/rooms/2/ideas").getAsJsonObject("results").getAsJsonArray("ideas")[0].asJsonObject
         assertEquals("Roof garden", newest["title"].asString)
         assertEquals("Plant trees on the roof", newest["content"].asString)
+    }
+
+    @Test
+    fun aShareWithNothingReadableStillOpensTheIdeaForm() {
+        val app = RuntimeEnvironment.getApplication()
+        // A plain-text share with no text, then a picture that can't be read.
+        val noText = Intent(Intent.ACTION_SEND).setType("text/plain").setClass(app, CreateIdeaFromSharedContent::class.java)
+        val picker = Robolectric.buildActivity(CreateIdeaFromSharedContent::class.java, noText).setup().get()
+        waitFor { picker.findViewById<View>(R.id.shareButton).isEnabled }
+
+        val lostPicture = Intent(Intent.ACTION_SEND).setType("image/jpeg").setClass(app, CreateIdeaFromSharedContent::class.java)
+            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(File(app.cacheDir, "missing.jpg")))
+        val picturePicker = Robolectric.buildActivity(CreateIdeaFromSharedContent::class.java, lostPicture).setup().get()
+        waitFor { picturePicker.findViewById<View>(R.id.shareButton).isEnabled }
+        picturePicker.findViewById<View>(R.id.shareButton).performClick()
+        val submit = Robolectric.buildActivity(SubmitIdeaActivity::class.java, shadowOf(picturePicker).nextStartedActivity).setup().get()
+        waitFor { submit.findViewById<View>(R.id.post_button).isShown }
+        assertFalse(submit.isFinishing)
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import barcode.ScannerView
 import com.google.zxing.BarcodeFormat
+import com.welmelio.guudjob.R
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** With a camera and its permission, the code in a scanned frame goes back to the caller. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +42,19 @@ class ScannerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("GJ-4711", shadowOf(activity).resultIntent.getStringExtra("code"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anInterruptedCameraPromptClosesTheScanner() {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        val activity = Robolectric.buildActivity(ScannerActivity::class.java).setup().get()
+
+        // An interrupted prompt hands back no results at all.
+        activity.onRequestPermissionsResult(50, arrayOf(), IntArray(0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(application.getString(R.string.scanner_camera_permission_error), ShadowToast.getTextOfLatestToast())
     }
 }
