@@ -29,7 +29,7 @@ class IdeaCommentsViewModel(private val ideaId: String) : ViewModel(), GetIdeaCo
      */
     var ideaLiveData = repository.getIdea(ideaId)
         private set
-    var commentDetail: MutableLiveData<*>? = null
+    var deleteResult: MutableLiveData<*>? = null
         private set
 
     /**
@@ -41,7 +41,7 @@ class IdeaCommentsViewModel(private val ideaId: String) : ViewModel(), GetIdeaCo
         loadComments()
     }
 
-    fun followIdea() {
+    fun blockIdea() {
         commentRepository.blockIdea(ideaId)
     }
 
@@ -58,23 +58,23 @@ class IdeaCommentsViewModel(private val ideaId: String) : ViewModel(), GetIdeaCo
         repository.createIdeaComment(ideaId, comment, null, this)
     }
 
-    fun loadIdeaDetail() {
-        commentDetail = repository.destroyIdea(ideaId)
+    fun deleteIdea() {
+        deleteResult = repository.destroyIdea(ideaId)
     }
 
     fun refreshIdea() {
         ideaLiveData = repository.getIdea(ideaId)
     }
 
-    fun voteIdea() {
+    fun markIdeaAsRead() {
         repository.markIdeaAsRead(ideaId)
     }
 
-    fun flagIdea() {
+    fun reportIdea() {
         commentRepository.reportIdea(ideaId)
     }
 
-    fun deleteComment(id: String) {
+    fun reportComment(id: String) {
         commentRepository.reportIdeaComment(ideaId, id)
     }
 

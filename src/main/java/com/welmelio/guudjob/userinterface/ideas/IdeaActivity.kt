@@ -222,7 +222,7 @@ class IdeaActivity : AppCompatActivity(),
                 if (!isChecked) return@setOnCheckedChangeListener
 
                 findViewById<AppCompatCheckBox>(R3.idea_activity_completed_checkbox).isEnabled = false
-                viewModel.voteIdea()
+                viewModel.markIdeaAsRead()
             }
 
         updateMarkAsReadEnabled()
@@ -387,7 +387,7 @@ class IdeaActivity : AppCompatActivity(),
 
 
     override fun onCommentReported(commentId: String): Unit = viewModel
-        .deleteComment(commentId)
+        .reportComment(commentId)
         .apply {
             Toast.makeText(
                 this@IdeaActivity,
@@ -550,9 +550,9 @@ class IdeaActivity : AppCompatActivity(),
                 title(res = R.string.idea_delete)
                 message(res = R.string.idea_delete_are_you_sure)
                 positiveButton (res = R.string.action_delete) {
-                    viewModel.loadIdeaDetail()
+                    viewModel.deleteIdea()
                     viewModel
-                        .commentDetail
+                        .deleteResult
                         ?.observe(this@IdeaActivity) { result -> handleDeleteResult(result as Resource) }
                 }
                 negativeButton(res = R.string.popup_main_cancel)
@@ -597,7 +597,7 @@ class IdeaActivity : AppCompatActivity(),
                 message(res = R.string.idea_report_confirmation)
 
                 positiveButton (res = R.string.action_report) {
-                    viewModel.flagIdea()
+                    viewModel.reportIdea()
                     Toast.makeText(
                         this@IdeaActivity,
                         R.string.idea_report_success,
@@ -615,7 +615,7 @@ class IdeaActivity : AppCompatActivity(),
                 message(res = R.string.idea_block_confirmation)
 
                 positiveButton (res = R.string.idea_block) {
-                    viewModel.followIdea()
+                    viewModel.blockIdea()
 
                     Toast.makeText(
                         this@IdeaActivity,
