@@ -63,7 +63,7 @@ interface DataSource {
 
     fun acceptTermsAndConditions(): LiveData<Any>
 
-    fun createGroupRecognition2(name: String, profileIds: List<*>, reasonId: String, comment: String, shouldEmailUser: Boolean): LiveData<Any>
+    fun createGroupRecognition2(name: String, profileIds: List<*>, reasonId: String, comment: String, anonymous: Boolean): LiveData<Any>
 
     fun blockIdea(ideaId: String): LiveData<Any>
 

@@ -456,7 +456,7 @@ class ApiRepository(
         profileIds: List<*>,
         reasonId: String,
         comment: String,
-        shouldEmailUser: Boolean
+        anonymous: Boolean
     ): LiveData<Any> {
         val callback = MutableLiveData<Any>().apply {
             value = Failure()
@@ -468,7 +468,7 @@ class ApiRepository(
                     acknowledgable_profile_ids = profileIds,
                     award_id = reasonId,
                     comment = comment,
-                    should_email_user = if (shouldEmailUser) 0 else 1
+                    should_email_user = if (anonymous) 0 else 1
                 )
             )
         )
