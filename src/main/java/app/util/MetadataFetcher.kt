@@ -16,7 +16,7 @@ class MetadataFetcher {
                     .get(0)
                     .attr("content")
             } catch (e: Exception) {
-                e.message!!
+                e.message
                 ""
             }
 
@@ -25,7 +25,7 @@ class MetadataFetcher {
                     .get(0)
                     .attr("content")
             } catch (e: Exception) {
-                e.message!!
+                e.message
                 ""
             }
 
@@ -34,7 +34,7 @@ class MetadataFetcher {
                     .get(0)
                     .attr("content")
             } catch (e: Exception) {
-                e.message!!
+                e.message
                 ""
             }
             UrlMetadata(ogTitle, ogDescription, ogImageUrl)
