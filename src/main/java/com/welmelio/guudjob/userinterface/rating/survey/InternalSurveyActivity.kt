@@ -16,7 +16,6 @@ import api.Resource
 import api.SuccessResource
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.callbacks.onCancel
-import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.list.listItems
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.android.models.Survey
