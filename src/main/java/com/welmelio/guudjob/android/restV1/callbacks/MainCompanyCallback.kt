@@ -16,6 +16,6 @@ class MainCompanyCallback(callback: IMainCompanyInterface) : AbstractCallback(ca
             processUnexpectedError(Exception("missing main company"))
             return
         }
-        (restInterface as IMainCompanyInterface).onSuccess(mainCompanyResponse?.mainCompany!!)
+        (restInterface as IMainCompanyInterface).onSuccess(mainCompanyResponse.mainCompany!!)
     }
 }

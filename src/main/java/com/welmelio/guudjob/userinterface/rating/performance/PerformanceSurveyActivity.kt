@@ -86,7 +86,7 @@ class PerformanceSurveyActivity : AppCompatActivity(), SurveyBlockFragment.Liste
     /** The block answers view model. */
     private val blockAnswersViewModel: SurveyAnswersViewModel by lazy {
         // This needs survey and surveyTypeExtra to be set, or the !! throws. selectedIds is passed
-        // as the same list, so answers selected after the view model is created are included.
+        // as the same set, so answers selected after the view model is created are included.
         val factory = SurveyBlockViewModelFactory(profileIdExtra, surveyViewModel.survey!!.id, surveyViewModel.selectedIds, surveyTypeExtra!!, surveyViewModel.surveyPeriod?.id ?: periodIdExtra)
         ViewModelProvider(this, factory).get(SurveyAnswersViewModel::class.java)
     }
