@@ -200,8 +200,7 @@ class AccountHandlers {
             return obj("department", department, "subsections", subsections);
         });
         server.on("GET", "v1/companies/{id}/profiles", r -> profilePage(st, r, p -> r.p("id").equals(s(p, "company_id"))));
-        server.on("GET", "v1/departments/{id}/profiles", r -> profilePage(st, r, p -> r.p("id").equals(s(p, "department_id"))
-                && (r.p("subsection_id") == null || r.p("subsection_id").equals(s(p, "subsection_id")))));
+        server.on("GET", "v1/departments/{id}/profiles", r -> profilePage(st, r, p -> r.p("id").equals(s(p, "department_id"))));
         server.on("GET", "v1/subsections/{id}/profiles", r -> profilePage(st, r, p -> r.p("id").equals(s(p, "subsection_id"))));
         server.on("GET", "v1/main_companies/current/search_profiles", r -> {
             List<JsonObject> found = visibleProfiles(st, r, p -> s(p, "company_id") != null);

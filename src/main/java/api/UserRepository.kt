@@ -4,7 +4,7 @@ import com.welmelio.guudjob.data.network.ApiRepository
 
 class UserRepository(private val dataSource: ApiDataSource = ApiRepository()) {
 
-    fun getTermsAndConditions() = dataSource.acceptGdpr()
+    fun acceptGdpr() = dataSource.acceptGdpr()
 
     fun acceptTermsAndConditions() = dataSource.acceptTermsAndConditions()
 

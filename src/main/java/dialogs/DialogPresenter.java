@@ -28,7 +28,7 @@ public class DialogPresenter {
     final AppPreferences preferences = AppPreferences.getInstance(activity);
     if (AppSession.getInstance().shouldShowPrivacyPolicy(activity)) {
       ask(R.string.startup_privacy_title, R.string.startup_privacy_message, "privacyDialog", () -> {
-        new UserRepository().getTermsAndConditions();
+        new UserRepository().acceptGdpr();
         preferences.setGdprAccepted(true);
         show();
       });

@@ -52,6 +52,8 @@ class AppPreferences private constructor(context: Context) {
 
     fun isChatEnabled() = chatToken != null
 
+    fun isRootWarningEnabled() = preferences.getBoolean(ROOT_WARNING_ENABLED, true)
+
     fun setRootWarningEnabled(enabled: Boolean) =
         preferences.edit().putBoolean(ROOT_WARNING_ENABLED, enabled).apply()
 

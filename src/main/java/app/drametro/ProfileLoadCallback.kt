@@ -18,7 +18,7 @@ class ProfileLoadCallback(presenter: ProfilePresenter): ProfileLoader.Callback {
     }
 
     override fun onError(e: Exception?) {
-        presenterRef.get()?.onLoading()
+        presenterRef.get()?.onUnknownFailure()
     }
 
     /**

@@ -28,7 +28,7 @@ abstract class IdeaCommentMapper {
           text,
           createdAt,
           comment.canDelete ?: false,
-          replies
+          replies.toMutableList()
       )
     }
 

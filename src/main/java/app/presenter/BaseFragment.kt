@@ -21,9 +21,8 @@ abstract class BaseFragment : Fragment(), PresenterView {
 
     protected abstract fun createPresenter(): BasePresenter
 
-    private val progressView: View? by lazy {
-        view?.findViewById<View>(R.id.progress)
-    }
+    private val progressView: View?
+        get() = view?.findViewById<View>(R.id.progress)
 
 
     private fun restorePresenter(bundle: Bundle) {

@@ -139,12 +139,14 @@ class IdeaCommentViewHolder(
     }
 
     /**
-     * When the holder still shows the replied comment, reopens and clears the input, then shows
-     * the new reply at the top of the expanded list.
+     * The reply is kept first among the replied comment's replies, so a later bind shows it. When
+     * the holder still shows the replied comment, reopens and clears the input, then shows the new
+     * reply at the top of the expanded list.
      */
     override fun onCreateCommentSuccess(comment: IdeaComment) {
         val parent = pendingReplyParent
         pendingReplyParent = null
+        parent?.replies?.add(0, comment)
         if (parent?.id != boundComment?.id) return
         replyInput.isEnabled = true
         submitReplyButton.isEnabled = true

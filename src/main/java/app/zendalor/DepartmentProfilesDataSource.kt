@@ -17,7 +17,7 @@ import com.welmelio.guudjob.android.restV1.responses.ProfilesResponse
  */
 class DepartmentProfilesDataSource(
     private val departmentId: String,
-    private val subsectionId: String?,
+    private val searchText: String?,
     private val pagingState: MutableLiveData<PageState>,
     private val restServices: RestServices
 ) : PageKeyedDataSource<Int, ProfileItem>() {
@@ -58,7 +58,7 @@ class DepartmentProfilesDataSource(
     ) {
         restServices.getDepartmentProfiles(
             departmentId,
-            subsectionId,
+            searchText,
             1,
             object : IProfilesInterface {
                 // Any exception from validating, mapping or building items is logged and then
@@ -143,7 +143,7 @@ class DepartmentProfilesDataSource(
     ) {
         restServices.getDepartmentProfiles(
             departmentId,
-            subsectionId,
+            searchText,
             params.key,
             object : IProfilesInterface {
                 // Only the previous-page key matters here. pagingState is not touched, because it
@@ -212,7 +212,7 @@ class DepartmentProfilesDataSource(
     ) {
         restServices.getDepartmentProfiles(
             departmentId,
-            subsectionId,
+            searchText,
             params.key,
             object : IProfilesInterface {
 

@@ -10,11 +10,11 @@ import com.welmelio.guudjob.android.restV1.mapper.ProfileMapper
 import com.welmelio.guudjob.android.restV1.responses.ProfilesResponse
 
 /**
- * Page-keyed source of profiles for one subsection, optionally narrowed by sectionId. Keys are
+ * Page-keyed source of profiles for one subsection, optionally narrowed by searchText. Keys are
  * page numbers taken from the response pagination. Only forward loads update pagingState.
  */
 class SubsectionProfilesDataSource(private val subsectionId: String,
-                                   private val sectionId: String?,
+                                   private val searchText: String?,
                                    private val pagingState: MutableLiveData<PageState>,
                                    private val services: RestServices
 ) : PageKeyedDataSource<Int, ProfileItem>() {
@@ -51,7 +51,7 @@ class SubsectionProfilesDataSource(private val subsectionId: String,
 
         // The initial load always asks for page 1 and ignores params.requestedLoadSize and
         // params.requestedInitialKey.
-        services.getSubsectionProfiles(subsectionId, sectionId, 1,object : IProfilesInterface {
+        services.getSubsectionProfiles(subsectionId, searchText, 1,object : IProfilesInterface {
 
             override fun onSuccess(response: ProfilesResponse) {
                 try {
@@ -127,7 +127,7 @@ class SubsectionProfilesDataSource(private val subsectionId: String,
      */
     override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, ProfileItem>) {
 
-        services.getSubsectionProfiles(subsectionId, sectionId, params.key, object : IProfilesInterface {
+        services.getSubsectionProfiles(subsectionId, searchText, params.key, object : IProfilesInterface {
 
             override fun onSuccess(response: ProfilesResponse) {
                 try {
@@ -186,7 +186,7 @@ class SubsectionProfilesDataSource(private val subsectionId: String,
      */
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ProfileItem>) {
 
-        services.getSubsectionProfiles(subsectionId, sectionId, params.key, object : IProfilesInterface {
+        services.getSubsectionProfiles(subsectionId, searchText, params.key, object : IProfilesInterface {
 
             override fun onSuccess(response: ProfilesResponse) {
                 try {

@@ -41,13 +41,13 @@ class MultiChoiceViewHolder(itemView: View,
             val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT)
             checkbox.text = option.content
+            checkbox.isChecked = question.questionResponse.contentMultiple.contains(option.id)
             checkbox.setOnCheckedChangeListener { compoundButton, checked ->
                 onCheckChanged(question, option, compoundButton, checked)
             }
             itemView.findViewById<LinearLayout>(
                 ResourceIds.MULTIPLE_QUESTION_OPTIONS_ID)
                     .addView(checkbox, params)
-            checkbox.isChecked = question.questionResponse.contentMultiple.contains(option.id)
         }
     }
 

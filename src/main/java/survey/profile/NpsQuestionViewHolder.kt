@@ -40,7 +40,8 @@ class NpsQuestionViewHolder(itemView: View) : QuestionViewHolder(itemView) {
     }
 
     /**
-     * Restores the earlier score from questionContent. Text that is not a number is ignored.
+     * Restores the earlier score from questionContent. Without one, or with text that is not a
+     * number, the selector is cleared of the score a recycled holder still shows.
      */
     private fun bindNps(question: BlockQuestion) {
         question.questionResponse.questionContent?.let {
@@ -48,7 +49,7 @@ class NpsQuestionViewHolder(itemView: View) : QuestionViewHolder(itemView) {
                 itemView.findViewById<NpsSelectorView>(ResourceIds.NPS_SELECTOR_ID)
                         .selectValue(it.toInt())
             }
-        }
+        } ?: itemView.findViewById<NpsSelectorView>(ResourceIds.NPS_SELECTOR_ID).selectValue(0)
         // A new listener on each bind replaces the one bound to this holder's previous question.
         itemView.findViewById<NpsSelectorView>(
             ResourceIds.NPS_SELECTOR_ID)

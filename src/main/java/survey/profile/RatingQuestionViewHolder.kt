@@ -43,13 +43,14 @@ class RatingQuestionViewHolder(itemView: View): QuestionViewHolder(itemView) {
     }
 
     private fun bindRating(question: BlockQuestion) {
-        // Restores the earlier choice from questionContent. Text that is not a number is ignored.
+        // Restores the earlier choice from questionContent. Without one, or with text that is not
+        // a number, the selector is cleared of the choice a recycled holder still shows.
         question.questionResponse.questionContent?.let {
             it.toIntOrNull()?.let {
                 itemView.findViewById<RateSelectorView>(ResourceIds.RATE_SELECTOR_ID)
                         .selectRating(JobType.fromValue(it.toInt()))
             }
-        }
+        } ?: itemView.findViewById<RateSelectorView>(ResourceIds.RATE_SELECTOR_ID).selectRating(JobType.NONE)
         // A new listener on each bind replaces the one bound to this holder's previous question.
         itemView.findViewById<RateSelectorView>(
             ResourceIds.RATE_SELECTOR_ID)

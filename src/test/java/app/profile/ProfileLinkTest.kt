@@ -59,6 +59,14 @@ class ProfileLinkTest {
     }
 
     @Test
+    fun unknownProfileAddressSaysItWentWrong() {
+        val intent = UriDeepLinkFactory().create(link("/profiles/nobody-here")).createIntent(app)
+        Robolectric.buildActivity(ProfileUrlRouterActivity::class.java, intent).setup()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.popup_text_generic_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun bannedUsersProfileAddressIsForbidden() {
         val intent = UriDeepLinkFactory().create(link("/profiles/dan-banned-account-executive")).createIntent(app)
         val router = Robolectric.buildActivity(ProfileUrlRouterActivity::class.java, intent).setup().get()

@@ -12,7 +12,7 @@ data class IdeaComment(
     val comment: String,
     val createdAt: Date,
     val createdByUser: Boolean,
-    val replies: List<IdeaComment>
+    val replies: MutableList<IdeaComment>
 ) {
     data class User(val fullName: String, val mediumPictureUrl: String?)
 }

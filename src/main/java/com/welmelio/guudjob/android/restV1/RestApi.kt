@@ -122,10 +122,10 @@ interface RestApi {
     fun getZendaLor(@Path("company_id") companyId: String, @Query("name") name: String?, @Query("page") page: Int, callback: Callback<ProfilesResponse>)
 
     @GET("/v1/departments/{department_id}/profiles")
-    fun getDepartmentProfiles(@Path("department_id") departmentId: String, @Query("subsection_id") subsectionId: String?, @Query("page") page: Int, callback: Callback<ProfilesResponse>)
+    fun getDepartmentProfiles(@Path("department_id") departmentId: String, @Query("name") name: String?, @Query("page") page: Int, callback: Callback<ProfilesResponse>)
 
     @GET("/v1/subsections/{subsection_id}/profiles")
-    fun getSubsectionProfiles(@Path("subsection_id") subsectionId: String, @Query("section_id") sectionId: String?, @Query("page") page: Int, callback: Callback<ProfilesResponse>)
+    fun getSubsectionProfiles(@Path("subsection_id") subsectionId: String, @Query("name") name: String?, @Query("page") page: Int, callback: Callback<ProfilesResponse>)
 
     @GET("/v1/companies/{company_id}/departments")
     fun getDepartmentsInCompany(@Path("company_id") companyId: String, callback: Callback<DepartmentsResponse>)

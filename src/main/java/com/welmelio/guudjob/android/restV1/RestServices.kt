@@ -128,11 +128,11 @@ class RestServices private constructor(private val api: RestApi) {
 
     fun getZendaLor(companyId: String, name: String?, page: Int, callback: IProfilesInterface) = api.getZendaLor(companyId, name, page, ProfilesCallback(callback))
 
-    fun getDepartmentProfiles(departmentId: String, subsectionId: String?, page: Int, callback: IProfilesInterface) =
-            api.getDepartmentProfiles(departmentId, subsectionId, page, ProfilesCallback(callback))
+    fun getDepartmentProfiles(departmentId: String, name: String?, page: Int, callback: IProfilesInterface) =
+            api.getDepartmentProfiles(departmentId, name, page, ProfilesCallback(callback))
 
-    fun getSubsectionProfiles(subsectionId: String, sectionId: String?, page: Int, callback: IProfilesInterface) =
-            api.getSubsectionProfiles(subsectionId, sectionId, page, ProfilesCallback(callback))
+    fun getSubsectionProfiles(subsectionId: String, name: String?, page: Int, callback: IProfilesInterface) =
+            api.getSubsectionProfiles(subsectionId, name, page, ProfilesCallback(callback))
 
     fun getDepartmentsInCompany(companyId: String, callback: IDepartmentsInterface) = api.getDepartmentsInCompany(companyId, DepartmentsCallback(callback))
 

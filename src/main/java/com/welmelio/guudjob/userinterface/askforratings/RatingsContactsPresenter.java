@@ -179,7 +179,8 @@ class RatingsContactsPresenter extends BasePresenter {
 	}
 
 	/**
-	 * The filter is stored trimmed, then the list and the selected count are refreshed.
+	 * The filter is stored trimmed, then the list, the selected count and the button, which needs a
+	 * shown contact, are refreshed.
 	 */
 	public void onSearchChanged(String search) {
 		filter = search.trim();
@@ -187,6 +188,7 @@ class RatingsContactsPresenter extends BasePresenter {
 		if (view != null) {
 			view.refreshList();
 			view.updateSelectionCount();
+			view.updateButton();
 		}
 	}
 

@@ -40,8 +40,9 @@ class SplashActivity : AppCompatActivity() {
   }
 
   private fun checkRootAndProceed() {
-    // The root check applies only to logged-in users. Logged-out users go straight to the splash.
-    if (isLoggedIn() && RootDetector(this).isRooted()) {
+    // The root check applies only to logged-in users who haven't chosen to continue past it.
+    // Logged-out users go straight to the splash.
+    if (isLoggedIn() && AppPreferences.getInstance(this).isRootWarningEnabled() && RootDetector(this).isRooted()) {
       showRootedDeviceDialog()
     } else {
       initSplash()

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.NotificationListener;
+import notifications.NotificationListener;
 
 /**
  * Base class for notification rows. The adapter sets the listener once at creation and calls bind

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.NotificationListener;
+import notifications.NotificationListener;
 
 /**
  * Adapter for the notification list. Each item's getViewType picks the row kind, and the holder

@@ -2,12 +2,16 @@ package com.welmelio.guudjob.userinterface.askforratings
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.provider.ContactsContract
 import android.widget.Button
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.stored
 import com.welmelio.guudjob.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,8 +49,17 @@ class AskForRatingsActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.main_ask_for_ratings_list)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val send = activity.findViewById<Button>(R.id.main_ask_for_ratings_send)
+        // A search that matches nobody leaves nobody to ask; clearing it gives everyone back.
+        val search = activity.findViewById<EditText>(R.id.main_ask_for_ratings_search)
+        search.setText("nobody")
+        assertFalse(send.isEnabled)
+        search.setText("")
+        assertTrue(send.isEnabled)
+
+        shadowOf(Looper.getMainLooper()).idle()
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         send.performClick()
 
         waitFor { backend.server.stored("rating_requests").isNotEmpty() }

@@ -2,6 +2,7 @@ package com.welmelio.guudjob.userinterface.department
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.welmelio.guudjob.R
 import com.welmelio.guudjob.userinterface.department.detail.DepartmentDetailActivity
@@ -67,10 +68,16 @@ class DepartmentsTest {
         waitFor { page.supportActionBar?.title == "Sales" }
         assertEquals("Acme Madrid", page.findViewById<TextView>(R.id.departmentHeaderCompanyName).text.toString())
         val profiles = page.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { (profiles?.adapter?.itemCount ?: 0) >= 2 }
-        profiles.measure(0, 0)
-        profiles.layout(0, 0, 1000, 4000)
-        val names = (0 until profiles.childCount).mapNotNull { profiles.getChildAt(it).findViewById<TextView>(R.id.nameTextView)?.text?.toString() }
-        assertTrue(names.containsAll(listOf("Ana Garcia", "Bob Lopez")))
+        fun names(): List<String> {
+            profiles.measure(0, 0)
+            profiles.layout(0, 0, 1000, 4000)
+            return (0 until profiles.childCount).mapNotNull { profiles.getChildAt(it).findViewById<TextView>(R.id.nameTextView)?.text?.toString() }
+        }
+        waitFor { names().size >= 2 }
+        assertTrue(names().containsAll(listOf("Ana Garcia", "Bob Lopez")))
+
+        // The search narrows the department's people by name.
+        page.findViewById<SearchView>(R.id.searchView).setQuery("Bob", true)
+        waitFor { names() == listOf("Bob Lopez") }
     }
 }

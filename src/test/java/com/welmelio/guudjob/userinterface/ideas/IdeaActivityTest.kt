@@ -1,6 +1,7 @@
 package com.welmelio.guudjob.userinterface.ideas
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ToggleButton
@@ -49,6 +50,24 @@ class IdeaActivityTest {
 
         val stored = apiGet("v2/ideas/1/idea_comments").getAsJsonArray("comments").map { it.asJsonObject["comment"].asString }
         assertTrue("Count me in" in stored)
+    }
+
+    @Test
+    fun aReplyStaysUnderItsCommentWhenTheRowIsShownAgain() {
+        val activity = open()
+        val list = activity.findViewById<RecyclerView>(R.id.idea_activity_comment_list)
+        waitFor { list.adapter!!.itemCount > 0 }
+        activity.firstComment()
+        fun replies() = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recCommentReplies).adapter!!.itemCount
+        val before = replies()
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<EditText>(R.id.edtReplyComment).setText("Agreed")
+        row.findViewById<View>(R.id.btnSubmitReply).performClick()
+        waitFor { replies() == before + 1 }
+
+        list.adapter!!.notifyDataSetChanged()
+        activity.firstComment()
+        assertEquals(before + 1, replies())
     }
 
     @Test

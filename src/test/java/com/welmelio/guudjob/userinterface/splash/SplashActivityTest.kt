@@ -1,10 +1,17 @@
 package com.welmelio.guudjob.userinterface.splash
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.allViews
 import com.welmelio.guudjob.Guudjob
 import com.welmelio.guudjob.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -13,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import preferences.AppPreferences
 
 /** The start: logged out it reaches the sign-in screen; logged in, Home with the link's screen above. */
@@ -40,5 +48,26 @@ class SplashActivityTest {
         assertEquals(setOf("HomeActivity", "MainCompanyDetailActivity"), started.map { it.component!!.shortClassName.substringAfterLast('.') }.toSet())
         assertEquals("7", started.first { it.hasExtra("mainCompanyId") }.getStringExtra("mainCompanyId"))
         assertTrue(activity.isFinishing)
+    }
+
+    private fun dialogViews(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { it.window!!.decorView.allViews.toList() }
+
+    private fun dialogText(id: Int) = dialogViews().firstOrNull { (it as? TextView)?.text?.toString() == RuntimeEnvironment.getApplication().getString(id) }
+
+    @Test
+    fun rootWarningPassedOnceIsNotShownAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        AppPreferences.getInstance(app).userToken = "user-1"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "eu.chainfire.supersu"
+            applicationInfo = ApplicationInfo().apply { packageName = "eu.chainfire.supersu" }
+        })
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertNotNull(dialogText(R.string.rooted_device_title))
+        dialogText(R.string.rooted_device_continue)!!.performClick()
+
+        ShadowDialog.reset()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertNull(dialogText(R.string.rooted_device_title))
     }
 }

@@ -7,15 +7,15 @@ import retrofit.client.Response
 
 class OpenRatingCallback(callback: IOpenRatingInterface) : AbstractCallback(callback), Callback<GetOpenRatingResponse> {
     /**
-     * Missing values throw here instead of going through processUnexpectedError. The Elvis on
-     * voidRate also makes openRatingResponse non-null for the second argument.
+     * Missing values go through processUnexpectedError. The Elvis on voidRate also makes
+     * openRatingResponse non-null for the second argument.
      */
     override fun success(openRatingResponse: GetOpenRatingResponse?, response: Response?) {
         (restInterface as IOpenRatingInterface).onSuccess(
                 openRatingResponse?.voidRate
-                        ?: throw Exception("missing void rate"),
+                        ?: return processUnexpectedError(Exception("missing void rate")),
                 openRatingResponse.voidRateConfiguration
-                        ?: throw Exception("missing void rate configuration")
+                        ?: return processUnexpectedError(Exception("missing void rate configuration"))
         )
     }
 }

@@ -27,11 +27,13 @@ public class NpsSelectorView extends RadioGroup implements RadioGroup.OnCheckedC
     }
 
     /**
-     * Ids not listed, including the value1 button and -1 (nothing checked), fall to the default
-     * and read as 1.
+     * Ids not listed, including -1 (nothing checked), fall to the default and read as 0, as an
+     * unbound group does.
      */
     private int idToValue(int id) {
         switch(id) {
+            case R.id.value1:
+                return 1;
             case R.id.value2:
                 return 2;
             case R.id.value3:
@@ -51,7 +53,7 @@ public class NpsSelectorView extends RadioGroup implements RadioGroup.OnCheckedC
             case R.id.value10:
                 return 10;
             default:
-                return 1;
+                return 0;
         }
     }
 

@@ -29,6 +29,11 @@ class NpsSelectorViewTest {
     }
 
     @Test
+    fun noChoiceReadsAsNoScore() {
+        assertEquals(0, attachedSelector().selectedItem)
+    }
+
+    @Test
     fun aTappedScoreIsReportedButASetOneIsNot() {
         val selector = attachedSelector()
         val reported = mutableListOf<Int>()
