@@ -33,10 +33,12 @@ class IdeaActivityTest {
         return activity
     }
 
-    private fun IdeaActivity.firstComment(): String {
+    private fun IdeaActivity.firstRow(): View {
         val list = findViewById<RecyclerView>(R.id.idea_activity_comment_list).apply { measure(0, 0); layout(0, 0, 1000, 4000) }
-        return list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.txtIdeaComment).text.toString()
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
+
+    private fun IdeaActivity.firstComment(): String = firstRow().findViewById<TextView>(R.id.txtIdeaComment).text.toString()
 
     @Test
     fun showsTheIdeaWithItsCommentsAndStoresANewComment() {
@@ -57,16 +59,13 @@ class IdeaActivityTest {
         val activity = open()
         val list = activity.findViewById<RecyclerView>(R.id.idea_activity_comment_list)
         waitFor { list.adapter!!.itemCount > 0 }
-        activity.firstComment()
-        fun replies() = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recCommentReplies).adapter!!.itemCount
+        fun replies() = activity.firstRow().findViewById<RecyclerView>(R.id.recCommentReplies).adapter!!.itemCount
         val before = replies()
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        row.findViewById<EditText>(R.id.edtReplyComment).setText("Agreed")
-        row.findViewById<View>(R.id.btnSubmitReply).performClick()
+        activity.firstRow().findViewById<EditText>(R.id.edtReplyComment).setText("Agreed")
+        activity.firstRow().findViewById<View>(R.id.btnSubmitReply).performClick()
         waitFor { replies() == before + 1 }
 
         list.adapter!!.notifyDataSetChanged()
-        activity.firstComment()
         assertEquals(before + 1, replies())
     }
 

@@ -4,13 +4,13 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
-import android.view.View
 import android.widget.TextView
-import androidx.core.view.allViews
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.welmelio.guudjob.Guudjob
 import com.welmelio.guudjob.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -50,9 +50,11 @@ class SplashActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    private fun dialogViews(): List<View> = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { it.window!!.decorView.allViews.toList() }
-
-    private fun dialogText(id: Int) = dialogViews().firstOrNull { (it as? TextView)?.text?.toString() == RuntimeEnvironment.getApplication().getString(id) }
+    /** The rooted-device warning, if it is the dialog shown last. */
+    private fun rootWarning() = (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf {
+        it.findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_text_title).text.toString() ==
+            RuntimeEnvironment.getApplication().getString(R.string.rooted_device_title)
+    }
 
     @Test
     fun rootWarningPassedOnceIsNotShownAgain() {
@@ -63,11 +65,10 @@ class SplashActivityTest {
             applicationInfo = ApplicationInfo().apply { packageName = "eu.chainfire.supersu" }
         })
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        assertNotNull(dialogText(R.string.rooted_device_title))
-        dialogText(R.string.rooted_device_continue)!!.performClick()
+        rootWarning()!!.getActionButton(WhichButton.POSITIVE).performClick()
 
         ShadowDialog.reset()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        assertNull(dialogText(R.string.rooted_device_title))
+        assertNull(rootWarning())
     }
 }

@@ -55,6 +55,23 @@ class InternalSurveyActivityTest {
         return Robolectric.buildActivity(InternalSurveyActivity::class.java, shadowOf(page).nextStartedActivityForResult.intent).setup().get()
     }
 
+    private fun pickInTheChooser(surveyName: String) {
+        waitFor { ShadowDialog.getLatestDialog() is MaterialDialog && ShadowDialog.getLatestDialog().isShowing }
+        clickItem((ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView(), surveyName)
+    }
+
+    /** Goes on to the summary, which shows the block, and sends the answers from it. */
+    private fun sendFromTheSummary(survey: InternalSurveyActivity, blockName: String) {
+        survey.findViewById<View>(R.id.btnNextBlock).performClick()
+        val summaryIntent = shadowOf(survey).nextStartedActivityForResult
+        val summary = Robolectric.buildActivity(InternalSurveySummaryActivity::class.java, summaryIntent.intent).setup().get()
+        waitFor { blockName in summary.shownTexts() }
+        summary.findViewById<View>(R.id.submit).performClick()
+        assertTrue(summary.isFinishing)
+        shadowOf(survey).receiveResult(summaryIntent.intent, shadowOf(summary).resultCode, null)
+        waitFor { survey.isFinishing }
+    }
+
     @Test
     fun answersAreSentFromTheSummary() {
         val survey = openSurveyFromThePage()
@@ -69,16 +86,7 @@ class InternalSurveyActivityTest {
 
         survey.findViewById<RecyclerView>(R.id.rv_questions).laidOut()
         survey.findViewById<LinearLayout>(R.id.RATE_SELECTOR_ID).getChildAt(4).performClick()
-        survey.findViewById<View>(R.id.btnNextBlock).performClick()
-
-        val summaryIntent = shadowOf(survey).nextStartedActivityForResult
-        val summary = Robolectric.buildActivity(InternalSurveySummaryActivity::class.java, summaryIntent.intent).setup().get()
-        waitFor { "IT support" in summary.shownTexts() }
-        summary.findViewById<View>(R.id.submit).performClick()
-        assertTrue(summary.isFinishing)
-        shadowOf(survey).receiveResult(summaryIntent.intent, shadowOf(summary).resultCode, null)
-
-        waitFor { survey.isFinishing }
+        sendFromTheSummary(survey, "IT support")
         val response = backend.server.stored("survey_responses").single { it.get("survey_id").asString == "3" }
         assertEquals(false, response.get("draft").asBoolean)
         assertEquals("10", response.getAsJsonArray("answers")[0].asJsonObject.get("content").asString)
@@ -91,8 +99,7 @@ class InternalSurveyActivityTest {
                "blocks": [{"id": "40", "name": "Cleaning", "description": "Desks", "questions": [
                  {"id": "50", "question_type": "open", "title": "Desk cleanliness", "required": false, "options": []}]}]}""").asJsonObject)
         val survey = openSurveyFromThePage()
-        waitFor { ShadowDialog.getLatestDialog() is MaterialDialog && ShadowDialog.getLatestDialog().isShowing }
-        clickItem((ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView(), "Office services")
+        pickInTheChooser("Office services")
 
         waitFor { "Desk cleanliness" in survey.shownTexts() }
         assertFalse(survey.isFinishing)
@@ -112,8 +119,7 @@ class InternalSurveyActivityTest {
                  {"id": "66", "question_type": "enps", "title": "Desk", "required": false, "options": []},
                  {"id": "67", "question_type": "enps", "title": "Lunch", "required": false, "options": []}]}]}""").asJsonObject)
         val survey = openSurveyFromThePage()
-        waitFor { ShadowDialog.getLatestDialog() is MaterialDialog && ShadowDialog.getLatestDialog().isShowing }
-        clickItem((ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView(), "Office perks")
+        pickInTheChooser("Office perks")
         waitFor { "Favourite perks" in survey.shownTexts() }
         val questions = survey.findViewById<RecyclerView>(R.id.rv_questions).laidOut()
         fun row(title: String) = questions.children.first { row -> row.allViews.any { (it as? TextView)?.text?.toString() == title } }
@@ -145,13 +151,7 @@ class InternalSurveyActivityTest {
         assertEquals(0, score("Lunch"))
         questions.laidOut()
 
-        survey.findViewById<View>(R.id.btnNextBlock).performClick()
-        val summaryIntent = shadowOf(survey).nextStartedActivityForResult
-        val summary = Robolectric.buildActivity(InternalSurveySummaryActivity::class.java, summaryIntent.intent).setup().get()
-        waitFor { "Perks" in summary.shownTexts() }
-        summary.findViewById<View>(R.id.submit).performClick()
-        shadowOf(survey).receiveResult(summaryIntent.intent, shadowOf(summary).resultCode, null)
-        waitFor { survey.isFinishing }
+        sendFromTheSummary(survey, "Perks")
         val answers = backend.server.stored("survey_responses").flatMap { it.getAsJsonArray("answers").map { answer -> answer.asJsonObject } }
         assertEquals("71", answers.single { it.get("question_id").asString == "61" }.get("content").asString)
     }

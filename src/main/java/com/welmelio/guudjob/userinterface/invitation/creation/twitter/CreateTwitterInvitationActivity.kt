@@ -204,7 +204,6 @@ class CreateTwitterInvitationActivity: AppCompatActivity() {
         if (session == null) {
             logger.logError(logTag, Exception("cannot start composer because there is no Twitter session"))
             showSuccessScreen()
-            hasAlreadyStartedComposer = true
         } else {
             startActivityForResult(
                 ComposerActivity.Builder(this)
@@ -215,10 +214,10 @@ class CreateTwitterInvitationActivity: AppCompatActivity() {
                     .createIntent(),
                 CREATE_TWEET_REQUEST_CODE
             )
-            // This flag is set once the composer or the success screen has been launched. onSaveInstanceState
-            // keeps it across recreation.
-            hasAlreadyStartedComposer = true
         }
+        // This flag is set once the composer or the success screen has been launched.
+        // onSaveInstanceState keeps it across recreation.
+        hasAlreadyStartedComposer = true
     }
 
     private fun showSuccessScreen() {
